@@ -1,0 +1,48 @@
+package com.pridavel.app.entity;
+
+import java.io.Serializable;
+
+public class Specification implements Serializable {
+    /**
+     * id : 7
+     * t_pid : 1
+     * specification_name : 型号
+     * specification_val : 2324
+     * is_checkbox : 0
+     */
+
+    public String id;
+    public String t_pid;
+    public String specification_name;
+    public String specification_val;
+    public String is_checkbox;
+
+    /**
+     * Compares id, t_pid, name and value but ignores is_checkbox; the other object's fields must
+     * be non-null.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Specification))
+            return false;
+        if (o == null)
+            return false;
+        Specification specification = (Specification) o;
+        if (specification.id.equals(id)
+                && specification.t_pid.equals(t_pid)
+                && specification.specification_name.equals(specification_name)
+                && specification.specification_val.equals(specification_val))
+            return true;
+        return false;
+    }
+
+    /**
+     * Example: id "7" and t_pid "1" give 71. Both must hold digits that together fit an int, or
+     * parseInt throws NumberFormatException.
+     */
+    @Override
+    public int hashCode() {
+        return Integer.parseInt(id + t_pid);
+    }
+
+}

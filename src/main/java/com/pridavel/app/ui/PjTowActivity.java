@@ -1,0 +1,37 @@
+package com.pridavel.app.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.pridavel.app.R;
+import com.pridavel.app.ui.fragment.DetailsFragmentBottomTow;
+
+/**
+ * Hosts DetailsFragmentBottomTow for the "catid" extra in a FrameLayout built in code.
+ */
+public class PjTowActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout frameLayout = new FrameLayout(this);
+        setContentView(frameLayout);
+        ViewGroup contentview = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        final View childat = contentview.getChildAt(0);
+        changeTransltestaus(childat, this, TransltestausModel.NoePicter,
+                Color.parseColor("#49b152"));
+        // Set after setContentView but before the transaction, which finds the container by this
+        // id.
+        frameLayout.setId(R.id.fh);
+        String catid = getIntent().getStringExtra("catid");
+        DetailsFragmentBottomTow newCartFragment = DetailsFragmentBottomTow.newInstance(catid);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(frameLayout.getId(), newCartFragment);
+        // commit() is asynchronous; the fragment is attached after onCreate returns.
+        fragmentTransaction.commit();
+    }
+}

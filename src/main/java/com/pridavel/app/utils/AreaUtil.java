@@ -1,0 +1,62 @@
+package com.pridavel.app.utils;
+
+/**
+ * 地区工具类
+ * 
+ */
+public class AreaUtil {
+
+	public static boolean isZhiXiaShi(String areaName) {
+		// Both the short name and the form ending in 市 match. Null gives false.
+		return ("北京".equals(areaName) || "天津".equals(areaName)
+				|| "上海".equals(areaName) || "重庆".equals(areaName)
+				|| "北京市".equals(areaName) || "天津市".equals(areaName)
+				|| "上海市".equals(areaName) || "重庆市".equals(areaName));
+	}
+
+	/**
+	 * 获取直辖市的名称
+	 * 
+	 * @param areaName
+	 * @return
+	 */
+	public static String getZhiXiaShiName(String areaName) {
+		// Either form maps to the 市 form, e.g. "北京" becomes "北京市". Any other input, null included,
+		// comes back unchanged.
+		if ("北京".equals(areaName) || "北京市".equals(areaName)) {
+			areaName = "北京市";
+		} else if ("天津".equals(areaName) || "天津市".equals(areaName)) {
+			areaName = "天津市";
+		} else if ("上海".equals(areaName) || "上海市".equals(areaName)) {
+			areaName = "上海市";
+		} else if ("重庆".equals(areaName) || "重庆市".equals(areaName)) {
+			areaName = "重庆市";
+		}
+		return areaName;
+	}
+
+	/**
+	 * 获取地区名称
+	 * 
+	 * @param areaName
+	 * @return
+	 */
+	public static String getAreaName(String areaName) {
+		// Names that are not municipalities come back as given.
+		if (isZhiXiaShi(areaName)) {
+			return getZhiXiaShiName(areaName);
+		}
+		return areaName;
+	}
+
+	/**
+	 * 根据地区代码获取地区完整名称
+	 * 
+	 * @param areaId
+	 * @return
+	 */
+	public static String getAreaFullname(String areaId) {
+		return "";
+	}
+
+}

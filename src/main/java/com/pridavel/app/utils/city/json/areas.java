@@ -1,0 +1,121 @@
+package com.pridavel.app.utils.city.json;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class areas implements Parcelable {
+
+	private String id;
+
+	private String citycode;
+
+	private String cityname;
+
+	private String lng;
+
+	private String lat;
+
+	private String leveltype;
+
+	private String pid;
+
+	public areas() {
+	}
+
+	public void setPid(String pid) {
+		this.pid = pid;
+	}
+
+	public String getPid() {
+		return pid;
+	}
+
+	public void setLeveltype(String leveltype) {
+		this.leveltype = leveltype;
+	}
+
+	public String getLeveltype() {
+		return leveltype;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setCitycode(String citycode) {
+		this.citycode = citycode;
+	}
+
+	public String getCitycode() {
+		return citycode;
+	}
+
+	public void setCityname(String cityname) {
+		this.cityname = cityname;
+	}
+
+	public String getCityname() {
+		return cityname;
+	}
+
+	public void setLng(String lng) {
+		this.lng = lng;
+	}
+
+	public String getLng() {
+		return lng;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Parcelable.Creator<areas> CREATOR = new Creator<areas>() {
+
+		@Override
+		public areas[] newArray(int size) {
+			return new areas[size];
+		}
+
+		@Override
+		public areas createFromParcel(Parcel source) {
+			return new areas(source);
+		}
+	};
+
+	public areas(Parcel parcel) {
+		id = parcel.readString();
+		citycode = parcel.readString();
+		cityname = parcel.readString();
+		lng = parcel.readString();
+		lat = parcel.readString();
+		leveltype = parcel.readString();
+		pid = parcel.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(citycode);
+		dest.writeString(cityname);
+		dest.writeString(lng);
+		dest.writeString(lat);
+		dest.writeString(leveltype);
+		dest.writeString(pid);
+
+	}
+
+}
