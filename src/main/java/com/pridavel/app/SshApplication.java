@@ -36,6 +36,8 @@ import com.pridavel.app.net.RequestService;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.Location2Util;
 import com.pridavel.app.utils.city.json.Root;
+import com.pridavel.app.utils.city.json.areas;
+import com.pridavel.app.utils.city.json.citys;
 import com.pridavel.app.utils.city.json.list;
 import com.pridavel.app.view.citymenu.entity.Area;
 import com.umeng.analytics.MobclickAgent;
@@ -77,6 +79,10 @@ public class SshApplication extends MultiDexApplication {
 		// both getters return null until this point.
 		application = this;
 		mContext = this;
+		// 如果当前进程是TCMS服务所在的进程，不需要执行自定义的业务代码
+		if (mustRunFirstInsideApplicationOnCreate()) {
+			return;
+		}
 
 		//xutils
 		initXUtils();
@@ -97,6 +103,13 @@ public class SshApplication extends MultiDexApplication {
 		initXunfei();
 		// 百川SDK
 		initIM();
+
+		collectionUserDeviceInfo();
+		startLocationService();
+		initCity();
+		initCarType();
+		initEcCategory();
+		initAddedService();
 	}
 
 	private void initXUtils() {//使用框架用户化初始化
@@ -129,11 +142,6 @@ public class SshApplication extends MultiDexApplication {
 	}
 
 	public void initIM() {
-		// IM initialisation runs only outside the TCMS service process.
-		if (mustRunFirstInsideApplicationOnCreate()) {
-			// 如果当前进程是TCMS服务所在的进程，不需要执行自定义的业务代码
-			return;
-		}
 		/**
 		 * 初始化
 		 */
@@ -268,8 +276,8 @@ public class SshApplication extends MultiDexApplication {
 	 */
 	private void initCity() {
 		int version = SharedPreferencesHelper.getInt(SharedPreferencesHelper.Field.AREA_DB_VERSION, -1);
-		// The default of -1 forces a load on first run. The flag is written as soon as the worker
-		// starts, so the reload is not repeated on later starts whatever its outcome.
+		// The default of -1 forces a load on first run. The flag is written once the areas are
+		// handed to the database, so a start that dies before that loads them again.
 		if (version < 1) {
 			new Thread(new Runnable() {
 				@Override
@@ -283,13 +291,22 @@ public class SshApplication extends MultiDexApplication {
 					List<list> proList = root.getData().getList();
 					ArrayList<Area> areaList = new ArrayList<Area>();
 					for (list provList : proList) {
+						areaList.add(new Area(provList.getId(), Area.ROOT_ID, provList.getProname(),
+								provList.getLng(), provList.getLat()));
+						for (citys city : provList.getCitys()) {
+							areaList.add(new Area(city.getId(), provList.getId(), city.getCityname(),
+									city.getLng(), city.getLat()));
+							for (areas area : city.getAreas()) {
+								areaList.add(new Area(area.getId(), city.getId(), area.getCityname(),
+										area.getLng(), area.getLat()));
+							}
+						}
 					}
 
 					DaoUtils.reloadAllAreas(areaList);
+					SharedPreferencesHelper.setInt(SharedPreferencesHelper.Field.AREA_DB_VERSION, 1);
 				}
 			}).start();
-
-			SharedPreferencesHelper.setInt(SharedPreferencesHelper.Field.AREA_DB_VERSION, 1);
 		}
 	}
 

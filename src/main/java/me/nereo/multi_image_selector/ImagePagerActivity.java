@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.pridavel.app.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,7 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
 		delete.setOnClickListener(this);
 		imgUrls = getIntent().getStringArrayListExtra(INTENT_IMGURLS);
 		int startPos = getIntent().getIntExtra(INTENT_POSITION, 0);
+		currentPosition = startPos;
 		picNum.setText((startPos + 1) + "/" + imgUrls.size());
 		mAdapter = new ImageAdapter(this);
 		mAdapter.setDatas(imgUrls);
@@ -198,7 +201,7 @@ public class ImagePagerActivity extends Activity implements View.OnClickListener
 
 	private void finshPre() {
 
-		Intent intent = new Intent(this, MultiImageSelectorFragment.class);
+		Intent intent = new Intent();
 		intent.putStringArrayListExtra(INTENT_IMGURLS, new ArrayList<String>(imgUrls));
 		Log.e("imgUrls", imgUrls.toString());
 		setResult(120, intent);

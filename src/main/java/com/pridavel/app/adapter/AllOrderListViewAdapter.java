@@ -535,7 +535,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
                         } else if (data.get(position).getIsmark() == 2) {
                             intent.setClass(context, EvaluateActivity.class);
                             intent.putExtra("picture", data.get(position).getImg());
-                            intent.putExtra("catid", data.get(position).getCatid());
+                            intent.putExtra("catid", data.get(position).getOrderid());
                             context.startActivity(intent);
 
                         }

@@ -53,7 +53,7 @@ public class CarListAdapter<T> extends MyBaseAdapter<Car> {
         }
         ImageLoader.getInstance().displayImage(car.getCarphoto1(), carViewHolder.iv_picture, ImageLoadUtil.build);
         carViewHolder.tv_car_type.setText(car.getCarcname());
-        carViewHolder.tv_car_long.setText(car.getCarlong() + "m");
+        carViewHolder.tv_car_long.setText(HeaderListAdapter.formatDouble(car.getCarlong()) + "m");
         carViewHolder.tv_time.setText(car.getUtime());
         // 设置距离
         if (StringUtil.isNumericEmpty(car.getLat()) || StringUtil.isNumericEmpty(car.getLng()) ||

@@ -32,6 +32,7 @@ public class CarTypeSecondListAdapter<T> extends MyBaseAdapter<CarTypeSecond> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         CarTypeSecond type=list.get(position);
+        viewHolder.titleText.setText(type.getName());
 
         return convertView;
     }

@@ -45,15 +45,15 @@ public class CartAdapter extends MyBaseAdapter<EcCartItem> implements View.OnCli
      */
     private ViewHolder holder;
     /**
-     * The quantity field last released by a touch. It is static, so every instance shares it, and
-     * getView asks it for focus on each bind so typing continues after the list rebinds rows.
+     * The quantity field last released by a touch. getView asks it for focus on each bind so
+     * typing continues after the list rebinds rows.
      */
-    private static EditText newPurchaseQuantity;
+    private EditText newPurchaseQuantity;
     /**
      * Position whose quantity field was last touched. getView gives focus only to the row at this
      * position, and -1 means no row.
      */
-    protected int touchedPosition;
+    protected int touchedPosition = -1;
     private EcCartFragment cartFragment;
     private ProgressDialog progressDialog;
 
@@ -108,6 +108,9 @@ public class CartAdapter extends MyBaseAdapter<EcCartItem> implements View.OnCli
                     .findViewById(R.id.btn_delete_ec_cart_item);
             holder.mUnitText = (TextView) convertView.findViewById(R.id.textview_buy_unit);
             holder.itemMoneySum = (TextView)convertView.findViewById(R.id.money_item_sum);
+            // One watcher per row view; it reads the position from the field's tag each time the
+            // text changes.
+            holder.purchaseQuantity.addTextChangedListener(new EditChangedListener(holder.itemMoneySum, holder.purchaseQuantity));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -183,9 +186,6 @@ public class CartAdapter extends MyBaseAdapter<EcCartItem> implements View.OnCli
             newPurchaseQuantity.requestFocus();
         }
         holder.btnDelete.setOnClickListener(CartAdapter.this);
-        // The watcher reads the position from the field's tag each time the text changes.
-        EditChangedListener editChangeListener = new EditChangedListener(holder.itemMoneySum,holder.purchaseQuantity);
-        holder.purchaseQuantity.addTextChangedListener(editChangeListener);
               
         return convertView;
     }

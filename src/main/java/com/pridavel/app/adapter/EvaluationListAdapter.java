@@ -55,8 +55,8 @@ public class EvaluationListAdapter<T> extends MyBaseAdapter<Evaluation> {
 
         Evaluation msg = list.get(position);
         mViewHolder.titleText.setText(msg.getRealname());
-        // The cursor field is shown as a date to the minute, while the purchase date below is
-        // shown as given.
+        // The cursor field is shown as a date to the minute, while the quantity and purchase date
+        // below are shown as given.
         mViewHolder.timeText.setText(StringHelper.formatDateMinute(msg.getCursor()));
         mViewHolder.contentText.setText(msg.getContent());
         // The star count arrives as a string and must parse as a number; null throws
@@ -64,7 +64,7 @@ public class EvaluationListAdapter<T> extends MyBaseAdapter<Evaluation> {
         mViewHolder.ratingBar.setRating(Float.parseFloat(msg.getStartnum()));
         ImageLoader.getInstance().displayImage(msg.getAvatar(),
                 mViewHolder.iv_head, ImageLoadUtil.getDisplayImageOptions(R.drawable.icon_head_eva_ad, 180));
-        mViewHolder.tv_weight.setText("购买量:" + StringHelper.formatDateDay(msg.getGoodsquantity()));
+        mViewHolder.tv_weight.setText("购买量:" + msg.getGoodsquantity());
         mViewHolder.tv_buy_date.setText("购买时间:" + msg.getGoodscreatedate());
         return convertView;
     }

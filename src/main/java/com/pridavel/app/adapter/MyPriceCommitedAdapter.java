@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pridavel.app.R;
 import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.entity.BaseEntity;
+import com.pridavel.app.entity.EcCategoryThird;
 import com.pridavel.app.entity.MyPriceEntity.MyPrice;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
@@ -100,7 +101,8 @@ public class MyPriceCommitedAdapter extends MyBaseAdapter<MyPrice> {
             }
             MyPrice myPrice = list.get(pos);
             ViewHolderCar holder = ViewHolderCar.getHolder(view);
-            DaoUtils.findEcCategoryThird(myPrice.catid);
+            EcCategoryThird third = DaoUtils.findEcCategoryThird(myPrice.catid);
+            holder.tv_name.setText(third == null ? "" : third.getName());
             holder.tv_time.setText(StringHelper.formatDateMinute(myPrice.ctime));
             holder.tv_num.setText(myPrice.num);
             holder.tv_num_unit.setText(myPrice.unit);

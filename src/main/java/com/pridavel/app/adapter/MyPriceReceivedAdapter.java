@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pridavel.app.R;
 import com.pridavel.app.db.DaoUtils;
+import com.pridavel.app.entity.EcCategoryThird;
 import com.pridavel.app.entity.MyPriceEntity.MyPrice;
 import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.StringHelper;
@@ -71,7 +72,8 @@ public class MyPriceReceivedAdapter extends MyBaseAdapter<MyPrice> {
             }
             MyPrice myPrice = list.get(pos);
             ViewHolderCar holder = ViewHolderCar.getHolder(view);
-            DaoUtils.findEcCategoryThird(myPrice.catid);
+            EcCategoryThird third = DaoUtils.findEcCategoryThird(myPrice.catid);
+            holder.tv_name.setText(third == null ? "" : third.getName());
             holder.tv_time.setText(StringHelper.formatDateMinute(myPrice.ctime));
             holder.tv_num.setText(myPrice.num);
             holder.tv_num_unit.setText(myPrice.unit);

@@ -100,11 +100,11 @@ public class Newclassificationshaopdataadapter extends MyBaseAdapter<NewFactionL
         // Names of 7 or more characters stack the name's parent vertically, and shorter ones keep
         // it on one line. The parent must be a LinearLayout or the cast throws.
         if(catname.length()>=7){
-           LinearLayout parent = (LinearLayout) myholder.tv_shaopname.getParent();
-            parent.setOrientation(LinearLayout.VERTICAL);
+           LinearLayout nameRow = (LinearLayout) myholder.tv_shaopname.getParent();
+            nameRow.setOrientation(LinearLayout.VERTICAL);
         }else{
-            LinearLayout parent = (LinearLayout) myholder.tv_shaopname.getParent();
-            parent.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout nameRow = (LinearLayout) myholder.tv_shaopname.getParent();
+            nameRow.setOrientation(LinearLayout.HORIZONTAL);
         }
         // Price is shown per 斤 for type 1 and per 个 for type 2. Any other type keeps the old text.
         if (listEntity.getMbn_detailsType()==1){

@@ -88,6 +88,7 @@ public class OrderListAdapter<T> extends MyBaseAdapter<Order> {
         //货主
         holder.carUserText.setText("货主:" + item.getShipperuserinfo().getRealname());
         holder.orderIdText.setText("订单编号:" + item.getOrderid());
+        holder.weightText.setVisibility(View.VISIBLE);
         if ("1".equals(item.getShipptype())) {
             holder.weightText.setText(CarOption.cargoItems[0]);
         } else if ("2".equals(item.getShipptype())) {

@@ -68,6 +68,7 @@ public class OrderShipperListAdapter<T> extends MyBaseAdapter<Order> {
         // Uses shipperdiscuss here, where the driver list reads carerdiscuss.
         holder.statusText.setText(getStatusText(item.getStatus(), item.getCaruserstatus(), item.getShipperstatus(), item.getShipperdiscuss()));
 
+        holder.weightText.setVisibility(View.VISIBLE);
         if ("1".equals(item.getShipptype())) {
             holder.weightText.setText(CarOption.cargoItems[0]);
         } else if ("2".equals(item.getShipptype())) {

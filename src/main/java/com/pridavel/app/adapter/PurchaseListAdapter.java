@@ -39,10 +39,9 @@ public class PurchaseListAdapter<T> extends MyBaseAdapter<PurchaseHall> {
 		// A null browse count is shown as 0.
 		holder.browserNum.setText((item.getBrowseCount() == null ? (Object) 0 : (Object) item.getBrowseCount()) + "人浏览");
 		holder.addressImage.setText(AreaUtil.getAreaFullname(item.getCityid()) + item.getAddress());
-		// End only decides whether there is a deadline. An empty end or "0" shows "none", and
-		// otherwise the date shown is formatted from cursor.
+		// An empty end or "0" shows "none".
 		if (!TextUtils.isEmpty(item.getEnd()) && !"0".equals(item.getEnd())) {
-			holder.timeText.setText("采购截止时间：" + StringHelper.formatDateDay(item.getCursor()));
+			holder.timeText.setText("采购截止时间：" + StringHelper.formatDateDay(item.getEnd()));
 		}else {
 			holder.timeText.setText("采购截止时间：无");
 		}

@@ -32,6 +32,7 @@ public class RunlineAdapter<T> extends MyBaseAdapter<Lineinfo> {
 		}
 
 		Lineinfo lineinfo = list.get(position);
+		holder.titleText.setText(lineinfo.getFromcityname() + " - " + lineinfo.getTocityname());
 		
 		return convertView;
 	}

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridavel.app.R;
-import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.entity.Lineinfo;
+import com.pridavel.app.utils.AreaUtil;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class RunlineAdapter1<T> extends MyBaseAdapter<Lineinfo> {
 
         Lineinfo item = list.get(pos);
 
-        DaoUtils.findArea(item.getFromcityid());
-        DaoUtils.findArea(item.getTocityid());
+        holder.titleText.setText(AreaUtil.getAreaFullname(item.getFromcityid()) + " - "
+                + AreaUtil.getAreaFullname(item.getTocityid()));
 
         // Removes all four compound drawables, so a recycled row never shows an icon.
         holder.titleText.setCompoundDrawables(null, null, null, null);

@@ -69,6 +69,9 @@ public class SellerListAdapter<T> extends MyBaseAdapter<BusinessSeller> {
         if(AccountManager.getUserId().equals(item.getUserid())){
             holder.callPhoneImage.setVisibility(View.INVISIBLE);
             holder.callÇhatImage.setVisibility(View.INVISIBLE);
+        } else {
+            holder.callPhoneImage.setVisibility(View.VISIBLE);
+            holder.callÇhatImage.setVisibility(View.VISIBLE);
         }
 
         return convertView;

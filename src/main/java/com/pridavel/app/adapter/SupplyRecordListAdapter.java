@@ -14,12 +14,12 @@ import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.SupplyRecord;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
-import com.pridavel.app.ui.PublishManagerActivity;
 import com.pridavel.app.ui.ec.SellsGoodsActivity;
 import com.pridavel.app.utils.AnimationUtil;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.utils.ToastUtil;
 import com.pridavel.app.view.MessageDialog;
+import com.pridavel.app.view.XListView;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class SupplyRecordListAdapter<T> extends MyBaseAdapter<SupplyRecord>
 					public void onSuccess(int requestCode, BaseEntity resultData) {
 						if (resultData.isOk()) {
 							ToastUtil.toast("删除成功");
-							((PublishManagerActivity) context).onRefresh();
+							((XListView.IXListViewListener) context).onRefresh();
 						} else {
 							ToastUtil.toast(resultData.getMsg());
 						}

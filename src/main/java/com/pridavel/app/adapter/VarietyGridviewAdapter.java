@@ -29,6 +29,10 @@ public class VarietyGridviewAdapter<T> extends MyBaseAdapter<EcCategoryThird> {
      */
     private int selectPosition = -1;
     private boolean isSingleSelection = true;
+    /**
+     * Items shown as chosen when not in single mode; the caller's list is kept by reference.
+     */
+    private List<EcCategoryThird> selectList;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -48,8 +52,9 @@ public class VarietyGridviewAdapter<T> extends MyBaseAdapter<EcCategoryThird> {
 
         EcCategoryThird ecCategoryThird = list.get(position);
 
-        // Single mode activates only the selected row. Otherwise every row is activated. The state
-        // is set on every bind so recycled rows do not keep a stale state.
+        viewHolder.titleText.setText(ecCategoryThird.getName());
+        // Single mode activates only the selected row. Otherwise the rows in selectList are
+        // activated. The state is set on every bind so recycled rows do not keep a stale state.
         if (isSingleSelection) {
             if (position == selectPosition) {
                 convertView.setActivated(true);
@@ -57,7 +62,7 @@ public class VarietyGridviewAdapter<T> extends MyBaseAdapter<EcCategoryThird> {
                 convertView.setActivated(false);
             }
         } else {
-            convertView.setActivated(true);
+            convertView.setActivated(selectList != null && selectList.contains(ecCategoryThird));
         }
 
         return convertView;
@@ -68,6 +73,10 @@ public class VarietyGridviewAdapter<T> extends MyBaseAdapter<EcCategoryThird> {
      */
     public void setSingleSeletion(boolean isSingleSeletion) {
         this.isSingleSelection = isSingleSeletion;
+    }
+
+    public void setSelectList(List<EcCategoryThird> selectList) {
+        this.selectList = selectList;
     }
 
     public void setSelectPosition(int selectPosition) {

@@ -1,5 +1,6 @@
 package com.pridavel.app.framework;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,6 +22,7 @@ import com.pridavel.app.listener.AuthCheckListener;
 import com.pridavel.app.listener.UserInfoListener;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
+import com.pridavel.app.ui.AuthCarActivity;
 import com.pridavel.app.ui.LoginActivity;
 import com.pridavel.app.ui.MyInfoActivity;
 import com.pridavel.app.utils.AreaUtil;
@@ -71,17 +73,7 @@ public class AccountManager {
 				SharedPreferencesHelper.Field.CAR_IS_AUTH, userInfo
 						.getCarinfo().getVerifystatus());
 
-		// saveRealName writes the same "Realname" key, so whichever of the two runs last wins.
-		SharedPreferencesHelper.setString("Realname", userInfo.getBaseinfo()
-				.getRealname());
-		SharedPreferencesHelper.setString("Mobile", userInfo.getBaseinfo()
-				.getMobile());
-		// The key "Nickanme" must stay spelled the same as in getUserInfo, or the nickname will
-		// read back as "".
-		SharedPreferencesHelper.setString("Nickanme", userInfo.getBaseinfo()
-				.getNickname());
-		SharedPreferencesHelper.setString("Avatar", userInfo.getBaseinfo()
-				.getAvatar());
+		saveBaseUserInfo(userInfo.getBaseinfo());
 		SharedPreferencesHelper.setString("isHavePasswd", userInfo.getIsHavePasswd());
 		SharedPreferencesHelper.setString(
 				SharedPreferencesHelper.Field.USER_CARD_NUM, userInfo
@@ -93,7 +85,19 @@ public class AccountManager {
 		saveBrandScope(userInfo.getBrandScope());
 	}
 
-	
+	/**
+	 * 保存基本用户信息, read back by getUserInfo
+	 */
+	public static void saveBaseUserInfo(BaseUserInfo baseinfo) {
+		// saveRealName writes the same "Realname" key, so whichever of the two runs last wins.
+		SharedPreferencesHelper.setString("Realname", baseinfo.getRealname());
+		SharedPreferencesHelper.setString("Mobile", baseinfo.getMobile());
+		// The key "Nickanme" must stay spelled the same as in getUserInfo, or the nickname will
+		// read back as "".
+		SharedPreferencesHelper.setString("Nickanme", baseinfo.getNickname());
+		SharedPreferencesHelper.setString("Avatar", baseinfo.getAvatar());
+	}
+
 	//保存品牌经营范围信息
 	private static void saveBrandScope(BrandScope brandScope){
 		// A null brandScope writes nothing, so values from an earlier save stay in place and
@@ -274,10 +278,14 @@ public class AccountManager {
 	 * @param context
 	 */
 	public static void logout(Context context) {
-		// Only the id, token, sign time, default display and card number are reset. The auth
-		// statuses, profile fields, address and brand scope keep their stored values.
+		// The id, token, sign time, default display, card number, mobile and push alias are reset,
+		// so the next start registers the guest alias. The auth statuses, the other profile
+		// fields, address and brand scope keep their stored values.
 		SharedPreferencesHelper.setString(
 				SharedPreferencesHelper.Field.USER_ID, "");
+		SharedPreferencesHelper.setString("Mobile", "");
+		SharedPreferencesHelper.setString(
+				SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, "");
 		SharedPreferencesHelper.setString(
 				SharedPreferencesHelper.Field.USER_TOKEN, "");
 		SharedPreferencesHelper.setLong(context,
@@ -309,6 +317,9 @@ public class AccountManager {
 		AccountManager.logout(context);
 		ToastUtil.toast("重新登录");
 		Intent intent = new Intent(context, LoginActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 
@@ -643,7 +654,7 @@ public class AccountManager {
 	}
 
 	private static void toAuthInfo(Context context, boolean authCar) {
-			Intent intent = new Intent(context, MyInfoActivity.class);
+			Intent intent = new Intent(context, authCar ? AuthCarActivity.class : MyInfoActivity.class);
 			context.startActivity(intent);
 	}
 }

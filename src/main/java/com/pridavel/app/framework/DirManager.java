@@ -41,7 +41,7 @@ public class DirManager {
 			strDirPath = SshApplication.getContext().getExternalFilesDir("")
 					+ File.separator + "log" + File.separator;
 		} else {
-			strDirPath = ROOT_NAME + File.separator + "log" + File.separator;
+			strDirPath = SshApplication.getContext().getFilesDir() + File.separator + "log" + File.separator;
 		}
 
 		// Only this directory is created; getLogFile does not create the tag subfolder.
@@ -65,7 +65,7 @@ public class DirManager {
 			strDirPath = SshApplication.getContext().getExternalFilesDir("")
 					+ File.separator + "audio" + File.separator;
 		} else {
-			strDirPath = ROOT_NAME + File.separator + "audio" + File.separator;
+			strDirPath = SshApplication.getContext().getFilesDir() + File.separator + "audio" + File.separator;
 		}
 
 		if (!SdCardHelper.isDirExist(strDirPath)) {

@@ -9,7 +9,7 @@ import com.pridavel.app.SshApplication;
  * SharedPreferences配置管理类
  * 
  */
-public final class SharedPreferencesHelper {
+public class SharedPreferencesHelper {
 
 	/**
 	 * Values are stored under name(), so renaming a constant orphans anything already saved under
@@ -17,7 +17,17 @@ public final class SharedPreferencesHelper {
 	 */
 	public enum Field {
 		USER_NAME, USER_TOKEN, USER_ID, USER_REAL_NAME, USER_MOBILE, BAOXIAN_PRICE, BAOXIAN_MONEY, USER_IS_AUTH, PUSH_DEVICE_TOKEN, USER_ROLE_ID, USER_ROLE_TYPE, IS_COME_BACK,
-		SHOW_BANK_NAME, SHOW_BANK_ACCOUNT, SHOW_BANK_MONEY
+		SHOW_BANK_NAME, SHOW_BANK_ACCOUNT, SHOW_BANK_MONEY,
+		SHOW_BANK_ACCOUNT_NAME, CAR_IS_AUTH, USER_CARD_NUM, USER_TYPE, PUSH_DEVICE_ALIAS, AREA_DB_VERSION, EC_CATEGORY_VERSION,
+		DB_VERSION, CODE_VERSION, IGNORE_VERSION_ID, LATEST_SERVER_NAME, SIGN_TIME, SIGN_POINT, DEFAULT_DISPLAY, LAT, LNG, HOME,
+		LIST_TYPE, LATEST_MY_ORDER_TYPE, LATEST_MY_ORDER_TAG, SEARCH_HISTORY, CITY_Name, CIty_latitude, CIty_longitude,
+		TO_PAY_ORDER_ID, SHADE_SUPPLY_HALL, SHADE_DUMP_HALL, BRAND_SCOPR_AUDIT_STATUS, BRAND_SCOPR_NAME, BRAND_SCOPR_SHOP_NAME,
+		BRAND_SCOPR_AREA_ID, BRAND_SCOPR_ADDRESS_DETAIL, BRAND_SCOPR_RECEIVE_GOODS_TIME
+	}
+
+	/** The one preferences file behind this class and framework.SharedPreferencesHelper. */
+	protected static SharedPreferences preferences(Context context) {
+		return context.getSharedPreferences("tianmaoyitong", 0);
 	}
 
 	/**
@@ -31,7 +41,7 @@ public final class SharedPreferencesHelper {
 	public static String getString2(Field field, String defaultValue) {
 		// Every method opens the same file name with mode 0 (MODE_PRIVATE); changing it in one
 		// place splits reads from writes.
-		SharedPreferences preferences = SshApplication.a().getSharedPreferences(
+		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
 				"tianmaoyitong", 0);
 		return preferences.getString(field.name(), defaultValue);
 	}
@@ -45,7 +55,7 @@ public final class SharedPreferencesHelper {
 	 *            defaultValue key对应的默认值
 	 */
 	public static String getStringByKey(String key, String defaultValue) {
-		SharedPreferences preferences = SshApplication.a().getSharedPreferences(
+		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
 				"tianmaoyitong", 0);
 		// A raw key shares the file with Field keys, so a key spelled like a Field name reads and
 		// writes that same entry.
@@ -67,6 +77,10 @@ public final class SharedPreferencesHelper {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"tianmaoyitong", 0);
 		return preferences.getBoolean(field.name(), defaultValue);
+	}
+
+	public static boolean getBoolean(Context context, Field field, boolean defaultValue) {
+		return getBoolean2(context, field, defaultValue);
 	}
 
 	/**
@@ -97,7 +111,7 @@ public final class SharedPreferencesHelper {
 	 *            value field对应的值
 	 */
 	public static void putString(Field field, String value) {
-		SharedPreferences preferences = SshApplication.a().getSharedPreferences(
+		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
 				"tianmaoyitong", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(field.name(), value);
@@ -113,7 +127,7 @@ public final class SharedPreferencesHelper {
 	 *            value key对应的值
 	 */
 	public static void putStringByKey(String key, String value) {
-		SharedPreferences preferences = SshApplication.a().getSharedPreferences(
+		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
 				"tianmaoyitong", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);

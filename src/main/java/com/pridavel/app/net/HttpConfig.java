@@ -54,6 +54,9 @@ public class HttpConfig {
 		default:
 			break;
 		}
+		// -Dapi.base=http://127.0.0.1:8080 points the app at a server on this machine.
+		BASE_HOST_URL = System.getProperty("api.base", BASE_HOST_URL);
+		BASE_TEST_URL = System.getProperty("api.base", BASE_TEST_URL);
 	}
 
 	/** 根据给出的子地址返回完整的URL地址 */
@@ -404,7 +407,7 @@ public class HttpConfig {
 		/** 积分列表*/
 		public static final String POINT_LIST = "/integral/list";
 		/** 积分商城详情*/
-		public static final String POINT_GOODS_DETAIL = "/integral/goodsdetail ";
+		public static final String POINT_GOODS_DETAIL = "/integral/goodsdetail";
 		/** 分享获取积分*/
 		public static final String SHARE_GET_SCORE = "/share/integral";
 		/** 积分商城兑换*/

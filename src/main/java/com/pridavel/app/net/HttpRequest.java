@@ -89,10 +89,16 @@ public class HttpRequest {
 
 			@Override
 			public void onResponse(String response) {
+				BaseEntity result;
 				try {
 					LogUtil.d("HTTP.get", url);
 					LogUtil.d("HTTP.get.response", response);
-					BaseEntity result = new Gson().fromJson(response, clazz);
+					result = new Gson().fromJson(response, clazz);
+				} catch (Exception e) {
+					// Only Gson parse errors land here; onSuccess runs outside the try.
+					callback.onFailed(requestCode, e, e.getClass().toString());
+					return;
+				}
 					if (result == null) {
 						callback.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 					} else {
@@ -103,12 +109,6 @@ public class HttpRequest {
 						}
 						callback.onSuccess(requestCode, result);
 					}
-
-				} catch (Exception e) {
-					// This catches Gson parse errors and also anything thrown inside onSuccess, so
-					// a listener may get onSuccess and then onFailed for one response.
-					callback.onFailed(requestCode, e, e.getClass().toString());
-				}
 
 			}
 		}, new Response.ErrorListener() {
@@ -133,6 +133,7 @@ public class HttpRequest {
 			req.setRetryPolicy(retryPolicy);
 		}
 
+		req.setTag(context);
 		requestQueue.add(req);
 
 	}
@@ -182,12 +183,17 @@ public class HttpRequest {
 
 			@Override
 			public void onResponse(String response) {
+				BaseEntity result;
 				try {
 					Log.e(TAG, "onResponse: " + url + "=====>" + response);
 					LogUtil.d("HTTP.post.url", url);
 					LogUtil.d("HTTP.post.params", "Params:" + params.toString());
 					LogUtil.d("HTTP.post.response", response);
-					BaseEntity result = new Gson().fromJson(response, clazz);
+					result = new Gson().fromJson(response, clazz);
+				} catch (Exception e) {
+					callback.onFailed(requestCode, e, e.getClass().toString());
+					return;
+				}
 					if (result == null) {
 						callback.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 					} else {
@@ -196,10 +202,6 @@ public class HttpRequest {
 						}
 						callback.onSuccess(requestCode, result);
 					}
-
-				} catch (Exception e) {
-					callback.onFailed(requestCode, e, e.getClass().toString());
-				}
 			}
 		}, new Response.ErrorListener() {
 
@@ -229,8 +231,7 @@ public class HttpRequest {
 			req.setRetryPolicy(retryPolicy);
 		}
 
-		// Tagging by context lets requestQueue.cancelAll(context) drop pending posts; gets carry
-		// no tag and cannot be cancelled this way.
+		// Tagging by context lets requestQueue.cancelAll(context) drop pending gets and posts.
 		req.setTag(context);
 		requestQueue.add(req);
 
@@ -283,9 +284,14 @@ public class HttpRequest {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String response = responseInfo.result;
+						BaseEntity result;
 						try {
 							LogUtil.d("HTTP.upload.response", response);
-							BaseEntity result = new Gson().fromJson(response, clazz);
+							result = new Gson().fromJson(response, clazz);
+						} catch (Exception e) {
+							callBack.onFailed(requestCode, e, e.getClass().toString());
+							return;
+						}
 							if (result == null) {
 								callBack.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 							} else {
@@ -294,10 +300,6 @@ public class HttpRequest {
 								}
 								callBack.onSuccess(requestCode, result);
 							}
-
-						} catch (Exception e) {
-							callBack.onFailed(requestCode, e, e.getClass().toString());
-						}
 					}
 
 					@Override
@@ -356,9 +358,14 @@ public class HttpRequest {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Logger.d("HTTP", "total:" + responseInfo.result);
 						String response = responseInfo.result;
+						BaseEntity result;
 						try {
 							Logger.d("HTTP", response);
-							BaseEntity result = new Gson().fromJson(response, clazz);
+							result = new Gson().fromJson(response, clazz);
+						} catch (Exception e) {
+							callBack.onFailed(requestCode, e, e.getClass().toString());
+							return;
+						}
 							if (result == null) {
 								callBack.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 							} else {
@@ -367,10 +374,6 @@ public class HttpRequest {
 								}
 								callBack.onSuccess(requestCode, result);
 							}
-
-						} catch (Exception e) {
-							callBack.onFailed(requestCode, e, e.getClass().toString());
-						}
 					}
 
 					@Override
@@ -429,14 +432,14 @@ public class HttpRequest {
 	/**
 	 * 接口请求回调接口
 	 */
-	public interface RequestListener {
+	public interface RequestListener<T extends BaseEntity> {
 		/**
 		 * 请求成功
 		 *
 		 * @param requestCode
 		 * @param result
 		 */
-		void onSuccess(int requestCode, BaseEntity result);
+		void onSuccess(int requestCode, T result);
 
 		/**
 		 * requestCode echoes the caller's value, or 0 for the short post overload; when offline,

@@ -929,6 +929,20 @@ public class RequestParam {
         return getBaseParams(false, paramsMap);
     }
 
+    /**
+     * 推送绑定
+     */
+    public static Map<String, String> getBindPushParams(String deviceToken, String deviceType, String pushChannel,
+                                                        String clientVersion, String userid) {
+        Map<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("device_token", deviceToken);
+        paramsMap.put("device_type", deviceType);
+        paramsMap.put("push_channel", pushChannel);
+        paramsMap.put("client_version", clientVersion);
+        paramsMap.put("userid", userid);
+        return getBaseParams(false, paramsMap);
+    }
+
     @Deprecated
     public static Map<String, String> getPurchasePublishedParams(PurchasePublished purchasePublished) {
         Map<String, String> paramsMap = new HashMap<String, String>();

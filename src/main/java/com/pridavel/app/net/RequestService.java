@@ -497,7 +497,7 @@ public class RequestService {
     public void getPointGoodsDetail(Context context, String goodsid, Class<? extends BaseEntity> clazz,
                                     RequestListener listener) {
         Map<String, String> params = RequestParam.getPointGoodsDetailParams(goodsid);
-        new HttpRequest(context).post(41, params, "/integral/goodsdetail ", clazz, listener);
+        new HttpRequest(context).post(41, params, "/integral/goodsdetail", clazz, listener);
     }
 
     public void exchangeGoods(Context context, String goodsid, String num, String contact, String phone, String address,
@@ -703,6 +703,31 @@ public class RequestService {
         Map<String, String> params = RequestParam.getSetRoleParams(roleid);
         new HttpRequest(context).post(58, params, "/user/setrole", clazz, listener);
 
+    }
+
+    /**
+     * 设置身份类型 0未设置 1个人买家 2公司买家 3供应商
+     */
+    public void setRoleType(Context context, String roletype, Class<? extends BaseEntity> clazz, RequestListener listener) {
+        Map<String, String> params = RequestParam.getSetRoleTypeParams(roletype);
+        new HttpRequest(context).post(59, params, "/user/setroletype", clazz, listener);
+    }
+
+    /**
+     * 上报位置
+     */
+    public void postLocation(Context context, String lng, String lat, Class<? extends BaseEntity> clazz, RequestListener listener) {
+        Map<String, String> params = RequestParam.getReportGeoParams(lng, lat);
+        new HttpRequest(context).post(34, params, "/app/reportgeo", clazz, listener);
+    }
+
+    /**
+     * 推送绑定: registers this device's push token for the user
+     */
+    public void bindPush(Context context, String deviceToken, String deviceType, String pushChannel, String clientVersion,
+                         String userid, Class<? extends BaseEntity> clazz, RequestListener listener) {
+        Map<String, String> params = RequestParam.getBindPushParams(deviceToken, deviceType, pushChannel, clientVersion, userid);
+        new HttpRequest(context).post(52, params, "/push/online2", clazz, listener);
     }
 
     /**

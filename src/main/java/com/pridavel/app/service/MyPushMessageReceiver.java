@@ -23,7 +23,7 @@ import com.pridavel.app.ui.OrderDetailActivity;
 import com.pridavel.app.ui.ec.PurchaseOrderDetailActivity;
 import com.pridavel.app.ui.ec.SupplyOrderDetailActivity;
 import com.pridavel.app.ui.shipper.OrderDetailShipperActivity;
-import com.pridavel.app.util.DeviceUtils;
+import com.pridavel.app.utils.DeviceUtils;
 
 /**
  * Handles push bind, unbind, pass-through messages and clicks; keeps at most one order

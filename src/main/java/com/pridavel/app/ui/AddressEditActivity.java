@@ -114,7 +114,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Each tap toggles the popup. The first tap creates and shows it, and later taps dismiss it if
-     * it is showing or show it again. The selection listener only sets the label text.
+     * it is showing or show it again. The selection listener sets the label text and the city id,
+     * keeping the address id of edit mode.
      */
     private void selectCity() {
         if (cascadingMenuPopWindowMarket == null) {
@@ -124,6 +125,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void getValue(Area menu, String fullname) {
                     tv_address.setText(fullname);
+                    if (marketCity == null) {
+                        marketCity = new Cityinfo();
+                    }
+                    marketCity.setCityId(menu.getId());
                 }
             });
             cascadingMenuPopWindowMarket.showAsDropDown(tv_address, 5, 5);

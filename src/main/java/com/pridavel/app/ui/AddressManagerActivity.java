@@ -43,13 +43,11 @@ public class AddressManagerActivity extends BaseActivity implements
 		isSelect=intent.getBooleanExtra("isForResult", false);
 		initView();
 		setUpView();
-		requestData();
 	}
 
 	@Override
 	protected void onResume() {
-		// Reloads whenever the screen returns to the foreground. Together with the call in
-		// onCreate, the first display issues two requests.
+		// Loads on first display and reloads whenever the screen returns to the foreground.
 		requestData();
 		super.onResume();
 	}

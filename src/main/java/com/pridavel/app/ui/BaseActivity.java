@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import com.pridavel.app.R;
+import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.framework.ActivityCollector;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.utils.DeviceHelper;
@@ -98,6 +99,41 @@ public class BaseActivity extends AppCompatActivity
 			}
 		}
 
+	}
+
+	// The loading dialog under the names the role, profile and pay-password screens use.
+	public void showProgressDialog(){
+		startLoadingDialog();
+	}
+
+	public void showLoading(){
+		startLoadingDialog();
+	}
+
+	public void showLoadingDialog(){
+		startLoadingDialog();
+	}
+
+	public void closeProgressDialog(){
+		dismissLoadingDialog();
+	}
+
+	/** True for an OK reply; otherwise its message (or, with no reply, the network hint) is shown. */
+	public boolean showResult(BaseEntity result){
+		if (result == null) {
+			showToast(R.string.please_check_network);
+			return false;
+		}
+		if (!result.isOk()) {
+			showToast(result.getMsg());
+		}
+		return result.isOk();
+	}
+
+	/** As showResult, once the loading dialog is closed. */
+	public boolean isSuccess(BaseEntity result){
+		dismissLoadingDialog();
+		return showResult(result);
 	}
 
 	@Override

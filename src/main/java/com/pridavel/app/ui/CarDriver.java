@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.pridavel.app.R;
+import com.pridavel.app.framework.AccountManager;
 import com.pridavel.app.framework.ActivityCollector;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.fragment.CarDriverFramgment;
@@ -64,6 +65,7 @@ public class CarDriver extends BaseActivity {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        AccountManager.logout(CarDriver.this);
                         //注销时，将isComeBack值设为false
                         SharedPreferencesHelper.setBoolean(getApplicationContext(), SharedPreferencesHelper.Field.IS_COME_BACK, false);
                         //关闭所有页面后回到登录页

@@ -18,6 +18,7 @@ import cn.sharesdk.framework.Platform;
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.CollectiveframEntity;
+import com.pridavel.app.entity.FarmDownUpShop;
 import com.pridavel.app.entity.FarmMyShop;
 import com.pridavel.app.net.HttpConfig;
 import com.pridavel.app.net.RequestParam;
@@ -238,7 +239,7 @@ public class CollectivefarmDelatisActivity extends BaseActivity implements View.
             case R.id.fragment_detalis_top_btn_gm:
                 bodyParams.clear();
                 bodyParams.put("catid", data1.getCatid());
-                // type "1" request. The reply is read as CollectiveDelatisEntity, and its status
+                // type "1" request. The reply is read as FarmDownUpShop, and its status
                 // decides the button label.
                 bodyParams.put("type", "1");
                 Okhttputils.Instanse(this).postFromBody(headerParams, HttpConfig.BASE_HOST_URL + "/shoper/manager", bodyParams, new Okhttputils.OkutListener() {
@@ -267,8 +268,8 @@ public class CollectivefarmDelatisActivity extends BaseActivity implements View.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CollectiveDelatisEntity collectiveDelatisEntity = (CollectiveDelatisEntity) o;
-                                CollectiveDelatisEntity.DataBean data2 = collectiveDelatisEntity.getData();
+                                FarmDownUpShop collectiveDelatisEntity = (FarmDownUpShop) o;
+                                FarmDownUpShop.DataBean data2 = collectiveDelatisEntity.getData();
                                 String status = data2.getStatus();
                                 // Only status "3" or "2" changes the label, shows a toast and
                                 // broadcasts. Any other status leaves the screen unchanged, with
@@ -294,7 +295,7 @@ public class CollectivefarmDelatisActivity extends BaseActivity implements View.
                         });
 
                     }
-                }, CollectiveDelatisEntity.class);
+                }, FarmDownUpShop.class);
                 break;
             case R.id.pick_zongjia:
                 bodyParams.clear();

@@ -120,10 +120,9 @@ public class IncomeStatementActivity extends BaseActivity implements OnClickList
                         if (entity.data!=null&&entity.data.list != null) {
                             Map<String, List<ItemIncome>> map = entity.data.list;
                             List<ItemIncome> list  = map2List(map);
-                            // The size counts the group header rows from map2List as well as
-                            // records, so 19 records in 2 groups make 21 items and paging is not
-                            // ended.
-                            if (list.size() < offset) {
+                            // Only records count towards the page size, not the group header rows
+                            // that map2List adds.
+                            if (list.size() - map.size() < offset) {
                                 mListView.endLoadingMore("没有更多了");
                             }
                             mDataList.addAll(list);
@@ -222,8 +221,8 @@ public class IncomeStatementActivity extends BaseActivity implements OnClickList
                         // Expects "year-month"; a string without '-' leaves dates with one
                         // element, and dates[1] throws.
                         String[] dates = date.split("-");
-                        mYearView.setText(dates[0]);
-                        mMonthView.setText(dates[1]);
+                        mYearView.setText(dates[0] + "年");
+                        mMonthView.setText(Integer.parseInt(dates[1]) + "月");
                         month = dates[0]+"-"+dates[1];
                         requestData(true);
                     }

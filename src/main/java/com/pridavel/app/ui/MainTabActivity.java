@@ -13,8 +13,10 @@ import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import com.pridavel.app.entity.BaseHomeCouponEntity;
 import com.pridavel.app.entity.BaseUserInfo;
 import com.pridavel.app.entity.HomeCouponEntity;
 import com.pridavel.app.entity.HomeCouponTowEntity;
+import com.pridavel.app.entity.NumEntity;
 import com.pridavel.app.entity.UserSignEntity;
 import com.pridavel.app.entity.UserSignPointEntity;
 import com.pridavel.app.framework.AccountManager;
@@ -52,6 +55,7 @@ import com.pridavel.app.ui.ec.SupplyRecordActivity;
 import com.pridavel.app.ui.fragment.CarParentFragment;
 import com.pridavel.app.ui.fragment.EcCartFragment;
 import com.pridavel.app.ui.fragment.EcMainFragmentWithBottonNavigation;
+import com.pridavel.app.ui.fragment.LogoutFragment;
 import com.pridavel.app.ui.shipper.MyOrderShipperActivity;
 import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.Okhttputils;
@@ -99,6 +103,7 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 
 	// 侧滑菜单
 	private View mSidingView;// 侧滑菜单view
+	private DrawerLayout mDrawerLayout;
 	private View mMyInfoLayout; // 个人中心
 	private ImageView mHeadImage; // 头像
 	private TextView mNameText; // 姓名
@@ -296,8 +301,8 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 					HomeCouponTowEntity homeCouponTowEntity = gson.fromJson(string, HomeCouponTowEntity.class);
 					if (homeCouponTowEntity.getData().getData().size()>0) {
 						String  weburl = homeCouponTowEntity.getData().getData().get(0);
-						Intent intent = new Intent(MainTabActivity.this, WebTranslte.class);
-						intent.putExtra("weburl",weburl);
+						Intent intent = new Intent(MainTabActivity.this, WebBrowserActivity.class);
+						intent.putExtra("url",weburl);
 						startActivity(intent);
 					}
 
@@ -330,7 +335,11 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	public void toggle() {
-
+		if (mDrawerLayout.isDrawerOpen(mSidingView)) {
+			mDrawerLayout.closeDrawer(mSidingView);
+		} else {
+			mDrawerLayout.openDrawer(mSidingView);
+		}
 	}
 
 	@Override
@@ -493,7 +502,12 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 				switchContent(mEcFragment);
 
 				break;
-
+			default:// 未登录
+				if (mNoLoginFragment == null) {
+					mNoLoginFragment = LogoutFragment.newInstance("argument");
+				}
+				switchContent(mNoLoginFragment);
+				break;
 
 		}
 
@@ -504,7 +518,9 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 
     //设置
 	public void setcur(int dex){
-		mEcFragment.setcuritem(dex);
+		if (mEcFragment != null) {
+			mEcFragment.setcuritem(dex);
+		}
 	}
     private Handler runhandler = new Handler();
 	public void setnum(){
@@ -529,7 +545,9 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
                 runhandler.post(new Runnable() {
 					@Override
 					public void run() {
-						mEcFragment.setnum(carNum);
+						if (mEcFragment != null) {
+							mEcFragment.setnum(carNum);
+						}
 					}
 				});
 
@@ -741,12 +759,12 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 		if (mContent != null) {
 			if (to != mContent) {
 				FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-				mFragmentTransaction.replace(R.id.layout_content, to).commit();
+				mFragmentTransaction.replace(R.id.layout_content, to, to.getClass().getSimpleName()).commit();
 				mContent = to;
 			}
 		} else {
 			FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-			mFragmentTransaction.add(R.id.layout_content, to).commit();
+			mFragmentTransaction.add(R.id.layout_content, to, to.getClass().getSimpleName()).commit();
 			mContent = to;
 		}
 	}
@@ -794,6 +812,9 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 	}
 
 	private void initSlidingMenu() {
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout.addView(mSidingView, new DrawerLayout.LayoutParams(
+				getResources().getDisplayMetrics().widthPixels * 4 / 5, DrawerLayout.LayoutParams.MATCH_PARENT, Gravity.START));
 	}
 
 	/**

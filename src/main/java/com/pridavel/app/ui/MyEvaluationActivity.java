@@ -61,7 +61,8 @@ public class MyEvaluationActivity extends BaseActivity implements XListView.IXLi
                             EvaluationListEntity entity = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList data = entity.getData();
                             List<Evaluation> list = data.getList();
-                            mDataList.addAll(list);
+                            // Newer items from a refresh go above the ones already shown.
+                            mDataList.addAll("new".equals(action) ? 0 : mDataList.size(), list);
                             ratingBar.setRating(Float.parseFloat(data.getStartnum()));
                             mStarText.setText(data.getStartnum() + "分");
                             if (mDataList.size() < size

@@ -21,6 +21,7 @@ import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.BaseUserInfo;
 import com.pridavel.app.entity.UploadImageEntity;
 import com.pridavel.app.entity.UserInfoEntity;
+import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.framework.AccountManager;
 import com.pridavel.app.framework.log.LogUtil;
 import com.pridavel.app.net.HttpRequest;
@@ -122,11 +123,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			// 根据城市id显示所在地全称
 
 			Integer addressCityId = userInfo.getAddressCityId();
-			// Without a city id the address field keeps its current text. This text is display
-			// only; the save check relies on city, which only the address picker sets.
+			// Without a city id the address field keeps its current text, and city stays as it was
+			// for the save check.
 			if(addressCityId != null){
 				et_address.setText(AreaUtil.getAreaFullname(
 						String.valueOf(addressCityId)));
+				city = DaoUtils.findArea(String.valueOf(addressCityId));
 			}
 
 			// 设置认证状态
@@ -187,6 +189,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 					// Edit mode ends immediately, before any upload or save callback arrives.
 					isEditState = false;
+					et_name.setEnabled(false);
 					MyInfoActivity.this.mTopbarView.setRightText("编辑");
 				} else {
 					isEditState = true;
@@ -232,6 +235,26 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		startLoadingDialog();
+		RequestService.getInstance().saveMyBaseInfo(this, mHeadViewUrl, name, idnum, "男".equals(sex) ? "1" : "2",
+				null, null, null, city.getId(), BaseEntity.class, new HttpRequest.RequestListener() {
+
+					@Override
+					public void onSuccess(int requestCode, BaseEntity resultData) {
+						dismissLoadingDialog();
+						if (resultData.isOk()) {
+							showToast("保存成功");
+							AccountManager.updateUserInfo(MyInfoActivity.this);
+						} else {
+							showToast(resultData.getMsg());
+						}
+					}
+
+					@Override
+					public void onFailed(int requestCode, Exception error, String msg) {
+						dismissLoadingDialog();
+						showToast(msg);
+					}
+				});
 	}
 
 	private void uploadFile() {
@@ -380,9 +403,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 						@Override
 						public void getValue(Area area, String fullname) {
-							// Only the chosen area is stored. The address text field is not
-							// updated here.
 							city = area;
+							et_address.setText(fullname);
 						}
 					});
 

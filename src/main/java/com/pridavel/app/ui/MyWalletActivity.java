@@ -181,7 +181,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			startActivity(payguanli);
 			break;
 		case R.id.layout_youhuiquan:
-			Intent youhuiquan = new Intent(this, CouponActivity.class);
+			Intent youhuiquan = new Intent(this, MyCouponActivity.class);
 			startActivity(youhuiquan);
 			break;
 		default:

@@ -207,8 +207,9 @@ public class OftenAddressActitity extends BaseActivity implements
 
 		@Override
 		public void getValue(Area city, String fullname) {
-			// Only the field text changes here.
 			mAddressText.setText(fullname);
+			mCity = new Cityinfo();
+			mCity.setId(city.getId());
 		}
 	}
 

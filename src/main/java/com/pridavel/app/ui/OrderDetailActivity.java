@@ -31,7 +31,7 @@ import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.utils.AudioPlayManager;
 import com.pridavel.app.utils.ImageLoadUtil;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 
 import java.text.DecimalFormat;

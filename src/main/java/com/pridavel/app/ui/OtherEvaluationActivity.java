@@ -66,9 +66,10 @@ public class OtherEvaluationActivity extends BaseActivity implements XListView.I
                             EvaluationListEntity data = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList evaluationList = data.getData();
                             List<Evaluation> list = evaluationList.getList();
-                            // Each successful page is appended to mDataList. The list is emptied
-                            // only by changeType, before it asks for a different filter.
-                            mDataList.addAll(list);
+                            // Each successful page joins mDataList, a refresh ("new") above the rows
+                            // shown. The list is emptied only by changeType, before it asks for a
+                            // different filter.
+                            mDataList.addAll("new".equals(action) ? 0 : mDataList.size(), list);
 
                             tv_evaluation_all.setText("全部\n" + evaluationList.getStartnum());
                             tv_evaluation_good.setText("好评\n" + evaluationList.getStartnumgood());
@@ -224,8 +225,11 @@ public class OtherEvaluationActivity extends BaseActivity implements XListView.I
         // selects the tapped tab, so that order must stay.
         if (dtype != type) {
             dtype = type;
-            // Cleared before the request so the new filter's results do not mix with the old ones.
+            // Cleared before the request so the new filter's results do not mix with the old ones;
+            // the new filter starts from its first page.
             mDataList.clear();
+            cursor = "";
+            action = "new";
             requestData(true);
             tv_evaluation_all.setSelected(false);
             tv_evaluation_good.setSelected(false);

@@ -16,8 +16,8 @@ import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.manager.LoginManager;
 import com.pridavel.app.net.ApiClient;
-import com.pridavel.app.ui.view.TopbarView;
-import com.pridavel.app.util.AppUtils;
+import com.pridavel.app.view.TopbarView;
+import com.pridavel.app.utils.AppUtils;
 
 /**
  * Verification step for the pay password: sends a code to the logged-in user's phone, then hands
@@ -45,13 +45,14 @@ public class PayPwdForgotActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Each message 0 shows the current count and then decrements it, e.g. the first shows
-			// "60秒" and leaves 59; at 0 the button is restored and the count reset to 60 for the
-			// next request.
+			// Each message 0 shows the current count, decrements it and posts the next one a second
+			// later, e.g. the first shows "60秒" and leaves 59; at 0 the button is restored and the
+			// count reset to 60 for the next request.
 			case 0:
 				if (countdown > 0) {
 					authCodeButton.setEnabled(false);
 					authCodeButton.setText(countdown-- + "秒");
+					sendEmptyMessageDelayed(0, 1000);
 				} else {
 					authCodeButton.setText("获取验证码");
 					authCodeButton.setEnabled(true);

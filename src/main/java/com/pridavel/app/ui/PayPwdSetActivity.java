@@ -12,8 +12,8 @@ import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.net.ApiClient;
 import com.pridavel.app.ui.view.PasswordInputView;
-import com.pridavel.app.ui.view.TopbarView;
-import com.pridavel.app.util.AppUtils;
+import com.pridavel.app.view.TopbarView;
+import com.pridavel.app.utils.AppUtils;
 
 /**
  * One screen reused for each step. Type 1 takes the first entry and starts another instance as

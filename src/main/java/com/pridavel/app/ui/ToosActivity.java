@@ -18,8 +18,8 @@ import com.pridavel.app.entity.ToolsEntity;
 import com.pridavel.app.entity.Weather;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
-import com.pridavel.app.view.MeasureGridView;
-import com.pridavel.app.view.MeasureListView;
+import com.pridavel.app.ui.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureListView;
 import com.pridavel.app.view.TopbarView;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.pridavel.app.utils;
 
+import com.pridavel.app.db.DaoUtils;
+import com.pridavel.app.view.citymenu.entity.Area;
+
 /**
  * 地区工具类
  * 
@@ -56,7 +59,16 @@ public class AreaUtil {
 	 * @return
 	 */
 	public static String getAreaFullname(String areaId) {
-		return "";
+		// 自下而上拼接省、市、区，直辖市的市级与省级同名时只留一个；查不到的代码返回 ""
+		String fullname = "";
+		String lowerName = null;
+		for (Area area = DaoUtils.findArea(areaId); area != null; area = DaoUtils.findArea(area.getPid())) {
+			if (!area.getName().equals(lowerName)) {
+				fullname = area.getName() + fullname;
+			}
+			lowerName = area.getName();
+		}
+		return fullname;
 	}
 
 }

@@ -129,9 +129,9 @@ public class CarVolumePopwindow implements android.view.View.OnClickListener {
     }
 
     /**
-     * Each non-null selection is read as an Integer, divided by 100.0 and followed by "*", and
-     * then "m" is added. For example, 250, 120 and 90 give "2.5*1.2*0.9*m". A null wheel is left
-     * out, so the result has fewer parts.
+     * Each non-null selection "N米" is read as its number of metres N and followed by "*", and
+     * then "m" is added. For example, 2米, 3米 and 4米 give "2*3*4*m". A null wheel is left out,
+     * so the result has fewer parts.
      */
     public String getSelectStr() {
         Object one = mWheelView1.getSeletedItem();
@@ -141,22 +141,29 @@ public class CarVolumePopwindow implements android.view.View.OnClickListener {
         StringBuilder stringBuilder = new StringBuilder();
 
         if (one != null) {
-            stringBuilder.append((Integer) one / 100.0 + "*");
+            stringBuilder.append(meters(one) + "*");
         }
         if (two != null) {
-            stringBuilder.append((Integer) two / 100.0 + "*");
+            stringBuilder.append(meters(two) + "*");
         }
         if (three != null) {
-            stringBuilder.append((Integer) three / 100.0 + "*");
+            stringBuilder.append(meters(three) + "*");
         }
         stringBuilder.append("m");
         return stringBuilder.toString();
     }
 
+    /**
+     * The metres of a wheel item, e.g. 12 for "12米".
+     */
+    private static int meters(Object item) {
+        return Integer.parseInt(((String) item).replace("米", ""));
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The listener, if one is set, gets the three selections unboxed to int along with
+            // The listener, if one is set, gets the three selections in metres along with
             // getSelectStr(). The popup is dismissed either way.
             case R.id.button_ok:
 
@@ -166,7 +173,7 @@ public class CarVolumePopwindow implements android.view.View.OnClickListener {
                     Object three = mWheelView3.getSeletedItem();
 
                     StringBuilder stringBuilder = new StringBuilder();
-                    onSelectListener.onSelect((int) one, (int) two, (int) three, getSelectStr());
+                    onSelectListener.onSelect(meters(one), meters(two), meters(three), getSelectStr());
                 }
                 hintPopWinwow.dismiss();
                 break;
@@ -184,7 +191,7 @@ public class CarVolumePopwindow implements android.view.View.OnClickListener {
 
 
     /**
-     * The three ints are the raw wheel selections. The string is the getSelectStr() form.
+     * The three ints are the wheel selections in metres. The string is the getSelectStr() form.
      */
     public interface OnSelectListener {
         void onSelect(int one, int two, int three,String result);

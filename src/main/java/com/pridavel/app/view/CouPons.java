@@ -29,7 +29,6 @@ import com.pridavel.app.utils.ToastUtil;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,27 +166,9 @@ public class CouPons extends Dialog implements View.OnClickListener {
      * @return
      */
     public float getstarbarheight() {
-        Class<?> c = null;
-        Object obj = null;
-        Field field = null;
-        int x = 0;
-        float sbar = -1;
-        try {
-            c = Class.forName("android.R.dimen.status_bar_height");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(0).toString());
-            sbar = getContext().getResources().getDimension(x);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        }
-        return sbar;
+        // The platform's own dimension; -1 where it has none.
+        int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getContext().getResources().getDimension(id) : -1;
     }
 
     @Override

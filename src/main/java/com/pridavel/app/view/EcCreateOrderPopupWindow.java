@@ -186,7 +186,7 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
                     return null;
                 }
                 String dValue = dest.toString();
-                String[] splitArray = dValue.split("//.");
+                String[] splitArray = dValue.split("\\.");
                 if (splitArray.length > 1) {
                     String dotValue = splitArray[1];
                     int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
@@ -370,8 +370,8 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
      */
     private void toPayOrder() {
 
-        // Checks run in this order: quantity (only outside cart mode), name, phone present, then
-        // phone format. The first failure shows a toast and returns before any request is sent.
+        // Checks run in this order: quantity (only outside cart mode), name, phone present, phone
+        // format, then the address. The first failure shows a toast and returns before any request is sent.
         EcCartOrder supplyOrder = new EcCartOrder();
 
         // 校验填写数据
@@ -411,7 +411,11 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
                 supplyOrder.setUnits(mUnitSpinner.getSelectedItem().toString());
             }
         }
-        // address must already be set, either by the default-address request or by setAddress.
+        // address is set by the default-address request or by setAddress.
+        if (address == null) {
+            showToast("请选择收货地址");
+            return;
+        }
         supplyOrder.setReceivingaddressid(address.getId());
 
         // 请求下单

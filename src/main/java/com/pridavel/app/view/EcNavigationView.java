@@ -50,6 +50,7 @@ public class EcNavigationView extends LinearLayout implements IViewFramework, Vi
 
     public EcNavigationView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_navigation_bottom, this);
         init();
     }
 

@@ -55,7 +55,7 @@ public class NumberView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec) / 4;
         int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int mWidth = getPaddingLeft() + width + getPaddingRight();
-        setMeasuredDimension(mWidth, heightMeasureSpec);
+        setMeasuredDimension(mWidth, MeasureSpec.getSize(heightMeasureSpec));
     }
 
     private int getsize(int measureSpec, int wh) {

@@ -62,7 +62,10 @@ public class SelectProductTypePop implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EcCategoryThird data = (EcCategoryThird) parent.getItemAtPosition(position);
-
+				// A tap selects the variety, a second tap drops it again.
+				if (!mSelectVarietyList.remove(data)) {
+					mSelectVarietyList.add(data);
+				}
 				mAdapter.notifyDataSetChanged();
 			}
 
@@ -78,6 +81,7 @@ public class SelectProductTypePop implements View.OnClickListener{
 		if (mAdapter == null) {
 			mAdapter = new VarietyGridviewAdapter<Object>(context, actions, false);
 			mAdapter.setSingleSeletion(false);
+			mAdapter.setSelectList(mSelectVarietyList);
 			mDataGv.setAdapter(mAdapter);
 		}else {
 			mAdapter.setData(actions);

@@ -1,5 +1,6 @@
 package com.pridavel.app.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.pridavel.app.R;
 import com.pridavel.app.SshApplication;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.MainTabActivity;
+import com.pridavel.app.ui.ec.SelectRoleTypeActivity;
 
 /**
  * 主页头部
@@ -43,6 +45,7 @@ public class TopbarView extends RelativeLayout {
 	private ImageView mRightImage;
 
 	private ImageView mCenterImage;
+	private TextView mCenterText;
 	private Spinner mCenterModelSpinner;
 
 	private Context mContext;
@@ -80,6 +83,7 @@ public class TopbarView extends RelativeLayout {
 		mRightImage = (ImageView) findViewById(R.id.imageview_message);
 
 		mCenterImage = (ImageView) findViewById(R.id.imageview_topbar_center_image);
+		mCenterText = (TextView) findViewById(R.id.textview_topbar_center_text);
 		mCenterModelSpinner = (Spinner) findViewById(R.id.textview_topbar_center_model);
 		// The entries match TITLE_MODEL_EC and TITLE_MODEL_SHIPPER in position order.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext,
@@ -102,8 +106,11 @@ public class TopbarView extends RelativeLayout {
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						// Runs on every selection the spinner reports, including ones made through
-						// setSelection, and each one starts MainTabActivity.
+						// The spinner reports setCenterModel's selection of the current mode too; only
+						// a switch to the other mode starts MainTabActivity.
+						if (SshApplication.main_state == (position == ID_TITLE_INDEX_SHIPPER ? 1 : 2)) {
+							return;
+						}
 						Intent intent = new Intent(context,
 								MainTabActivity.class);
 						// The position is stored inverted in main_state: position 0 (EC) stores 2
@@ -165,9 +172,34 @@ public class TopbarView extends RelativeLayout {
 	}
 
 	public void setCenterText(String text) {
+		mCenterText.setVisibility(View.VISIBLE);
+		mCenterText.setText(text);
 	}
 
 	public void setCenterText(int resId) {
+		mCenterText.setVisibility(View.VISIBLE);
+		mCenterText.setText(resId);
+	}
+
+	/**
+	 * Like setLeftView, but the left button goes back to SelectRoleTypeActivity (while the role
+	 * type is still to be completed) and, with isFinish, closes activity.
+	 */
+	public void setComeBackSelectRoleTypeActivity(boolean isShowBack, boolean isCancel,
+			final Activity activity, final boolean isFinish) {
+		setLeftView(isShowBack, false);
+		if (isCancel) {
+			mLeftLayout.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					activity.startActivity(new Intent(activity, SelectRoleTypeActivity.class));
+					if (isFinish) {
+						activity.finish();
+					}
+				}
+			});
+		}
 	}
 
 	public void setCenterModel(int modelType) {

@@ -22,6 +22,7 @@ import com.pridavel.app.adapter.DumpGoodsGridAdapter;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.EcCategorySecond;
 import com.pridavel.app.entity.EcCategoryThird;
+import com.pridavel.app.entity.EcVarietyEntity;
 import com.pridavel.app.entity.SupplyRecord;
 import com.pridavel.app.entity.SupplyRecordEntity;
 import com.pridavel.app.framework.SharedPreferencesHelper;
@@ -171,6 +172,7 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
                             public void onSelect(List<EcCategoryThird> selectVariety) {
                                 StringBuilder ids = new StringBuilder();
                                 for (EcCategoryThird variety : selectVariety) {
+                                    ids.append(ids.length() == 0 ? "" : ",").append(variety.getId());
                                 }
                                 catid = ids.toString();
                                 refrensh();
@@ -228,7 +230,13 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PRODUCT_TYPE:
-                    EcCategorySecond selected = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+                    ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+                    bigpid = ecCategorySecond.getBigpid();
+                    pid = ecCategorySecond.getId();
+                    catid = "";
+                    mLeftTabText.setText(ecCategorySecond.getName());
+                    getVariety(ecCategorySecond);
+                    refrensh();
                     break;
                 case SELECT_MARKET_CITY:
                     refrensh();
@@ -240,6 +248,25 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
 
     private void getVariety(EcCategorySecond item) {
         startLoadingDialog();
+        mVarietyList = null;
+        RequestService.getInstance().getEcCategoryVariety(this, item.getBigpid(), item.getId(),
+                EcVarietyEntity.class, new HttpRequest.RequestListener() {
+                    @Override
+                    public void onSuccess(int requestCode, BaseEntity resultData) {
+                        dismissLoadingDialog();
+                        if (resultData.isOk()) {
+                            mVarietyList = ((EcVarietyEntity) resultData).getData().getList();
+                        } else {
+                            showToast(resultData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int requestCode, Exception error, String msg) {
+                        dismissLoadingDialog();
+                        showToast(R.string.please_check_network);
+                    }
+                });
     }
 
 
@@ -444,6 +471,12 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void getValue(Area city, String showValue) {
+            selectCity = null;
+            if (city != null) {
+                selectCity = new Cityinfo();
+                selectCity.setId(city.getId());
+            }
+            mRightTabText.setText(showValue);
             refrensh();
         }
     }

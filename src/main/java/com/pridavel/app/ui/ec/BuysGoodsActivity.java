@@ -23,6 +23,7 @@ import com.pridavel.app.entity.Address;
 import com.pridavel.app.entity.AddressEntity;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.DefaultAddressEntity;
+import com.pridavel.app.entity.EcCategorySecond;
 import com.pridavel.app.entity.EcCategoryThird;
 import com.pridavel.app.entity.EcVarietyEntity;
 import com.pridavel.app.entity.EditPurchasePublished;
@@ -206,8 +207,9 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		BuyProduct product = mProductList.get(0);
 
 		product.setUnit(order.getUnit());
-		product.setEcCategorySecond(DaoUtils.findEcCategorySecond(order
-				.getPid()));
+		EcCategorySecond second = DaoUtils.findEcCategorySecond(order.getPid());
+		product.setEcCategorySecond(second);
+		product.setTag(second);
 		product.setmNumberView(order.getNum());
 		product.setmGuigeView(order.specifications);
 
@@ -278,10 +280,12 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 
 		// A start or end of "0" means no date was set, so the field keeps its placeholder.
 		if (!"0".equals(order.getStart())) {
-			mStartTimeText.setText(StringHelper.formatDate(order.getStart()));
+			sendDate = StringHelper.formatDate(order.getStart());
+			mStartTimeText.setText(sendDate);
 		}
 		if (!"0".equals(order.getEnd())) {
-			mEndTimeText.setText(StringHelper.formatDate(order.getEnd()));
+			wantDate = StringHelper.formatDate(order.getEnd());
+			mEndTimeText.setText(wantDate);
 		}
 	}
 
@@ -394,6 +398,10 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 			if (buyProduct.check()) {
 
 				flag = true;
+				EcCategorySecond second = (EcCategorySecond) buyProduct.getTag();
+				title += second.getName() + ",";
+				bigpid += second.getBigpid() + ",";
+				pid += second.getId() + ",";
 				num += buyProduct.getNum() + ",";
 				unit += buyProduct.getUnit() + ",";
 
@@ -421,7 +429,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 
 		// Checked after the product rows so the row message is shown first when both are missing.
 		if (address == null) {
-			showToast("请选择收获地址");
+			showToast("请选择收货地址");
 			return;
 		}
 		EditPurchasePublished purchase = new EditPurchasePublished();
@@ -496,6 +504,10 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 
 						@Override
 						public void getValue(Area item, String valueString) {
+							marketCity = new Cityinfo();
+							marketCity.setId(item.getId());
+							marketCity.lng = item.getLng();
+							marketCity.lat = item.getLat();
 							// Picking a city in the menu leads straight to choosing a market in
 							// it.
 							selectMarket();
@@ -513,7 +525,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 	private void selectMarket() {
 
 		Intent intent = new Intent(this, SelectMarketActivity.class);
-		intent.putExtra("cityid", marketCity.getId());
+		intent.putExtra("citycode", marketCity.getId());
 		startActivityForResult(intent, SELECT_MARKET);
 
 	}
@@ -552,6 +564,10 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 100 is accepted as well as RESULT_OK.
 		if (resultCode == Activity.RESULT_OK || resultCode == 100) {
+			if (requestCode >= 100 && resultCode == Activity.RESULT_OK) {
+				// 记下该行选中的产品，发布时取其名称与分类 id
+				mProductList.get(requestCode - 100).setTag(data.getSerializableExtra("ecCategorySecond"));
+			}
 			switch (requestCode) {
 
 			case SELECT_ADDRESS_POI:
@@ -638,6 +654,10 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 			if (buyProduct.check()) {
 
 				flag = true;
+				EcCategorySecond second = (EcCategorySecond) buyProduct.getTag();
+				title += second.getName() + ",";
+				bigpid += second.getBigpid() + ",";
+				pid += second.getId() + ",";
 				num += buyProduct.getNum() + ",";
 				unit += buyProduct.getUnit() + ",";
 
@@ -664,7 +684,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		// An address from the default lookup, the address picker or the edit record must be
 		// present.
 		if (address == null) {
-			showToast("请选择收获地址");
+			showToast("请选择收货地址");
 			return;
 		}
 		PurchasePublished purchase = new PurchasePublished();
@@ -751,8 +771,8 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		final BuyProduct buyProduct = new BuyProduct(this);
 		int index = mProductList.indexOf(view);
 		index = index + 1;
-		// The row id doubles as its request code base: a row inserted at position 1 gets 101,
-		// which onActivityResult routes back to mProductList.get(1).
+		// The row id is its request code: a row at position 1 gets 101, which onActivityResult
+		// routes back to mProductList.get(1); deleteView renumbers the rows after it.
 		buyProduct.setId(index + 100);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -803,6 +823,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		mProductList.remove(view);
 		for (int i = 0; i < mProductList.size(); i++) {
 			BuyProduct b = mProductList.get(i);
+			b.setId(100 + i);
 			b.visibleDeleteView();
 			b.goneAddView();
 			if (i == 0 && mProductList.size() == 1) {

@@ -28,11 +28,11 @@ import com.pridavel.app.manager.SharedPreferencesHelper.Field;
 import com.pridavel.app.net.ApiClient;
 import com.pridavel.app.net.ApiClient.VolleyCallback;
 import com.pridavel.app.ui.BaseActivity;
-import com.pridavel.app.ui.view.TopbarView;
-import com.pridavel.app.util.DisplayOptions;
-import com.pridavel.app.util.crop.CropHelper;
-import com.pridavel.app.util.crop.CropListener;
-import com.pridavel.app.util.crop.CropPresenter;
+import com.pridavel.app.view.TopbarView;
+import com.pridavel.app.utils.DisplayOptions;
+import com.pridavel.app.utils.crop.CropHelper;
+import com.pridavel.app.utils.crop.CropListener;
+import com.pridavel.app.utils.crop.CropPresenter;
 
 /**
  * Edits company name, phone, avatar and license. Images are cropped locally and uploaded one after

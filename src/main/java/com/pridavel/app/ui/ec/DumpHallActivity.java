@@ -56,8 +56,8 @@ public class DumpHallActivity extends BaseActivity implements
 	private TextView mAreaText;
 
 	/**
-	 * Holds every page received. Refresh and load-more both append to it, and only refrensh clears
-	 * it.
+	 * Holds every page received. Refresh puts its records first, load-more appends, and only
+	 * refrensh clears it.
 	 */
 	private List<SupplyRecord> mDataList = new ArrayList<SupplyRecord>();
 	private DumpGoodsAdapter<SupplyRecord> mAdapter;
@@ -111,7 +111,7 @@ public class DumpHallActivity extends BaseActivity implements
 								IMFactory.openChat(DumpHallActivity.this, mDataList.get(position).getUserid());
 								break;
 							case 1:
-								DeviceHelper.callPhone(DumpHallActivity.this, mDataList.get(position).getMobile());
+								DeviceHelper.callPhone(DumpHallActivity.this, mDataList.get(position).getMobile(), mDataList.get(position).getKey());
 								break;
 
 							default:
@@ -252,7 +252,8 @@ public class DumpHallActivity extends BaseActivity implements
 						if (resultData.isOk()) {
 							SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 							List<SupplyRecord> list = entity.getData().getList();
-							mDataList.addAll(list);
+							// 下拉刷新取到的是第一条之前的新记录，放在最前
+							mDataList.addAll(action.equals("1") ? 0 : mDataList.size(), list);
 
 							// Footer ends the list when the whole list is under one page (e.g. 7
 							// items < 10 after the first load), or when a load-more page came back
@@ -285,11 +286,12 @@ public class DumpHallActivity extends BaseActivity implements
 
 		@Override
 		public void getValue(Area city, String fullname) {
-			if(selectCity != null){
-				mAreaText.setText(selectCity.getCity_name());
-			}else{
-				mAreaText.setText(fullname);
+			selectCity = null;
+			if (city != null) {
+				selectCity = new Cityinfo();
+				selectCity.setId(city.getId());
 			}
+			mAreaText.setText(fullname);
 			// Any area selection discards the loaded records and reloads.
 			refrensh();
 		}

@@ -30,7 +30,7 @@ import com.pridavel.app.manager.SharedPreferencesHelper.Field;
 import com.pridavel.app.net.ApiClient;
 import com.pridavel.app.net.IRequestCallback;
 import com.pridavel.app.ui.BaseActivity;
-import com.pridavel.app.ui.view.TopbarView;
+import com.pridavel.app.view.TopbarView;
 
 /**
  * 货站资料页面
@@ -289,7 +289,7 @@ public class FreightStationActivity extends BaseActivity implements View.OnClick
 		}
 
 		if (TextUtils.isEmpty(stationPhotoPath) && TextUtils.isEmpty(stationPhotoUrl)) {
-			showToast("清设置门头照片");
+			showToast("请设置门头照片");
 			return;
 		}
 

@@ -18,7 +18,7 @@ import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.utils.ImageLoadUtil;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.XListView;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import com.pridavel.app.R;
 import com.pridavel.app.share.ShareUtils;
 import com.pridavel.app.ui.BaseActivity;
-import com.pridavel.app.ui.view.TopbarView;
+import com.pridavel.app.view.TopbarView;
 
 /**
  * 我的推广

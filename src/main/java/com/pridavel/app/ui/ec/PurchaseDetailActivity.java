@@ -38,7 +38,7 @@ import com.pridavel.app.utils.SpecificationDataUtil;
 import com.pridavel.app.utils.im.IMFactory;
 import com.pridavel.app.utils.sharesdk.ShareContent;
 import com.pridavel.app.utils.sharesdk.ShareFactory;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 
 import java.util.List;

@@ -18,6 +18,7 @@ import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.City;
 import com.pridavel.app.entity.EcCategorySecond;
 import com.pridavel.app.entity.EcCategoryThird;
+import com.pridavel.app.entity.EcVarietyEntity;
 import com.pridavel.app.entity.Market;
 import com.pridavel.app.entity.PoiEntity;
 import com.pridavel.app.entity.Province;
@@ -29,7 +30,7 @@ import com.pridavel.app.ui.SelectProvinceActivity;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.PoiEntityUtils;
 import com.pridavel.app.utils.StringHelper;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.citymenu.CascadingMenuPopWindow;
 import com.pridavel.app.view.citymenu.entity.Area;
@@ -244,6 +245,11 @@ public class ReleaseOpportunityActivity extends BaseActivity implements View.OnC
 		String lng = "" + startPoi.getLng();
 		String lat = "" + startPoi.getLat();
 
+		businessPublish.setBigpid(ecCategorySecond.getBigpid());
+		businessPublish.setPid(ecCategorySecond.getId());
+		if (selectVariety != null) {
+			businessPublish.setCatid(selectVariety.getId());
+		}
 		businessPublish.setCityid(cityid);
 		businessPublish.setLng(lng);
 		businessPublish.setLat(lat);
@@ -314,6 +320,9 @@ public class ReleaseOpportunityActivity extends BaseActivity implements View.OnC
 				break;
 			case SELECT_PRODUCT_TYPE:
 				ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+				mProductNameEdit.setText(ecCategorySecond.getName());
+				selectVariety = null;
+				getVariety(ecCategorySecond);
 				break;
 			case SELECT_ADDRESS_POI:
 				startPoi = (PoiEntity) data.getSerializableExtra("poi");
@@ -328,6 +337,25 @@ public class ReleaseOpportunityActivity extends BaseActivity implements View.OnC
 
 	private void getVariety(EcCategorySecond item) {
 		startLoadingDialog();
+		RequestService.getInstance().getEcCategoryVariety(this, item.getBigpid(), item.getId(),
+				EcVarietyEntity.class, new HttpRequest.RequestListener() {
+
+					@Override
+					public void onSuccess(int requestCode, BaseEntity resultData) {
+						dismissLoadingDialog();
+						if (resultData.isOk()) {
+							setVarietyAdapter(((EcVarietyEntity) resultData).getData().getList());
+						} else {
+							showToast(resultData.getMsg());
+						}
+					}
+
+					@Override
+					public void onFailed(int requestCode, Exception error, String msg) {
+						dismissLoadingDialog();
+						showToast(R.string.please_check_network);
+					}
+				});
 	}
 
 	private AdapterView.OnItemClickListener mVarietyItemListener = new AdapterView.OnItemClickListener() {

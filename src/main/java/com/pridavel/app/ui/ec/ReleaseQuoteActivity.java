@@ -22,7 +22,7 @@ import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.PoiEntityUtils;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.view.DatepickerPopwindow;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.citymenu.CascadingMenuPopWindow;
 import com.pridavel.app.view.citymenu.entity.Area;

@@ -180,6 +180,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.textview_find_buyer:
 			// Tapping the tab that is already selected returns before the reload below. search()
 			// clears the selection first so that it gets a reload.
+			// The list is switched to this tab's adapter at once (none yet: empty), so no row of
+			// the old tab is left to be read as this tab's type.
 			if(!mFindBuyerText.isSelected()){
 				mFindBuyerText.setSelected(true);
 				mFindSellerText.setSelected(false);
@@ -187,8 +189,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				mPurchaseText.setSelected(false);
 				mBuyerList.clear();
 				typeid = TYPEID_FIND_BUYER;
-				if(mBuyerAdapter != null)
-					mListView.setAdapter(mBuyerAdapter);
+				mListView.setAdapter(mBuyerAdapter);
 			}else{
 				return;
 			}
@@ -201,8 +202,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				mPurchaseText.setSelected(false);
 				mSellerList.clear();
 				typeid = TYPEID_FIND_SELLER;
-				if(mSellerAdapter != null)
-					mListView.setAdapter(mSellerAdapter);
+				mListView.setAdapter(mSellerAdapter);
 			}else{
 				return;
 			}
@@ -216,8 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				mPurchaseText.setSelected(false);
 				mSupplyList.clear();
 				typeid = TYPEID_SUPPLY;
-				if(mBupplyAdapter != null)
-					mListView.setAdapter(mBupplyAdapter);
+				mListView.setAdapter(mBupplyAdapter);
 			}else{
 				return;
 			}
@@ -230,8 +229,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				mPurchaseText.setSelected(true);
 				mPurchaseList.clear();
 				typeid = TYPEID_PURCHASE;
-				if(mPurchaseAdapter != null)
-					mListView.setAdapter(mPurchaseAdapter);
+				mListView.setAdapter(mPurchaseAdapter);
 			}else{
 				return;
 			}
@@ -324,9 +322,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setPurchaseAdapter(BaseEntity resultData) {
 		PurchaseHallEntity entity = (PurchaseHallEntity) resultData;
 		List<PurchaseHall> list = entity.getData().getList();
-		// Results are appended after the items already held, for a "new" refresh as well as for
-		// "history".
-		mPurchaseList.addAll(list);
+		// A "new" page holds records newer than the first one held and goes first; "history" is
+		// appended.
+		mPurchaseList.addAll(action.equals("new") ? 0 : mPurchaseList.size(), list);
 		// A page ends the list when the combined list holds fewer than size items, or when a
 		// "history" page brings back fewer than size. With size 10, a first load of 7 gives 7 < 10
 		// and ends the list. A load more of 4 after 20 gives 24 in total, but 4 < 10, so it also
@@ -348,7 +346,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSupplyAdapter(BaseEntity resultData) {
 		SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 		List<SupplyRecord> list = entity.getData().getList();
-		mSupplyList.addAll(list);
+		mSupplyList.addAll(action.equals("new") ? 0 : mSupplyList.size(), list);
 		if (mSupplyList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
@@ -363,7 +361,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSellerAdapter(BaseEntity resultData) {
 		BusinessSellerEntity entity = (BusinessSellerEntity) resultData;
 		List<BusinessSeller> list = entity.getData().getList();
-		mSellerList.addAll(list);
+		mSellerList.addAll(action.equals("new") ? 0 : mSellerList.size(), list);
 		if (mSellerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
@@ -378,7 +376,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setBuyersAdapter(BaseEntity resultData) {
 		BuyerEntity entity = (BuyerEntity) resultData;
 		List<Buyer> list = entity.getData().getList();
-		mBuyerList.addAll(list);
+		mBuyerList.addAll(action.equals("new") ? 0 : mBuyerList.size(), list);
 		if (mBuyerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}

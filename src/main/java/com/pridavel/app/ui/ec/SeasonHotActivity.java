@@ -196,6 +196,22 @@ public class SeasonHotActivity extends BaseActivity implements
             case R.id.textview_tab_pinzhong:
                 // Opens only once getVariety has returned a non-empty list.
                 if (mVarietyList != null && !mVarietyList.isEmpty()) {
+                    if (selectProductTypePop == null) {
+                        selectProductTypePop = new SelectProductTypePop(this);
+                        selectProductTypePop.setOnSelectItemListener(new SelectProductTypePop.OnSelectItemListener() {
+                            @Override
+                            public void onSelect(List<EcCategoryThird> varietyList) {
+                                StringBuilder ids = new StringBuilder();
+                                for (EcCategoryThird variety : varietyList) {
+                                    ids.append(ids.length() == 0 ? "" : ",").append(variety.getId());
+                                }
+                                // 供应按 catid、采购按 varieties 筛选品种
+                                catid = ids.toString();
+                                varieties = catid;
+                                refrensh();
+                            }
+                        });
+                    }
                     selectProductTypePop.setData(mVarietyList);
                     selectProductTypePop.showLocation(mLeftTabText);
                 } else {
@@ -487,13 +503,13 @@ public class SeasonHotActivity extends BaseActivity implements
 
         @Override
         public void getValue(Area city, String fullname) {
-            // fullname is shown only while selectCity is null. In either case the active tab is
-            // reloaded.
-            if (selectCity == null) {
-                mAreaText.setText(fullname);
-            } else {
-                mAreaText.setText(selectCity.getCity_name());
+            // The active tab is reloaded for the chosen area.
+            selectCity = null;
+            if (city != null) {
+                selectCity = new Cityinfo();
+                selectCity.setId(city.getId());
             }
+            mAreaText.setText(fullname);
             refrensh();
         }
 

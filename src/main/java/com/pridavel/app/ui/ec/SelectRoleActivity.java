@@ -16,7 +16,7 @@ import com.pridavel.app.manager.SharedPreferencesHelper;
 import com.pridavel.app.net.ApiClient;
 import com.pridavel.app.net.IRequestCallback;
 import com.pridavel.app.ui.BaseActivity;
-import com.pridavel.app.ui.view.TopbarView;
+import com.pridavel.app.view.TopbarView;
 
 /**
  * 选择身份

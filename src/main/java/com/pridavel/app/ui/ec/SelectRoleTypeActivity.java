@@ -15,7 +15,7 @@ import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.LoginActivity;
 import com.pridavel.app.ui.MyInfoActivity;
 import com.pridavel.app.ui.shipper.MyInfoShipperActivity;
-import com.pridavel.app.ui.view.TopbarView;
+import com.pridavel.app.view.TopbarView;
 
 /**
  * 选择身份

@@ -83,6 +83,9 @@ public class SelectSpecificationsActivity extends BaseActivity {
     private void initData() {
         Intent intent=getIntent();
         EcCategoryThird third = (EcCategoryThird) intent.getSerializableExtra("ecCategoryThird");
+        if (third != null) {
+            getData(third.getBigpid(), third.getPid(), third.getId());
+        }
     }
 
     /**

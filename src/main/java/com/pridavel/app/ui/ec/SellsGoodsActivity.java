@@ -62,7 +62,7 @@ import com.pridavel.app.utils.StringUtil;
 import com.pridavel.app.utils.ViewUtil;
 import com.pridavel.app.view.DatepickerPopwindow;
 import com.pridavel.app.view.DatepickerStartPopwindow;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.citymenu.CascadingMenuPopWindow;
 import com.pridavel.app.view.citymenu.entity.Area;
@@ -356,10 +356,12 @@ public class SellsGoodsActivity extends BaseActivity implements
 		mDetailAddressText.setText(so.getAddress());
 
 		if (!StringUtil.isEmpty(so.getStart())) {
+			sendDate = so.getStart();
 			mStartTimeText.setText(so.getStart());
 		}
 
 		if (!StringUtil.isEmpty(so.getEnd())) {
+			wantDate = so.getEnd();
 			mEndTimeText.setText(so.getEnd());
 		}
 
@@ -387,9 +389,15 @@ public class SellsGoodsActivity extends BaseActivity implements
 							EcVarietyEntity entity = (EcVarietyEntity) resultData;
 							ArrayList<EcCategoryThird> mSelectVarietyList = (ArrayList<EcCategoryThird>) entity
 									.getData().getList();
+							setVarietyAdapter(mSelectVarietyList);
 
 							for (EcCategoryThird third : mSelectVarietyList) {
-
+								if (third.getId().equals(catid)) {
+									selectVariety = third;
+									mVarietyAdapter.setSelectPosition(mSelectVarietyList.indexOf(third));
+									mPinZhongView.setText(third.getName());
+									mPinZhongView.setVisibility(View.VISIBLE);
+								}
 							}
 
 						}
@@ -798,7 +806,11 @@ public class SellsGoodsActivity extends BaseActivity implements
 
 		String varieties = "";
 		if (selectVariety != null) {
+			varieties = selectVariety.getId();
 		}
+		supply.setTitle(ecCategorySecond.getName());
+		supply.setBigpid(ecCategorySecond.getBigpid());
+		supply.setPid(ecCategorySecond.getId());
 		String content = edittext_mark.getText().toString().trim();
 
 		supply.setContent(content);
@@ -942,8 +954,11 @@ public class SellsGoodsActivity extends BaseActivity implements
 
 		String varieties = "";
 		if (selectVariety != null) {
-
+			varieties = selectVariety.getId();
 		}
+		supply.setTitle(ecCategorySecond.getName());
+		supply.setBigpid(ecCategorySecond.getBigpid());
+		supply.setPid(ecCategorySecond.getId());
 		String content = edittext_mark.getText().toString().trim();
 
 		supply.setContent(content);
@@ -1164,7 +1179,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 		case UPLOAD_PHOTO2:
 			if (url != null) {
 				String shippimgs = releaseInfo.getImages();
-				releaseInfo.setImages(shippimgs + url + ",");
+				releaseInfo.setImages((shippimgs == null ? "" : shippimgs) + url + ",");
 			}
 
 			uploadFile(releaseInfo, mPhoto3Uri, "image", UPLOAD_PHOTO3);
@@ -1172,7 +1187,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 		case UPLOAD_PHOTO3:
 			if (url != null) {
 				String shippimgs = releaseInfo.getImages();
-				releaseInfo.setImages(shippimgs + url + ",");
+				releaseInfo.setImages((shippimgs == null ? "" : shippimgs) + url + ",");
 			}
 
 			uploadFile(releaseInfo, mPhoto4Uri, "image", UPLOAD_PHOTO4);
@@ -1180,7 +1195,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 		case UPLOAD_PHOTO4:
 			if (url != null) {
 				String shippimgs = releaseInfo.getImages();
-				releaseInfo.setImages(shippimgs + url + ",");
+				releaseInfo.setImages((shippimgs == null ? "" : shippimgs) + url + ",");
 			}
 
 			uploadFile(releaseInfo, mPhoto5Uri, "image", UPLOAD_PHOTO5);
@@ -1188,7 +1203,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 		case UPLOAD_PHOTO5:
 			if (url != null) {
 				String shippimgs = releaseInfo.getImages();
-				releaseInfo.setImages(shippimgs + url + ",");
+				releaseInfo.setImages((shippimgs == null ? "" : shippimgs) + url + ",");
 			}
 			uploadFile(releaseInfo, mPhoto6Uri, "image", UPLOAD_PHOTO6);
 			break;
@@ -1197,7 +1212,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 		case UPLOAD_PHOTO6:
 			if (url != null) {
 				String shippimgs = releaseInfo.getImages();
-				releaseInfo.setImages(shippimgs + url + ",");
+				releaseInfo.setImages((shippimgs == null ? "" : shippimgs) + url + ",");
 			}
 
 			// 加载图片结束
@@ -1382,7 +1397,10 @@ public class SellsGoodsActivity extends BaseActivity implements
 				break;
 			case SELECT_PRODUCT_TYPE:
 				// 产品类型选定
-				EcCategorySecond serializableExtra = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+				ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+				mProductEdit.setText(ecCategorySecond.getName());
+				selectVariety = null;
+				getVariety(ecCategorySecond);
 				break;
 
 			}
@@ -1414,6 +1432,25 @@ public class SellsGoodsActivity extends BaseActivity implements
 	 */
 	private void getVariety(EcCategorySecond item) {
 		startLoadingDialog();
+		RequestService.getInstance().getEcCategoryVariety(this, item.getBigpid(), item.getId(),
+				EcVarietyEntity.class, new HttpRequest.RequestListener() {
+
+					@Override
+					public void onSuccess(int requestCode, BaseEntity resultData) {
+						dismissLoadingDialog();
+						if (resultData.isOk()) {
+							setVarietyAdapter(((EcVarietyEntity) resultData).getData().getList());
+						} else {
+							showToast(resultData.getMsg());
+						}
+					}
+
+					@Override
+					public void onFailed(int requestCode, Exception error, String msg) {
+						dismissLoadingDialog();
+						showToast(R.string.please_check_network);
+					}
+				});
 	}
 
 	protected void setVarietyAdapter(List<EcCategoryThird> list) {
@@ -1443,6 +1480,7 @@ public class SellsGoodsActivity extends BaseActivity implements
 			// prompt row and the specification grid only show a toast.
 			selectVariety = (EcCategoryThird) parent.getItemAtPosition(position);
 			mVarietyAdapter.setSelectPosition(position);
+			mPinZhongView.setText(selectVariety.getName());
 			mPinZhongView.setVisibility(View.VISIBLE);
 			close();
 		}

@@ -50,7 +50,7 @@ import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.PoiEntityUtils;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.view.DatepickerPopwindow;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TimepickerPopwindow;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.citymenu.CascadingMenuPopWindow;

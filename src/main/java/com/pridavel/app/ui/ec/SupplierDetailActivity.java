@@ -16,7 +16,7 @@ import com.pridavel.app.net.RequestService;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.im.IMFactory;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.view.XListView;
 

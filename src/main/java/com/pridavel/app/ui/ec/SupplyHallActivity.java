@@ -17,6 +17,7 @@ import com.pridavel.app.adapter.DumpGoodsAdapter;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.EcCategorySecond;
 import com.pridavel.app.entity.EcCategoryThird;
+import com.pridavel.app.entity.EcVarietyEntity;
 import com.pridavel.app.entity.SupplyRecord;
 import com.pridavel.app.entity.SupplyRecordEntity;
 import com.pridavel.app.framework.AccountManager;
@@ -225,6 +226,7 @@ public class SupplyHallActivity extends BaseActivity implements
 
                             StringBuilder sb = new StringBuilder();
                             for (EcCategoryThird in : varietyList) {
+                                sb.append(sb.length() == 0 ? "" : ",").append(in.getId());
                             }
                             catid = sb.toString();
                             refrensh();
@@ -247,6 +249,12 @@ public class SupplyHallActivity extends BaseActivity implements
 
         @Override
         public void getValue(Area city, String showText) {
+            selectCity = null;
+            if (city != null) {
+                selectCity = new Cityinfo();
+                selectCity.setId(city.getId());
+            }
+            mRightTabText.setText(showText);
             refrensh();
         }
 
@@ -286,6 +294,15 @@ public class SupplyHallActivity extends BaseActivity implements
                 case SELECT_MARKET_CITY:
                     refrensh();
                     break;
+                case SELECT_PRODUCT_TYPE:
+                    ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+                    bigpid = ecCategorySecond.getBigpid();
+                    pid = ecCategorySecond.getId();
+                    catid = "";
+                    mLeftTabText.setText(ecCategorySecond.getName());
+                    getVariety(ecCategorySecond);
+                    refrensh();
+                    break;
                 default:
                     break;
             }
@@ -294,6 +311,25 @@ public class SupplyHallActivity extends BaseActivity implements
 
     private void getVariety(EcCategorySecond item) {
         startLoadingDialog();
+        mVarietyList = null;
+        RequestService.getInstance().getEcCategoryVariety(this, item.getBigpid(), item.getId(),
+                EcVarietyEntity.class, new HttpRequest.RequestListener() {
+                    @Override
+                    public void onSuccess(int requestCode, BaseEntity resultData) {
+                        dismissLoadingDialog();
+                        if (resultData.isOk()) {
+                            mVarietyList = ((EcVarietyEntity) resultData).getData().getList();
+                        } else {
+                            showToast(resultData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int requestCode, Exception error, String msg) {
+                        dismissLoadingDialog();
+                        showToast(R.string.please_check_network);
+                    }
+                });
     }
 
     /**

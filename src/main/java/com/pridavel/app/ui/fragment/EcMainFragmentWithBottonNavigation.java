@@ -19,13 +19,15 @@ public class EcMainFragmentWithBottonNavigation extends Fragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_ec_main_with_navigation_bottom, container, false);
         navView = (EcNavigationView) view.findViewById(R.id.nav_bottom);
-        // Each navigation change sets the status bar to the green colour. The cast means the host
-        // must be MainTabActivity.
+        // Each navigation change sets the status bar to the green colour when the host is
+        // MainTabActivity (MyFragmentActivity hosts this too).
         navView.setonchange(new EcNavigationView.ChangeListenr() {
             @Override
             public void change() {
-                MainTabActivity activity = (MainTabActivity) getActivity();
-                activity.maintabchangeStatusBar(BaseActivity.TransltestausModel.NoePicter,getResources().getColor(R.color.color_49b152));
+                if (getActivity() instanceof MainTabActivity) {
+                    MainTabActivity activity = (MainTabActivity) getActivity();
+                    activity.maintabchangeStatusBar(BaseActivity.TransltestausModel.NoePicter,getResources().getColor(R.color.color_49b152));
+                }
 
 
             }

@@ -118,14 +118,25 @@ public class HomePickFragment extends Fragment {
 
             @Override
             public void error(Call call, IOException e) {
-
+                failed();
             }
 
             @Override
             public void error(Call call, int i) {
-
+                failed();
             }
         },PickEntity.class);
+    }
+
+    // A failed page ends the footer's loading state, so the next swipe can ask again
+    private void failed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                page--;
+                pick_listView.stopload("加载完成", true);
+            }
+        });
     }
     private void bindAdapter(){
         pick_listView.setAdapter(adapter);
@@ -162,9 +173,6 @@ public class HomePickFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onViewCreated has already requested page 1 by now. Resetting to 0 makes the next load
-        // ask for page 1 again and replace the list.
-        page=0;
     }
 
     class Mybrocatrecier extends BroadcastReceiver{

@@ -96,7 +96,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * The host must be MainTabActivity, or the status bar cast below throws.
+     * The status bar mode is set only when the host is MainTabActivity.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,7 +117,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
                 parent.removeView(mContentView);
             }
         }
-        ((MainTabActivity) getActivity()).maintabchangeStatusBar(BaseActivity.TransltestausModel.TOPPicter, -1);
+        if (getActivity() instanceof MainTabActivity) {
+            ((MainTabActivity) getActivity()).maintabchangeStatusBar(BaseActivity.TransltestausModel.TOPPicter, -1);
+        }
         //获取到状态栏的高度
         View myinfor_fg_toprela = mContentView.findViewById(R.id.myinfor_fg_toprela);
         ViewGroup.LayoutParams layoutParams = myinfor_fg_toprela.getLayoutParams();

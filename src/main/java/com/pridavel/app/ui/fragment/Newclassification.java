@@ -45,7 +45,7 @@ import okhttp3.Response;
  * Two-pane category screen: the left list holds categories, the right list holds the products of
  * the selected category, and taps on products can trigger the red-dot path animation in pathmove.
  */
-public class Newclassification extends NewBaseFragment implements Newclassificationshaopdataadapter.AdapterListener {
+public class Newclassification extends BaseFragment implements Newclassificationshaopdataadapter.AdapterListener {
     private ImageView imageview_message;
     private Handler handler = new Handler();
     private ListView shopnamelist;

@@ -27,7 +27,7 @@ import com.pridavel.app.manager.SharedPreferencesHelper;
 import com.pridavel.app.net.ApiClient;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.view.DateSelectDialog;
-import com.pridavel.app.ui.view.TopbarView;
+import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.utils.DisplayOptions;
 import com.pridavel.app.utils.crop.CropHelper;
 import com.pridavel.app.utils.crop.CropListener;

@@ -33,7 +33,7 @@ import com.pridavel.app.utils.AudioPlayManager;
 import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.utils.im.IMFactory;
-import com.pridavel.app.view.MeasureGridView;
+import com.pridavel.app.ui.view.MeasureGridView;
 import com.pridavel.app.view.TopbarView;
 import com.pridavel.app.wxapi.PayActivity;
 

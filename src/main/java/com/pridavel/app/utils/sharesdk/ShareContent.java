@@ -36,8 +36,7 @@ public class ShareContent {
      * @return
      */
     public static  String getPurchaseText(String productName,String amount,String buyerName,String address){
-        // Purchase text ends with SUPPLY_CONTENT, and supply text ends with PURCHASE_CONTENT.
-        return getPurchaseTitle(productName,amount) + "。采购商：" + buyerName + ", 收货地址：" + address + "。 "  + SUPPLY_CONTENT;
+        return getPurchaseTitle(productName,amount) + "。采购商：" + buyerName + ", 收货地址：" + address + "。 "  + PURCHASE_CONTENT;
     }
 
     /**
@@ -59,6 +58,6 @@ public class ShareContent {
      * @return
      */
     public static  String getSupplyText(String productName,String amount,String supplierName,String address){
-        return getSupplyTitle(productName,amount) + "。供应商：" + supplierName + ", 产地：" + address + "。 " + PURCHASE_CONTENT;
+        return getSupplyTitle(productName,amount) + "。供应商：" + supplierName + ", 产地：" + address + "。 " + SUPPLY_CONTENT;
     }
 }

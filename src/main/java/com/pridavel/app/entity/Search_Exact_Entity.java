@@ -1,0 +1,21 @@
+package com.pridavel.app.entity;
+
+import java.util.List;
+
+public class Search_Exact_Entity extends BaseEntity {
+	private List<DataBean> data;
+
+	public List<DataBean> getData() {
+		return data;
+	}
+
+	public void setData(List<DataBean> data) {
+		this.data = data;
+	}
+
+	/**
+	 * Same goods row as Home_Domestic_Entity.DataBean.
+	 */
+	public static class DataBean extends Home_Domestic_Entity.DataBean {
+	}
+}

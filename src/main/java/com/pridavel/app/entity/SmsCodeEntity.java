@@ -1,0 +1,4 @@
+package com.pridavel.app.entity;
+
+public class SmsCodeEntity extends BaseEntity {
+}

@@ -1,0 +1,88 @@
+package com.pridavel.app;
+
+import android.os.Looper;
+
+import com.pridavel.app.framework.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as the manifest starts it (SshApplication), talking to a MockWebServer on the port that
+ * surefire's -Dapi.base names: each path answers the JSON given with reply(), else {"code":0,"msg":"ok"}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected final MockWebServer server = new MockWebServer();
+	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
+
+	@Before
+	public void startServer() throws Exception {
+		server.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) {
+				String path = request.getPath().replaceAll("\\?.*", "");
+				String body = replies.get(path);
+				return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+						.setBody(body != null ? body : "{\"code\":0,\"msg\":\"ok\"}");
+			}
+		});
+		server.start(java.net.URI.create(System.getProperty("api.base")).getPort());
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		server.shutdown();
+	}
+
+	/** The reply for a path such as "/user/login". */
+	protected void reply(String path, String json) {
+		replies.put(path, json);
+	}
+
+	/** Stores a logged-in user of the given type (1 shop, 2 delivery driver, 3 merchant, 4 operator). */
+	protected static void login(String userId, String userType) {
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_ID, userId);
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_TOKEN, "token-" + userId);
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_TYPE, userType);
+	}
+
+	/** The next request that reached the server with this path (others are skipped), within ten seconds. */
+	protected RecordedRequest takeRequest(String path) throws InterruptedException {
+		RecordedRequest request;
+		do {
+			request = server.takeRequest(10, TimeUnit.SECONDS);
+			assertTrue("no request to " + path, request != null);
+		} while (!request.getPath().replaceAll("\\?.*", "").equals(path));
+		return request;
+	}
+
+	/** Runs the main looper until the condition holds (answers come on other threads), for ten seconds at most. */
+	protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+		throw new AssertionError("condition not met in time");
+	}
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the AMap location SDK (a device): receives the fixes of an AMapLocationClient.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+	void onLocationChanged(AMapLocation location);
+}

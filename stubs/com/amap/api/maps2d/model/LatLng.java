@@ -1,0 +1,13 @@
+// Plain stand-in for the AMap 2D map SDK (a renderer): a latitude and longitude in degrees.
+package com.amap.api.maps2d.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for the AMap search service (a server): a latitude and longitude in degrees, as searches take and give them.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+
+	private final double latitude;
+	private final double longitude;
+
+	public LatLonPoint(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the AMap geocoding service (a server): a reverse-geocoding question, a point and a radius in metres.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+	final LatLonPoint point;
+	final float radius;
+
+	public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+		this.point = point;
+		this.radius = radius;
+	}
+}
