@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
@@ -28,10 +28,9 @@ import java.util.concurrent.Executors;
 
 public class BigbitmapUtils {
     /**
-     * Bound to the looper of the thread that first loads this class. The view updates posted below
-     * run there, which must be the main thread.
+     * Bound to the main looper, where the view updates posted below run.
      */
-    private static Handler handler = new Handler();
+    private static Handler handler = new Handler(Looper.getMainLooper());
     /**
      * A single worker, so requests run one at a time in submission order.
      */
@@ -85,7 +84,6 @@ public class BigbitmapUtils {
                                             .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i).getHeight() *
                                             ((float) context.getResources().getDisplayMetrics().widthPixels / rectbitmap
                                                     .get(i).getWidth()))));
-                                    imageView.setBackgroundColor(Color.RED);
                                 }
                             }
                         });
@@ -108,7 +106,6 @@ public class BigbitmapUtils {
                                             .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i).getHeight() *
                                             ((float) context.getResources().getDisplayMetrics().widthPixels / rectbitmap
                                                     .get(i).getWidth()))));
-                                    imageView.setBackgroundColor(Color.RED);
                                 }
                             }
                         });
@@ -146,7 +143,6 @@ public class BigbitmapUtils {
                                                 .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i)
                                                 .getHeight() * ((float) context.getResources().getDisplayMetrics()
                                                 .widthPixels / rectbitmap.get(i).getWidth()))));
-                                        imageView.setBackgroundColor(Color.RED);
                                     }
                                 }
                             });

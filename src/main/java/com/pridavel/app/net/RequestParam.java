@@ -1594,7 +1594,7 @@ public class RequestParam {
         // Receiver name and phone go out under camelCase keys, while is_default keeps its
         // underscore.
         paramsMap.put("receiverName",address.getReceiver_name());
-        paramsMap.put("cityid",address.getId());
+        paramsMap.put("cityid",address.getCityid());
         paramsMap.put("address",address.getAddress());
         paramsMap.put("receiverPhone",address.getReceiver_phone());
         paramsMap.put("is_default",address.getIs_default());

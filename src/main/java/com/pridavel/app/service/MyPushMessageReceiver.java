@@ -50,13 +50,13 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 	// 解绑结果
 	@Override
-	public void a(Context context, int rc) {
+	public void onUnbindResult(Context context, int rc) {
 		AppLogger.log("test", "onUnbind:" + rc);
 	}
 
 	// 绑定结果
 	@Override
-	public void a(Context context, int rc, String appid, String token) {
+	public void onBindResult(Context context, int rc, String appid, String token) {
 		// Every bind result re-registers its token with the server.
 		AppLogger.log("test", "onBind:" + rc + "," + appid + "," + token);
 		// 进行账号绑定
@@ -73,20 +73,20 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 	// 收到透传消息
 	@Override
-	public void a(Context context, String title, String content) {
-		AppLogger.log("test", "onMessage:" + title + "," + content);
+	public void onMessageReceived(Context context, String content, String ext) {
+		AppLogger.log("test", "onMessage:" + content + "," + ext);
 		// 对透传消息进行处理
 		Gson mGson = new Gson();
-		// Content must be PushMessage JSON; only msgType 1 leads to a notification.
-		PushMessage msg = mGson.fromJson(content, PushMessage.class);
-		if (msg.getMsgType() == 1) {
-			showNotification(context, "田贸e通", title, msg);
+		// The text is shown; ext must be PushMessage JSON, its msgType (1-4) naming the order screen.
+		PushMessage msg = mGson.fromJson(ext, PushMessage.class);
+		if (msg.getMsgType() >= 1 && msg.getMsgType() <= 4) {
+			showNotification(context, "田贸e通", content, msg);
 		}
 	}
 
 	// 通知被点击
 	@Override
-	public void a(Context context, String title, String content, String extra) {
+	public void onNotificationClicked(Context context, String title, String content, String extra) {
 		AppLogger.log("test", "onNotificationClicked:" + title + "," + content + "," + extra);
 	}
 

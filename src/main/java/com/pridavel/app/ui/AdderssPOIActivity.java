@@ -143,14 +143,15 @@ public class AdderssPOIActivity extends BaseActivity implements GeocodeSearch.On
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
         // 1000 is the success code. The previous tips and shown strings are replaced. Tips with an
-        // empty address are not added to strlist.
+        // empty address are left out of both, so a row's position is its tip's index.
         if (rCode == 1000) {// 正确返回
-            this.list = list;
+            this.list = new ArrayList<Tip>();
             strlist.clear();
             for (int i = 0; i < list.size(); i++) {
                 String adderss = list.get(i).getAddress();
                 if (adderss.length() > 0 ) {
                     strlist.add(adderss);
+                    this.list.add(list.get(i));
                 }
                 stringArrayAdapter.notifyDataSetChanged();
                 Log.e(TAG, "onGetInputtips: " + adderss);

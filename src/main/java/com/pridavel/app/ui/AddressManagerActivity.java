@@ -43,11 +43,13 @@ public class AddressManagerActivity extends BaseActivity implements
 		isSelect=intent.getBooleanExtra("isForResult", false);
 		initView();
 		setUpView();
+		requestData();
 	}
 
 	@Override
 	protected void onResume() {
-		// Loads on first display and reloads whenever the screen returns to the foreground.
+		// Reloads whenever the screen returns to the foreground. Together with the call in
+		// onCreate, the first display issues two requests.
 		requestData();
 		super.onResume();
 	}

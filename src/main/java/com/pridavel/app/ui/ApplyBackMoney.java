@@ -223,7 +223,11 @@ public class ApplyBackMoney extends AppCompatActivity implements View.OnClickLis
                         adapter.setDelete(new GridViewAdapter.Delete() {
                             @Override
                             public void delete() {
-
+                                // The grid removed the path from grid_data; the upload follows it.
+                                fileList.clear();
+                                for (String path : grid_data) {
+                                    fileList.add(new File(path));
+                                }
                                 if (adapter.getCount() < 6) {
                                     apply_back_moey_pingzheng.setVisibility(View.VISIBLE);
                                 }
@@ -274,7 +278,7 @@ public class ApplyBackMoney extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.apply_back_moey_pingzheng:
                 Intent intent = new Intent();
-                tackPic(pathlist, intent, 1, 6);
+                tackPic(pathlist, intent, 1, 6 - fileList.size());
                 intent.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent, 6);
                 break;

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.liam.imageload.LoadUtils;
 import com.pridavel.app.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pridavel.app.adapter.CarTypeSecondListAdapter;
 import com.pridavel.app.adapter.OftenAddressListAdapter1;
 import com.pridavel.app.adapter.RunlineAdapter1;
 import com.pridavel.app.constant.CarOption;
@@ -24,6 +26,7 @@ import com.pridavel.app.entity.Addressinfo;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.CarTypeFirst;
 import com.pridavel.app.entity.CarTypeSecond;
+import com.pridavel.app.entity.Carinfo;
 import com.pridavel.app.entity.Lineinfo;
 import com.pridavel.app.entity.UploadImageEntity;
 import com.pridavel.app.entity.UserInfoEntity;
@@ -31,6 +34,7 @@ import com.pridavel.app.entity.post.CarInfo;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.utils.CameraUtil;
+import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.NumberUtil;
 import com.pridavel.app.view.CarVolumePopwindow;
 import com.pridavel.app.view.TopbarView;
@@ -224,17 +228,35 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void updateUi(UserInfoEntity.UserInfo data) {
-		data.getCarinfo();
 		if (data != null) {
+			// The stored car fills the form, so a submit changes it (updateCar) and keeps the
+			// photos already uploaded.
+			Carinfo car = data.getCarinfo();
+			if (car != null) {
+				id = car.getId();
+				cartype = car.getCartype();
+				carcid = car.getCarcid();
+				carphoto1 = car.getCarphoto1();
+				carphoto2 = car.getCarphoto2();
+				carphoto3 = car.getCarphoto3();
+				cardriverimg = car.getCardriverimg();
+				caryear = car.getCaryear();
+				mTypeText.setText(car.getCartypename() + " " + car.getCarcname());
+				mCarNumberText.setText(car.getCarnum());
+				ImageLoader.getInstance().displayImage(cardriverimg, mXingshizhengImage, ImageLoadUtil.build);
+				ImageLoader.getInstance().displayImage(carphoto1, mCar1Image, ImageLoadUtil.build);
+				ImageLoader.getInstance().displayImage(carphoto2, mCar2Image, ImageLoadUtil.build);
+				ImageLoader.getInstance().displayImage(carphoto3, mCar3Image, ImageLoadUtil.build);
+				setCarAuthEnable(data);
+			}
+			setLineAdapter(data.getLineinfo());
+			setAddressAdapter(data.getAddressinfo());
+			// The motor-vehicle fields belong to the first delivery tool only.
 			List<CarTypeFirst> findAllCartype = DaoUtils.findAllCartype();
-			// Visibility ends up set by the last index: one car type leaves the motor-vehicle
-			// fields visible, two or more hide them, and none leaves them unchanged.
 			for (int i = 0; i < findAllCartype.size(); i++) {
-					if (i==0) {
-						setJidongche(true);
-					} else {
-						setJidongche(false);
-					}
+				if (findAllCartype.get(i).getId().equals(cartype)) {
+					setJidongche(i == 0);
+				}
 			}
 		}
 	}
@@ -370,10 +392,40 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showTypeDialog() {
-		// 初始化当前选中项值
-		mSelectTool = DaoUtils.findAllCartype().get(0);
-
+		// 先选配送工具，再选它下面的车辆类型
+		final List<CarTypeFirst> tools = DaoUtils.findAllCartype();
+		String[] items = new String[tools.size()];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = tools.get(i).getName();
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("配送工具");
+		builder.setItems(items, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				mSelectTool = tools.get(which);
+				cartype = mSelectTool.getId();
+				carcid = "";
+				mTypeText.setText(mSelectTool.getName());
+				setJidongche(which == 0);
+				final List<CarTypeSecond> types = DaoUtils.findAllCartype(cartype);
+				AlertDialog.Builder typeBuilder = new AlertDialog.Builder(AuthCarActivity.this);
+				typeBuilder.setTitle("车辆类型");
+				typeBuilder.setAdapter(new CarTypeSecondListAdapter<CarTypeSecond>(AuthCarActivity.this, types, false),
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								mSelectCarType = types.get(which);
+								carcid = mSelectCarType.getId();
+								mTypeText.setText(mSelectTool.getName() + " " + mSelectCarType.getName());
+							}
+						});
+				typeBuilder.create().show();
+			}
+		});
+		builder.create().show();
 	}
 	
 	/**

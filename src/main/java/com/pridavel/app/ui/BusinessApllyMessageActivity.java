@@ -228,6 +228,11 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
                     adapter.setDelete(new GridViewAdapter.Delete() {
                         @Override
                         public void delete() {
+                            // The grid removed the path from picture_data; its file goes too.
+                            file.clear();
+                            for (String path : picture_data) {
+                                file.add(new File(path));
+                            }
                             // After a deletion leaves fewer than six items, the add button is
                             // shown again.
                             if (adapter.getCount() < 6) {
@@ -383,6 +388,7 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
                 farm_sex_girl.setSelected(true);
                 fram_sex_boy.setBackground(null);
                 break;
+            case R.id.farm_address:
             case R.id.farm_select_farm_address:
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), AdderssPOIActivity.class);
@@ -392,10 +398,9 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
             //添加照片
             case R.id.apply_farm_add_picture:
                 Intent intent_caizhai_picture = new Intent();
-                // Single mode 1 with a limit of 6, and request code 6, which matches the photo
-                // branch in onActivityResult. The limit applies to one pick only; the running
-                // total is kept in picture_data.
-                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6);
+                // Multi mode 1 with a limit of the photos still missing to 6, and request code 6,
+                // which matches the photo branch in onActivityResult.
+                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6 - picture_data.size());
                 intent_caizhai_picture.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent_caizhai_picture, 6);
                 break;

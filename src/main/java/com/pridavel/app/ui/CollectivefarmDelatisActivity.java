@@ -83,8 +83,8 @@ public class CollectivefarmDelatisActivity extends BaseActivity implements View.
         // Precondition: "data" must be present. setView, network, the share link and both buttons
         // read data1 without a null check.
         data1 = (FarmMyShop.DataBean) intent.getSerializableExtra("data");
-        catid = intent.getStringExtra("catid");
-        imaurl = intent.getStringExtra("imgurl");
+        catid = data1.getCatid();
+        imaurl = data1.getImg();
         // Root view of the collectivefarm layout, i.e. the first child of the content frame. It is
         // handed to changeTransltestaus below, so it must be read after setContentView.
         View content = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

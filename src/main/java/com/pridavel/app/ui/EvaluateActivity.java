@@ -186,8 +186,8 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
                 if (file_data != null && file_data.size() > 0) {
                     evalute_gridView.setVisibility(View.VISIBLE);
                     release_shop_horscrolistView.setVisibility(View.VISIBLE);
-                    // The add button is hidden once 4 or more files are held.
-                    if (file_data.size() >= 4) {
+                    // The add button is hidden once 6 files are held.
+                    if (file_data.size() >= 6) {
                         evalute_add_picture.setVisibility(View.GONE);
                     }
                     adapter = new GridViewAdapter(this, picture_data);
@@ -198,6 +198,11 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
                     adapter.setDelete(new GridViewAdapter.Delete() {
                         @Override
                         public void delete() {
+                            // The grid removed the path from picture_data; the upload follows it.
+                            file_data.clear();
+                            for (String path : picture_data) {
+                                file_data.add(new File(path));
+                            }
                             if (adapter.getCount() < 6) {
                                 evalute_add_picture.setVisibility(View.VISIBLE);
                             }
@@ -244,7 +249,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                EvaluateActivity.tackPic(pathlist, intent, 1, 6);
+                EvaluateActivity.tackPic(pathlist, intent, 1, 6 - file_data.size());
                 intent.setClass(EvaluateActivity.this.getApplicationContext(), MultiImageSelectorActivity.class);
                 EvaluateActivity.this.startActivityForResult(intent, 5);
             }

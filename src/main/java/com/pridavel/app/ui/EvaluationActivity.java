@@ -139,13 +139,13 @@ public class EvaluationActivity extends BaseActivity implements
 			return;
 		}
 
-		// Only types 1 and 2 send the type along; logistics and unknown types use the request
-		// without it.
+		// Only types 1 and 2 send the type along, as the server's typeid 0 (supply) or 1
+		// (purchase); logistics and unknown types use the request without it.
 		if (evaluationType == EVALUATION_TYPE_PURCHASE
 				|| evaluationType == EVALUATION_TYPE_SUPPLY) {
 			startLoadingDialog();
 			RequestService.getInstance().evaluationEc(this, orderid, content,
-					"" + evaluationType, "" + score, BaseEntity.class,
+					"" + (evaluationType - 1), "" + score, BaseEntity.class,
 					new HttpRequest.RequestListener<BaseEntity>() {
 						@Override
 						public void onSuccess(int what,
@@ -158,6 +158,7 @@ public class EvaluationActivity extends BaseActivity implements
 								Intent i = new Intent(EvaluationActivity.this,
 										MainTabActivity.class);
 								startActivity(i);
+								finish();
 							} else {
 								showToast(resultData.getMsg());
 							}
@@ -185,6 +186,7 @@ public class EvaluationActivity extends BaseActivity implements
 								Intent i = new Intent(EvaluationActivity.this,
 										MainTabActivity.class);
 								startActivity(i);
+								finish();
 							} else {
 								showToast(resultData.getMsg());
 							}

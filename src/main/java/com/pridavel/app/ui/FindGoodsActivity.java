@@ -67,13 +67,10 @@ public class FindGoodsActivity extends BaseActivity implements XListView.IXListV
 		mCargoListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 列表头和加载更多的行不是货源
-				Object item = parent.getItemAtPosition(position);
-				if (item instanceof Cargo) {
-					Intent intent = new Intent(FindGoodsActivity.this, GrabOrderActivity.class);
-					intent.putExtra("orderid", ((Cargo) item).getOrderid());
-					startActivity(intent);
-				}
+				Cargo item = (Cargo) parent.getItemAtPosition(position);
+				Intent intent = new Intent(FindGoodsActivity.this, GrabOrderActivity.class);
+				intent.putExtra("orderid", item.getOrderid());
+				startActivity(intent);
 			}
 		});
 		mCargoListview.setPullLoadEnable(true);
@@ -82,7 +79,6 @@ public class FindGoodsActivity extends BaseActivity implements XListView.IXListV
 		findViewById(R.id.iv_cancel).setOnClickListener(this);
 		tv_search.setOnClickListener(this);
 		rl_search.setOnClickListener(this);
-		rl_search.setVisibility(View.GONE);
 		searchGoods(true);
 	}
 

@@ -18,6 +18,7 @@ import com.pridavel.app.constant.CarOption;
 import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.CarTypeFirst;
+import com.pridavel.app.entity.CarTypeSecond;
 import com.pridavel.app.entity.Order;
 import com.pridavel.app.entity.OrderDetail;
 import com.pridavel.app.entity.OrderDetailEntity;
@@ -32,6 +33,7 @@ import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.Location2Util;
+import com.pridavel.app.utils.NumberUtil;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.utils.StringUtil;
 import com.pridavel.app.utils.im.IMFactory;
@@ -346,8 +348,8 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 	{
 		String cartype = data.getCartype();
 		String carcid = data.getCarcid();
-		Integer.parseInt(data.getCarweight());
-		int len = Integer.parseInt(data.getCarlength());
+		// An order without a car length sends "", which counts as 0.
+		int len = (int) NumberUtil.parse(data.getCarlength());
 
 		if (!TextUtils.isEmpty(cartype) && !TextUtils.isEmpty(carcid))
 		{
@@ -355,12 +357,21 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 
 			for (CarTypeFirst car : cars)
 			{
-
+				if (cartype.equals(car.getId()))
+				{
+					for (CarTypeSecond type : DaoUtils.findAllCartype(cartype))
+					{
+						if (carcid.equals(type.getId()))
+						{
+							tv_car_type.setText(type.getName());
+						}
+					}
+				}
 			}
 		}
-		// len is a 1-based index into carLongItems, so 3 shows carLongItems[2]. Zero or a negative
-		// value leaves the text unset.
-		if (len > 0)
+		// len is a 1-based index into carLongItems, so 3 shows carLongItems[2]. Zero, a negative
+		// value or one past the list leaves the text unset.
+		if (len > 0 && len <= CarOption.carLongItems.length)
 		{
 			tv_car_long.setText(CarOption.carLongItems[len - 1]);
 		}
@@ -577,8 +588,7 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onSuccess(int requestCode, BaseEntity resultData)
 					{
 						dismissLoadingDialog();
-						// Success here is code 1000 rather than isOk.
-						if (resultData.getCode() == 1000)
+						if (resultData.isOk())
 						{
 							showToast("更改报价成功");
 							// This shows the raw double, so 300 appears as "300.0".
@@ -633,7 +643,7 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onSuccess(int requestCode, BaseEntity resultData)
 					{
 						dismissLoadingDialog();
-						if (resultData.getCode() == 1000)
+						if (resultData.isOk())
 						{
 							showToast("下单成功");
 							Intent intent = new Intent(GrabOrderActivity.this,

@@ -33,6 +33,7 @@ public class MapZootm extends BaseActivity {
     private AMap aMap;
     private String orderid;
     private long time = 0;
+    private Timer timer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +45,8 @@ public class MapZootm extends BaseActivity {
         if (aMap == null) {
             aMap = mMapView.getMap();
         }
-        // Calls network() on the UI thread every 1000 ms, starting at once.
-        Timer timer = new Timer();
+        // Calls network() on the UI thread every 1000 ms, starting at once, until onDestroy.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -66,6 +67,7 @@ public class MapZootm extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         mMapView.onDestroy();
     }
 

@@ -251,6 +251,8 @@ public class NewDetailsActivity extends BaseActivity implements View.OnClickList
                                     deatils_numberView.setVisibility(View.VISIBLE);
                                 }
                                 deatils_numberView.setNum(carNum + "");
+                                // Any status other than 0 shows the item as collected
+                                fragment_detatop_iv_sc.setSelected(data.getCollStatus() != 0);
 
                                 //获取图片的集合进行图片的加载，//进行轮询的数据显示
 
@@ -384,15 +386,6 @@ public class NewDetailsActivity extends BaseActivity implements View.OnClickList
                                 erji_guige.setText(detailsEntity.getData().getTwoDetail());
                                 sanji_danguo.setText(detailsEntity.getData().getThreeStand());
                                 sanji_guige.setText(detailsEntity.getData().getThreeDetail());
-                                tv_baozhuang.setText(detailsEntity.getData().getMbn_details() + "");
-                                yiji_danguo.setText(detailsEntity.getData().getOneDetail());
-                                teji_danguo.setText(detailsEntity.getData().getSuperDetail());
-                                erji_danguo.setText(detailsEntity.getData().getTwoDetail());
-                                sanji_danguo.setText(detailsEntity.getData().getThreeDetail());
-                                teji_guige.setText(detailsEntity.getData().getSuperStand());
-                                erji_guige.setText(detailsEntity.getData().getTwoStand());
-                                yi_guige.setText(detailsEntity.getData().getOneStand());
-                                sanji_guige.setText(detailsEntity.getData().getThreeStand());
                                 fragment_detalis_bottom_yyjz.setText(detailsEntity.getData().getWork());
 
                             }

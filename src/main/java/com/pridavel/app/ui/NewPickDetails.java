@@ -160,11 +160,9 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
                                 TextView viewById1 = (TextView) findViewById(R.id.pj_user_phonenum);
                                 String userPhone = b1.getUserPhone();
                                 // Characters 3 to 6 are masked, so the phone must have at least 7
-                                // characters or substring throws. For example, "13812345678" gives
-                                // "1234", which shows as "138****5678". replace() changes every
-                                // place that four-character run appears, not only this position.
-                                String substring = userPhone.substring(3, 7);
-                                String replace = userPhone.replace(substring, "****");
+                                // characters or substring throws. For example, "13812345678"
+                                // shows as "138****5678".
+                                String replace = userPhone.substring(0, 3) + "****" + userPhone.substring(7);
                                 viewById1.setText(replace);
                                 TextView viewById2 = (TextView) findViewById(R.id.bcd);
                                 String remarkPen = b1.getRemarkPen();

@@ -331,11 +331,10 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
         String xxaddress = newaddadders_edt_xxaddress.getText().toString().trim();
         String tv_city = newaddadders_tv_city.getText().toString().trim();
         String textView = textView2.getText().toString().trim();
-        // The save is refused only when all five fields are empty. One filled field is enough to
-        // let it go ahead.
-        if (TextUtils.isEmpty(name) && TextUtils.isEmpty(phonenum)
-                && TextUtils.isEmpty(xxaddress) && TextUtils.isEmpty(tv_city)
-                && TextUtils.isEmpty(textView)) {
+        // The save is refused while any of the five fields is empty.
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phonenum)
+                || TextUtils.isEmpty(xxaddress) || TextUtils.isEmpty(tv_city)
+                || TextUtils.isEmpty(textView)) {
             ToastUtil.toast("请填写完整信息");
             return;
         }

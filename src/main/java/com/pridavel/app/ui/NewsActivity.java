@@ -93,7 +93,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
                     List<News> list = newsEntity.getData().getList();
                     // Items from both refresh and load-more are added at the end of the list.
                     mDataList.addAll(list);
-                    if (mDataList.size() < size || (action.equals("1") && list.size() < size)) {
+                    if (mDataList.size() < size || (action.equals("history") && list.size() < size)) {
                         mListview.endLoadingMore("没有更多了");
                     }
 

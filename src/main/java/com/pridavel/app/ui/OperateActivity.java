@@ -59,8 +59,9 @@ public class OperateActivity extends BaseActivity implements View.OnClickListene
     private TextView tv_back;
     private ImageView order_tobar_back;
     /**
-     * Set to true only after a phone search succeeds. While it is true, the push button does
-     * nothing, and emptying the search box reloads the full list through network().
+     * Set to true only after a phone search succeeds, until network() shows the full list again.
+     * While it is true, the push button does nothing, and emptying the search box reloads the full
+     * list through network().
      */
     private boolean flag= false;
     private SwipeRefreshLayout swp;
@@ -116,6 +117,8 @@ public class OperateActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The full list is shown again, so it can be pushed.
+                        flag = false;
                         order_tobar_enter.setText(areaDate.getPhone());
                         textView_tobar_left.setText(areaDate.getArea());
                         // Each load builds a new adapter, so checkbox states from the previous
@@ -392,7 +395,9 @@ public class OperateActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onClick(View view) {
-
+            Intent intent = new Intent(OperateActivity.this, OperateDelatis.class);
+            intent.putExtra("orderid", list.get((int) view.getTag()).getOrderid());
+            startActivity(intent);
         }
 
         @Override

@@ -708,7 +708,6 @@ public class OrderDetailActivity extends BaseActivity implements
 							} else {
 								showToast("拒绝成功");
 							}
-							requestData();
 						} else {
 							showToast(resultData.getMsg());
 						}

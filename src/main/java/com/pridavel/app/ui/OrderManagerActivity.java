@@ -784,17 +784,21 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 	@Override
 	public void onLoadMore() {
 		// The next page starts after the cursor of the last loaded item. The logistics list is
-		// checked first, then the purchase list; with neither holding items the cursor is empty.
+		// checked first, then the purchase list, then the supply list; with none holding items the
+		// cursor is empty.
 		if (mDataListWuLiu.size() > 0) {
 			cursor = mDataListWuLiu.get(mDataListWuLiu.size() - 1).getCursor();
 		} else if (mDataListCaiGou.size() > 0){
 			cursor = mDataListCaiGou.get(mDataListCaiGou.size() - 1).getCursor();
+		} else if (mDataListGongYing.size() > 0){
+			cursor = mDataListGongYing.get(mDataListGongYing.size() - 1).getCursor();
 		} else {
 			cursor = "";
 		}
 
-		// Marks later pages for the logistics and purchase requests and their end-of-list test.
+		// Marks later pages for every request and their end-of-list test.
 		action = "history";
+		actionGongYing = "2";
 		initData();
 	}
 	

@@ -32,6 +32,12 @@ public class PhotoBrowseActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_browse);
+		initData();
+		if (isFinishing()) {
+			return;
+		}
+		initView();
+		setUpView();
 	}
 
 	private List<String> photoArray;

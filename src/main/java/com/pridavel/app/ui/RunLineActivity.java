@@ -223,23 +223,23 @@ public class RunLineActivity extends BaseActivity {
 		});
 	}
 
-	protected void saveRunline(String fromcityid, String tocityid) {
+	protected void saveRunline(final String fromcityid, final String tocityid) {
 		startLoadingDialog();
-		// A pair equal to the last pair sent is rejected here without a request. The pair is
-		// recorded before the request returns, so it stays recorded even when the save fails.
+		// A pair equal to the last pair saved is rejected here without a request. The pair is
+		// recorded once the save succeeds, so a failed save can be retried.
 		if (fromcityid.equals(lastStartCityCode) && tocityid.equals(lastEndCityCode)) {
 			showToast("该条常跑线路已设置，无须重复设置。");
 			// The loading dialog was started above, so this path must dismiss it as well.
 			dismissLoadingDialog();
 		} else {
-			lastStartCityCode = fromcityid;
-			lastEndCityCode = tocityid;
 			RequestService.getInstance().saveLine(this, fromcityid, tocityid, BaseEntity.class,
 					new HttpRequest.RequestListener() {
 						@Override
 						public void onSuccess(int requestCode, BaseEntity resultData) {
 							dismissLoadingDialog();
 							if (resultData.isOk()) {
+								lastStartCityCode = fromcityid;
+								lastEndCityCode = tocityid;
 								showToast("添加成功");
 								requestData();
 							} else {
@@ -282,13 +282,10 @@ public class RunLineActivity extends BaseActivity {
 			cascadingMenuPopWindowStart.setMenuViewOnSelectListener(new CascadingMenuViewOnSelectListener() {
 				@Override
 				public void getValue(Area city, String fullname) {
-					// While mStartCity is null the picked full name is shown; otherwise
-					// mStartCity's city name is shown instead.
-					if (mStartCity == null) {
-						mStartCityText.setText(fullname);
-					} else {
-						mStartCityText.setText(mStartCity.getCity_name());
-					}
+					// The picked city is kept for the save request and its full name shown.
+					mStartCity = new Cityinfo();
+					mStartCity.setId(city.getId());
+					mStartCityText.setText(fullname);
 				}
 			});
 			cascadingMenuPopWindowStart.showAsDropDown(mStartCityText, 5, 5);
@@ -305,11 +302,9 @@ public class RunLineActivity extends BaseActivity {
 			cascadingMenuPopWindow.setMenuViewOnSelectListener(new CascadingMenuViewOnSelectListener() {
 				@Override
 				public void getValue(Area city, String fullname) {
-					if (mEndCity == null) {
-						mEndCityText.setText(fullname);
-					} else {
-						mEndCityText.setText(mEndCity.getCity_name());
-					}
+					mEndCity = new Cityinfo();
+					mEndCity.setId(city.getId());
+					mEndCityText.setText(fullname);
 				}
 			});
 			cascadingMenuPopWindow.showAsDropDown(mEndCityText, 5, 5);

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pridavel.app.R;
+import com.pridavel.app.adapter.CarTypeSecondListAdapter;
 import com.pridavel.app.constant.CarOption;
 import com.pridavel.app.db.DaoUtils;
+import com.pridavel.app.entity.CarTypeFirst;
 import com.pridavel.app.entity.CarTypeSecond;
 import com.pridavel.app.entity.SearchCar;
 import com.pridavel.app.utils.PoiEntityUtils;
@@ -219,9 +221,26 @@ public class SearchCarActivity extends BaseActivity implements View.OnClickListe
 	protected void selectCarType() {
 		if (carTypeDialog == null || !carTypeDialog.isShowing()) {
 			if (carTypeDialog == null) {
-				// TODO:选择车型
-				DaoUtils.findAllCartype();
-				List<String> items = new ArrayList<String>();
+				// 所有配送工具下的车辆类型
+				final List<CarTypeSecond> items = new ArrayList<CarTypeSecond>();
+				for (CarTypeFirst first : DaoUtils.findAllCartype()) {
+					items.addAll(DaoUtils.findAllCartype(first.getId()));
+				}
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setAdapter(new CarTypeSecondListAdapter<CarTypeSecond>(this, items, false),
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								carTypeSecond = items.get(which);
+								searchCar.cartype = carTypeSecond.getProid();
+								searchCar.carcid = carTypeSecond.getId();
+								searchCar.carName = carTypeSecond.getName();
+								textview_car_type.setText(searchCar.carName);
+							}
+						});
+				carTypeDialog = builder.create();
+				carTypeDialog.setTitle("车辆类型");
 			}
 			if (carTypeDialog != null) {
 				carTypeDialog.show();

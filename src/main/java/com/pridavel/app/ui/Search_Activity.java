@@ -232,9 +232,8 @@ public class Search_Activity extends AppCompatActivity implements View.OnClickLi
                     search_item_adapter.setNotify(search_item_data);
                     search_item_listView.setVisibility(View.GONE);
                     reqestExectData(input_subStance);
-
+                    addHistorySharedPreferencesHelper();
                 }
-                addHistorySharedPreferencesHelper();
                 break;
             default:
                 // 热门搜索与历史记录的标签 id 均为 1

@@ -376,11 +376,10 @@ public class SureOrderPayInformation extends AppCompatActivity implements View.O
 
 
     /**
-     * Both list views share this activity's onItemClick.
+     * The summary list's rows go to onItemClick; its row 0 is the coupon row.
      */
     private void initListener() {
         sure_order_commit.setOnClickListener(this);
-        sure_order_shop_list.setOnItemClickListener(this);
         order_tobar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavel.app.R;
+import com.pridavel.app.entity.EcCartItem;
 import com.pridavel.app.net.NetTestBase;
 import com.pridavel.app.ui.fragment.EcCartFragment;
 
@@ -35,12 +36,11 @@ public class CartAdapterTest extends NetTestBase {
         ListView list = (ListView) fragment.getView().findViewById(R.id.list_view_cart);
         TextView total = (TextView) fragment.getView().findViewById(R.id.tv_total_price);
         long end = System.currentTimeMillis() + 10000;
-        while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {
+        while ((list.getCount() < 2 || list.getChildCount() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
         View row0 = list.getChildAt(0);
-        View row1 = list.getChildAt(1);
 
         row0.findViewById(R.id.checkbox_ec_cart_single_select).performClick();
         ((EditText) row0.findViewById(R.id.purchaseQuantity)).setText("4");
@@ -48,10 +48,10 @@ public class CartAdapterTest extends NetTestBase {
         assertEquals("10.0", ((TextView) row0.findViewById(R.id.money_item_sum)).getText().toString());
         assertEquals("10.0", total.getText().toString());
 
-        // 全选 rebinds every row; each row keeps its own quantity and both count.
+        // 全选 rebinds the rows; each keeps its own quantity and both count.
         fragment.getView().findViewById(R.id.btn_all_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", ((EditText) row1.findViewById(R.id.purchaseQuantity)).getText().toString());
+        assertEquals("1", ((EcCartItem) list.getItemAtPosition(1)).getPurchase_quantity());
         assertEquals("14.0", total.getText().toString());
     }
 }

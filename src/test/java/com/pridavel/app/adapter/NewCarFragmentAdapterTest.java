@@ -1,8 +1,10 @@
 package com.pridavel.app.adapter;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -12,6 +14,7 @@ import com.pridavel.app.entity.NewCarlistEntity;
 import com.pridavel.app.net.NetTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,19 +34,31 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewCarFragmentAdapterTest extends NetTestBase {
 
     private final List<NewCarlistEntity> rows = new ArrayList<NewCarlistEntity>();
+    private NewCarFragmentAdapter adapter;
 
-    private NewCarFragmentAdapter adapter(String goodStatus) {
+    /** Shows one row in a list and returns that row. */
+    private View showRow(String goodStatus) {
         NewCarlistEntity row = new NewCarlistEntity();
         row.setDataBean(new Gson().fromJson("{\"catid\":\"c1\",\"names\":\"苹果\",\"price\":\"2.5\",\"num\":\"3\","
                 + "\"goodStatus\":\"" + goodStatus + "\",\"mbn_details\":10,\"mbn_detailsType\":1}",
                 FragmentNewCarEntity.DataBean.class));
         rows.add(row);
-        return new NewCarFragmentAdapter(app, rows, true, "");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        activity.setContentView(list);
+        adapter = new NewCarFragmentAdapter(activity, rows, true, "");
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(0);
+    }
+
+    private static void clickPlus(View row) {
+        ((ViewGroup) row.findViewById(R.id.carshoplit_wh)).getChildAt(2).performClick();
     }
 
     @Test
     public void plusAddsAPieceAfterTheServerAgrees() throws Exception {
-        NewCarFragmentAdapter adapter = adapter("1");
+        View row = showRow("1");
         final AtomicReference<Boolean> changed = new AtomicReference<Boolean>();
         adapter.setAdapterListener(new NewCarFragmentAdapter.AdaterListener() {
             @Override
@@ -55,27 +70,26 @@ public class NewCarFragmentAdapterTest extends NetTestBase {
                 changed.set(true);
             }
         });
-        View row = adapter.getView(0, null, new FrameLayout(app));
-        assertEquals("¥75", ((TextView) row.findViewById(R.id.tv_shopmoney)).getText().toString());
+        TextView money = (TextView) row.findViewById(R.id.tv_shopmoney);
+        assertEquals("¥75", money.getText().toString());
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
-        adapter.onwh(row.findViewById(R.id.carshoplit_wh), 3, 0);
+        clickPlus(row);
         idleUntilSet(changed);
 
         RecordedRequest request = server.takeRequest();
         assertEquals("/ec_shoppingcart/add", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("catid=c1"));
         assertEquals("4", rows.get(0).getDataBean().getNum());
-        adapter.getView(0, row, new FrameLayout(app));
-        assertEquals("¥100", ((TextView) row.findViewById(R.id.tv_shopmoney)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥100", money.getText().toString());
     }
 
     @Test
     public void expiredGoodsSendNoChange() {
-        NewCarFragmentAdapter adapter = adapter("2");
-        View row = adapter.getView(0, null, new FrameLayout(app));
+        View row = showRow("2");
 
-        adapter.onwh(row.findViewById(R.id.carshoplit_wh), 3, 0);
+        clickPlus(row);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, server.getRequestCount());

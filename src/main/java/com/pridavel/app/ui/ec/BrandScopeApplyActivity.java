@@ -45,6 +45,7 @@ public class BrandScopeApplyActivity extends BaseActivity {
         setContentView(R.layout.activity_brand_scope_apply);
         mTopbarView = (TopbarView) findViewById(R.id.topbar);
         mTopbarView.setCenterText("品牌直营准入申请");
+        mTopbarView.setLeftView(true, true);
         mTopbarView.setRightText("提交");
         mTopbarView.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -112,12 +113,16 @@ public class BrandScopeApplyActivity extends BaseActivity {
                             }
                         });
 
+                    } else {
+                        dismissLoadingDialog();
+                        showToast(resultData.getMsg());
                     }
                 }
 
                 @Override
                 public void onFailed(int requestCode, Exception error, String msg) {
-
+                    dismissLoadingDialog();
+                    showToast(R.string.please_check_network);
                 }
             });
         }

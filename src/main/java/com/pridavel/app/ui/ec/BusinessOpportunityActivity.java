@@ -174,7 +174,8 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
         mAreaText.setOnClickListener(this);
         mTypeText.setOnClickListener(this);
 
-        mTypeText.setVisibility(View.GONE);
+        // 默认为查卖家，显示品种
+        mTypeText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -322,12 +323,13 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
 
         @Override
         public void getValue(Area city, String fullname) {
-            // When no city object is held, the full name from the menu is shown as the area label.
-            if (selectCity == null) {
-                mAreaText.setText(fullname);
-            } else {
-                mAreaText.setText(selectCity.getCity_name());
+            // The chosen area filters both lists and its full name is the area label.
+            selectCity = null;
+            if (city != null) {
+                selectCity = new Cityinfo();
+                selectCity.setId(city.getId());
             }
+            mAreaText.setText(fullname);
             // Choosing an area clears the active list and reloads it from the start.
             refrensh();
         }
@@ -350,7 +352,10 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PRODUCT_TYPE:
-                    EcCategorySecond selectedCategory = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+                    ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
+                    bigpid = ecCategorySecond.getBigpid();
+                    pid = ecCategorySecond.getId();
+                    mTypeText.setText(ecCategorySecond.getName());
                     refrensh();
                     // Clears the cached variety list so it is built again on next use.
                     mVarietyList = null;
@@ -406,10 +411,11 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
                         if (resultData.isOk()) {
                             BusinessSellerEntity businessSeller = (BusinessSellerEntity) resultData;
                             List<BusinessSeller> list = businessSeller.getData().getList();
-                            // New rows are appended. Loading more is closed when the whole list
+                            // Loading more is closed when the whole list
                             // holds less than one page, for example 7 < 10, or when a load-more
                             // ("2") page comes back short, for example 4 < 10.
-                            mSellerData.addAll(list);
+                            // 下拉刷新得到的是更新的记录，放在最前
+                            mSellerData.addAll(action.equals("1") ? 0 : mSellerData.size(), list);
                             // 设置是否关闭load更多的逻辑
                             if (mSellerData.size() < offset
                                     || (action.equals("2") && list.size() < offset)) {
@@ -497,7 +503,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
 
                             List<BusinessBuyer> list = businessBuyers.getData().getList();
 
-                            mBuyerData.addAll(list);
+                            mBuyerData.addAll(action1.equals("new") ? 0 : mBuyerData.size(), list);
 
                             // The buyer list uses the same end rule as sellers, with size1 as the
                             // page size and "history" as the load-more action.

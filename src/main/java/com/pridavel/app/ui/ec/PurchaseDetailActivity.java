@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -295,13 +294,14 @@ public class PurchaseDetailActivity extends BaseActivity implements OnClickListe
 				
 				if (isSupply) {
 					Intent intent = new Intent(PurchaseDetailActivity.this, MyQuoteDetailActivity.class);
+					intent.putExtra("orderid", data.getOrderid());
 					startActivity(intent);
 				} else {
 					// data stays null until the detail loads, so a tap before that does nothing.
 					if (data != null) {
 						
-						// A non-empty orderid blocks quoting on this request.
-						if (!TextUtils.isEmpty(data.getOrderid())) {
+						// One's own purchase request cannot be quoted on.
+						if (AccountManager.getUserId().equals(data.getUserid())) {
 							showToast("您不能给自己报价");
 						} else {
 							

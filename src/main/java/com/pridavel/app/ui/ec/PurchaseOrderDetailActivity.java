@@ -416,7 +416,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity {
                     public void onSuccess(int requestCode, BaseEntity resultData) {
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
-                            showToast("取消报价成功");
+                            showToast("取消订单成功");
                             requestData();
                         } else {
                             showToast(resultData.getMsg());
@@ -461,6 +461,8 @@ public class PurchaseOrderDetailActivity extends BaseActivity {
     private void setUpView() {
         mTopbarView.setCenterText("订单详情");
         mTopbarView.setLeftView(true, true);
+        mDetailTopLayout.setOnClickListener(mDetailTopListener);
+        mDetailBottomLayout.setOnClickListener(mDetailBottomListener);
     }
 
     /**

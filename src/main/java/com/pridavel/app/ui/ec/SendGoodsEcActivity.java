@@ -32,9 +32,12 @@ import com.pridavel.app.entity.Baoxian;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.CarTypeFirst;
 import com.pridavel.app.entity.CarTypeSecond;
+import com.pridavel.app.entity.OrderDetail;
+import com.pridavel.app.entity.OrderDetailEntity;
 import com.pridavel.app.entity.PoiEntity;
 import com.pridavel.app.entity.SupplyOrder;
 import com.pridavel.app.entity.UploadImageEntity;
+import com.pridavel.app.entity.post.SendGoodsEditEntity;
 import com.pridavel.app.entity.post.SendGoodsEntity;
 import com.pridavel.app.framework.AccountManager;
 import com.pridavel.app.framework.Logger;
@@ -42,11 +45,13 @@ import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.OrderManagerActivity;
+import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.AudioPlayManager;
 import com.pridavel.app.utils.CameraUtil;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.FileHelper;
 import com.pridavel.app.utils.ImageLoadUtil;
+import com.pridavel.app.utils.NumberUtil;
 import com.pridavel.app.utils.PoiEntityUtils;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.view.DatepickerPopwindow;
@@ -69,8 +74,8 @@ import org.hybridsquad.android.library.CropParams;
  * one after another, and then posts the order.
  */
 public class SendGoodsEcActivity extends BaseActivity implements View.OnClickListener, CropHandler {
-    private static final int SELECT_START_POI = 100;
-	private static final int SELECT_END_POI = 101;
+    private static final int SELECT_START_POI = 200;
+	private static final int SELECT_END_POI = 201;
 	private CascadingMenuPopWindow cascadingMenuPopWindowStart;
 	private CascadingMenuPopWindow cascadingMenuPopWindowEnd;
 	private DatePickerDialog dateDialog;
@@ -188,6 +193,11 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 	 * to "" once the user replaces that photo.
 	 */
 	private String[] supplyImages = new String[3];
+	/**
+	 * 修改已发布的货源时，PublishedGoodsListAdapter 传入的订单号；editId 为取回的货源id
+	 */
+	private String recordId;
+	private String editId;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -196,10 +206,60 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 		initData();
 		initView();
 		setUpView();
+		if (recordId != null) {
+			requestEditData();
+		}
+	}
+
+	/**
+	 * 取回要修改的货源，填进表单
+	 */
+	private void requestEditData() {
+		startLoadingDialog();
+		RequestService.getInstance().getOrderDetail(this, recordId, OrderDetailEntity.class, new HttpRequest.RequestListener() {
+
+			@Override
+			public void onSuccess(int requestCode, BaseEntity resultData) {
+				dismissLoadingDialog();
+				if (resultData.isOk()) {
+					OrderDetail od = ((OrderDetailEntity) resultData).getData();
+					editId = od.getId();
+					startPoi = new PoiEntity();
+					startPoi.setId(od.getOrigincityid());
+					startPoi.setLng(NumberUtil.parse(od.getOriginlng()));
+					startPoi.setLat(NumberUtil.parse(od.getOriginlat()));
+					endPoi = new PoiEntity();
+					endPoi.setId(od.getReceivecityid());
+					endPoi.setLng(NumberUtil.parse(od.getReceivelng()));
+					endPoi.setLat(NumberUtil.parse(od.getReceivelat()));
+					mStartAddressText.setText(AreaUtil.getAreaFullname(od.getOrigincityid()));
+					mStartAddressEdit.setText(od.getOriginaddress());
+					mEndAddressText.setText(AreaUtil.getAreaFullname(od.getReceivecityid()));
+					mEndAddressEdit.setText(od.getReceiveaddress());
+					sendDate = od.getOrigintime();
+					mSendTimeText.setText(sendDate);
+					wantDate = od.getReceivetime();
+					mWantTimeText.setText(wantDate);
+					mCargoNameText.setText(od.getOrdername());
+					mPayText.setText(od.getPayment());
+					mContactPhoneEdit.setText(od.getOriginphone());
+					mMarkEdit.setText(od.getMark());
+				} else {
+					showToast(resultData.getMsg());
+				}
+			}
+
+			@Override
+			public void onFailed(int requestCode, Exception error, String msg) {
+				dismissLoadingDialog();
+				showToast(R.string.please_check_network);
+			}
+		});
 	}
 
     private void initData() {
         caruserid = getIntent().getStringExtra("caruserid");
+        recordId = getIntent().getStringExtra("EXTRA_RECORD_ID");
         // When a supply order is passed in, its route, contact, title and images prefill the form.
         // Its order id is also sent with the new order.
         supplyOrder = (SupplyOrder) getIntent().getSerializableExtra("supplyItem");
@@ -208,10 +268,9 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
         isCar = !TextUtils.isEmpty(caruserid);
         manager = new AudioPlayManager(this);
         baoxian = AccountManager.getBaoxian();
-        // parseDouble throws on a value that is not a number. That would stop onCreate before any
-        // view is set up.
-        beMoney = Double.parseDouble(baoxian.getBxmoney());
-        bxPrice = Double.parseDouble(baoxian.getBxprice());
+        // Insurance not cached yet (home not loaded) counts as 0.
+        beMoney = NumberUtil.parse(baoxian.getBxmoney());
+        bxPrice = NumberUtil.parse(baoxian.getBxprice());
         if (supplyOrder != null) {
             startPoi = new PoiEntity();
             startPoi.setId(supplyOrder.getOrigincityid());
@@ -343,7 +402,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
         });
         // The cover amount is shown in units of ten thousand using integer division, so 150000 is
         // shown as 15.
-        mBxHintText.setText("说明:保险费" + baoxian.getBxprice() + "元/份,保金" + Integer.parseInt(baoxian.getBxmoney()) / 10000 + "万元／份");
+        mBxHintText.setText("说明:保险费" + baoxian.getBxprice() + "元/份,保金" + (int) beMoney / 10000 + "万元／份");
 
         if (isCar) {
             mYunfeiLayout.setVisibility(View.VISIBLE);
@@ -787,6 +846,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 			List<CarTypeFirst> findAllCartype = DaoUtils.findAllCartype();
 			final List<CarTypeSecond> carTypeSeconds = new ArrayList<CarTypeSecond>();
 			for (CarTypeFirst carTypeFirst : findAllCartype) {
+				carTypeSeconds.addAll(DaoUtils.findAllCartype(carTypeFirst.getId()));
 			}
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -797,6 +857,9 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					carTypeSecond = carTypeSeconds.get(which);
+					cartype = carTypeSecond.getProid();
+					carcid = carTypeSecond.getId();
+					mCarTypeText.setText(carTypeSecond.getName());
 				}
 			});
 			carTypeDialog = builder.create();
@@ -974,6 +1037,12 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
         String yunfei = mYunfeiEdit.getText().toString().trim();
 
         SendGoodsEntity entity = new SendGoodsEntity();
+        // 修改时带上货源id，release(entity) 据此走修改接口
+        if (recordId != null) {
+            SendGoodsEditEntity editEntity = new SendGoodsEditEntity();
+            editEntity.setId(editId);
+            entity = editEntity;
+        }
         // The price and carrier id are added only when the screen was opened for a specific
         // carrier. The same flag chooses sendGoodsByCar over sendGoods.
         if (isCar) {
@@ -1165,8 +1234,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * These ids are passed only to setUrl() and never used as activity request codes. The overlap
-	 * with SELECT_START_POI and SELECT_END_POI is therefore harmless.
+	 * These ids are passed only to setUrl() and never used as activity request codes.
 	 */
 	private static final int UPLOAD_PHOTO1 = 100;
 	private static final int UPLOAD_PHOTO2 = 101;
@@ -1175,7 +1243,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 
 	private void release(SendGoodsEntity entity) {
 		startLoadingDialog();
-		RequestService.getInstance().sendGoods(this, entity, BaseEntity.class, new HttpRequest.RequestListener() {
+		HttpRequest.RequestListener listener = new HttpRequest.RequestListener() {
 
 			@Override
 			public void onSuccess(int requestCode, BaseEntity resultData) {
@@ -1185,6 +1253,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 					// The order list is opened before finish(), so pressing back does not return
 					// to the sent form.
 					toOrderList();
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					showToast(resultData.getMsg());
@@ -1196,7 +1265,12 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 				dismissLoadingDialog();
 				showToast(msg);
 			}
-		});
+		};
+		if (entity instanceof SendGoodsEditEntity) {
+			RequestService.getInstance().publishedGoodsListEdit(this, (SendGoodsEditEntity) entity, BaseEntity.class, listener);
+		} else {
+			RequestService.getInstance().sendGoods(this, entity, BaseEntity.class, listener);
+		}
 	}
 
 	private void releaseByCar(SendGoodsEntity entity) {
@@ -1209,6 +1283,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 				if (resultData.isOk()) {
 					showToast("下单成功");
 					toOrderList();
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					showToast(resultData.getMsg());

@@ -170,6 +170,9 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // Reads the loaded listing through data, which is assigned only in updateUi.
+                if (data == null) {
+                    return;
+                }
                 Platform.ShareParams params = new Platform.ShareParams();
                 params.setTitle(ShareContent.getSupplyTitle(getProductName(data),
                         getPrice()));
@@ -556,6 +559,7 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_ADDRESS:
                 if (resultCode == RESULT_OK) {

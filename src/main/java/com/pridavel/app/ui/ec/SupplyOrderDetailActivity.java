@@ -396,6 +396,8 @@ public class SupplyOrderDetailActivity extends BaseActivity {
     private void setUpView() {
         mTopbarView.setCenterText("订单详情");
         mTopbarView.setLeftView(true, true);
+        mDetailTopLayout.setOnClickListener(mDetailTopListener);
+        mDetailBottomLayout.setOnClickListener(mDetailBottomListener);
     }
 
     private OnClickListener mDetailTopListener = new OnClickListener() {

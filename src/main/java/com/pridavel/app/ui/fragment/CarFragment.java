@@ -38,10 +38,10 @@ import com.pridavel.app.ui.SearchCarActivity;
 import com.pridavel.app.ui.SearchGoodsActivity;
 import com.pridavel.app.ui.ToosActivity;
 import com.pridavel.app.ui.ec.MyFragmentActivity;
+import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 import com.pridavel.app.ui.shipper.CarOwnerInfoActivity;
 import com.pridavel.app.ui.shipper.FindCarActivity;
 import com.pridavel.app.ui.shipper.ReleaseCarActivity;
-import com.pridavel.app.ui.shipper.SendGoodsActivity;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.ToastUtil;
 import com.pridavel.app.utils.im.IMFactory;
@@ -296,13 +296,13 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 			if (listType == GOODS) {
 				Intent searchActivity = new Intent(getActivity(), SearchGoodsActivity.class);
 				searchActivity.putExtra("searchGoods", searchGoods);
-				// Started from the host activity with the list-type constant as the request code.
-				// The result is matched against GOODS or CAR in onActivityResult.
-				getActivity().startActivityForResult(searchActivity, GOODS);
+				// Started from this fragment with the list-type constant as the request code, so the
+				// host hands the result back here; it is matched against GOODS or CAR in onActivityResult.
+				startActivityForResult(searchActivity, GOODS);
 			} else {
 				Intent searchActivity = new Intent(getActivity(), SearchCarActivity.class);
 				searchActivity.putExtra("searchCar", searchCar);
-				getActivity().startActivityForResult(searchActivity, CAR);
+				startActivityForResult(searchActivity, CAR);
 			}
 			break;
 		case R.id.iv_cancel:
@@ -321,7 +321,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 			getActivity().startActivity(releaseCarActivity);
 			break;
 		case R.id.layout_fabuhuo:
-			Intent cargoActivity = new Intent(getActivity(), SendGoodsActivity.class);
+			Intent cargoActivity = new Intent(getActivity(), SendGoodsEcActivity.class);
 			getActivity().startActivity(cargoActivity);
 			break;
 		case R.id.layout_zhushou:
@@ -610,7 +610,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 							// Ends paging when the whole list holds fewer than size items, or when
 							// a later page comes back short. With size 10: a first page of 7 ends
 							// it; pages of 10 and then 4 end it after the 4.
-							if (carList.size() < size || (!isLoading && list.size() < size)) {
+							if (listType == CAR && (carList.size() < size || (!isLoading && list.size() < size))) {
 								headerListView.endLoadingMore("没有更多了");
 							}
 							setAdapter();
@@ -634,6 +634,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 		if (headerListAdapter == null) {
 			headerListAdapter = new HeaderListAdapter(getActivity(), goodsList, carList, tabView, lat, lng);
 			headerListView.setAdapter(headerListAdapter);
+			headerListAdapter.notifyData(listType);
 		} else {
 			headerListAdapter.notifyData(listType);
 		}
@@ -656,7 +657,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 							CargoListEntity.CargoList data = entity.getData();
 							List<Cargo> list = data.getList();
 							goodsList.addAll(list);
-							if (goodsList.size() < size || (!isLoading && list.size() < size)) {
+							if (listType == GOODS && (goodsList.size() < size || (!isLoading && list.size() < size))) {
 								headerListView.endLoadingMore("没有更多了");
 							}
 							setAdapter();
@@ -703,15 +704,17 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Position 0 is ignored. List data starts three rows down, so position 3 maps to index 0.
-		if (position != 0) {
+		// List data starts three rows down, so position 3 maps to index 0; the banner, tab and
+		// footer rows are ignored.
+		int index = position - 3;
+		if (index >= 0 && index < (listType == GOODS ? goodsList.size() : carList.size())) {
 			if (listType == GOODS) {
 				Intent intent = new Intent(getActivity(), GrabOrderActivity.class);
-				intent.putExtra("orderid", goodsList.get(position - 3).getOrderid());
+				intent.putExtra("orderid", goodsList.get(index).getOrderid());
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(getActivity(), CarOwnerInfoActivity.class);
-				intent.putExtra("caruserid", carList.get(position - 3).getCaruserid());
+				intent.putExtra("caruserid", carList.get(index).getCaruserid());
 				startActivity(intent);
 			}
 		}

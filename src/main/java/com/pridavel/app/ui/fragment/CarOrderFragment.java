@@ -386,7 +386,7 @@ public class CarOrderFragment extends BaseFragment implements
     private void freshListAdapter(OrderListAdapter mAdapter,
             XListView mOrderListview,
             List<Order> mDataList2) {
-        if (mAdapterCarHuoZhu == null) {
+        if (mAdapter == null) {
             OrderListAdapter mAdapter1 = new OrderListAdapter<Order>(
                     getActivity(), mDataList2, false);
             mOrderListview.setAdapter(mAdapter1);

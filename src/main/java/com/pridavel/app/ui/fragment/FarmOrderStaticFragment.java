@@ -283,6 +283,7 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
 
     private void initListener() {
         farm_order_static_editText.addTextChangedListener(this);
+        framOrderStaticAdapter.setCallBack(this);
 
         farm_order_static_find_textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -302,7 +303,10 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
         farm_order_static_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // The 评价 tab lists ratings, not orders.
+                if (mParam1.equals("评价")) {
+                    return;
+                }
                 // Copies the tapped order row into an OrderShopInfoEntity bean. Price becomes
                 // fin_money, time becomes pay_time, and buy_num is always "1". position indexes
                 // the order adapter's data.

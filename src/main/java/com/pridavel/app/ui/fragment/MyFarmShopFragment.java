@@ -236,11 +236,11 @@ public class MyFarmShopFragment extends Fragment implements View.OnClickListener
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // A "farmdata" broadcast always reloads on-shelf items, whatever tab is selected. Tab
-            // colours and flags are left unchanged.
+            // A "farmdata" broadcast reloads the tab shown; finised is false only while the
+            // off-shelf tab is shown.
             if (intent.getAction().equals("farmdata")) {
                 ToastUtil.toast("广播");
-                RequestPickData(FINISH_TYPE);
+                RequestPickData(finised ? FINISH_TYPE : FINISHED_TYPE);
             }
 
         }

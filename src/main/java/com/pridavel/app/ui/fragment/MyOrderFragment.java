@@ -227,9 +227,12 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AllOrderListViewAdapter adapter1 = (AllOrderListViewAdapter) parent.getAdapter();
-
-        List<OrderShopInfoEntity.DataBean> data1 = adapter1.getData();
+        // The list's own adapter: once LoadListView has shown its footer, parent.getAdapter() is a
+        // wrapper, and the footer row itself has a position past the data.
+        List<OrderShopInfoEntity.DataBean> data1 = all_order_listView_adapter.getData();
+        if (position >= data1.size()) {
+            return;
+        }
         // Goods with status "2" only show the expired toast and never open the details.
         if (data1.get(position).getGoodStatus().equals("2")) {
             ToastUtil.toast("商品已过期");

@@ -293,9 +293,9 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 for (int i = 0; i < getdata.size(); i++) {
                                     getdata.get(i).setIschecked(false);
                                 }
-                                // Only a non-"1" type is hosted by MainTabActivity. Casting in the
-                                // "1" case would fail.
-                                if (!type.equals("1")) {
+                                // Only MainTabActivity keeps the cart badge; PjActivity and
+                                // MyFragmentActivity host this fragment too.
+                                if (getActivity() instanceof MainTabActivity) {
                                     MainTabActivity activity = (MainTabActivity) getActivity();
                                     activity.setnum();
                                 }
@@ -357,10 +357,10 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 //如果是其他页面过来的这个订单
                 if (type.equals("1")) {
                     // For type "1" the HOME flag is saved and the host activity closes. Otherwise
-                    // the main tab activity switches to tab 0.
+                    // the main tab activity, when it is the host, switches to tab 0.
                     SharedPreferencesHelper.setBoolean(v.getContext(), SharedPreferencesHelper.Field.HOME, true);
                     getActivity().finish();
-                } else {
+                } else if (getActivity() instanceof MainTabActivity) {
                     MainTabActivity activity = (MainTabActivity) getActivity();
                     activity.setcur(0);
                 }
@@ -392,7 +392,7 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void whlistener() {
-        if (!type.equals("1")) {
+        if (getActivity() instanceof MainTabActivity) {
             MainTabActivity mainTabActivity = (MainTabActivity) getActivity();
             mainTabActivity.setnum();
         }

@@ -222,25 +222,25 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
                 ShopHttpConfig.Collectiondelte(this, catids, new Okhttputils.OkutListener() {
                     @Override
                     public void suseff(Call call, Response response, Object entity) {
-                        //把适配器里面选中为true的都删除
-                        final List<CollectionEntity.DataBean> getdata3 = myadapter.getdata();
-                        // Walks backwards so removing an item does not shift the unvisited ones.
-                        // This removal happens on the callback, before the post.
-                        for (int i = getdata3.size()-1; i >=0; i--) {
-                            CollectionEntity.DataBean dataBean = getdata3.get(i);
-                            boolean ischecked = dataBean.ischecked();
-                            if(ischecked){
-                                Log.e("TAG", "suseff: ");
-                                getdata3.remove(dataBean);
-                            }
-                        }
-
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                //把适配器里面选中为true的都删除
+                                final List<CollectionEntity.DataBean> getdata3 = myadapter.getdata();
+                                // Walks backwards so removing an item does not shift the unvisited
+                                // ones. The removal runs on the UI thread, with the refresh.
+                                for (int i = getdata3.size()-1; i >=0; i--) {
+                                    CollectionEntity.DataBean dataBean = getdata3.get(i);
+                                    boolean ischecked = dataBean.ischecked();
+                                    if(ischecked){
+                                        Log.e("TAG", "suseff: ");
+                                        getdata3.remove(dataBean);
+                                    }
+                                }
 
                                 //都删除完后 刷新页面
                                 myadapter.notifyDataSetChanged();
+                                collection_tv_shopsize.setText(String.format(allGoodsFormat, getdata3.size()));
                                 //隐藏控件
                                 if (myadapter.getdata().size() == 0) {
                                     //全选隐藏

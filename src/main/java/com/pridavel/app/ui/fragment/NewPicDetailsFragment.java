@@ -15,15 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pridavel.app.R;
-import com.pridavel.app.entity.DetailsEntity;
-import com.pridavel.app.ui.DetailsActivity;
+import com.pridavel.app.entity.NewPickEntity;
+import com.pridavel.app.ui.PickDetailsActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-page ViewPager for one product: details first, then a picture page for the catid. Page
+ * Two-page ViewPager for one orchard: details first, then the remarks for the catid. Page
  * changes are mirrored to and from the activity's tabs.
  */
 public class NewPicDetailsFragment extends Fragment {
@@ -33,7 +33,7 @@ public class NewPicDetailsFragment extends Fragment {
 
 
     /**
-     * The argument must be a DetailsEntity; onViewCreated casts it back.
+     * The argument must be a NewPickEntity; onViewCreated casts it back.
      */
     public static NewPicDetailsFragment newInstance(Serializable bottom){
         Bundle bundle = new Bundle();
@@ -70,13 +70,13 @@ public class NewPicDetailsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // details and details.getData() must be non-null to read the catid.
-        DetailsEntity details = (DetailsEntity) arguments.getSerializable("bottom");
+        NewPickEntity details = (NewPickEntity) arguments.getSerializable("bottom");
         /**
          * 初始化ViewPager的数据
          */
-        list.add(DetailsFragmentBottom.newInstance(details));
+        list.add(PicDetailsFragmentBottom.newInstance(details));
         String catid = details.getData().getCatid();
-        list.add(PicDetailsFragmentBottom.newInstance(catid));
+        list.add(DetailsFragmentBottomTow.newInstance(catid));
          //加载View
         initview(view);
     }
@@ -100,10 +100,10 @@ public class NewPicDetailsFragment extends Fragment {
 
             }
 
-            // The host must be a DetailsActivity, or this cast throws.
+            // The host must be a PickDetailsActivity, or this cast throws.
             @Override
             public void onPageSelected(int position) {
-                 ((DetailsActivity)getActivity()).setvpseleter(position);
+                 ((PickDetailsActivity)getActivity()).setvpseleter(position);
             }
 
             @Override

@@ -79,11 +79,11 @@ public class Newclassification extends BaseFragment implements Newclassification
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // viewlisttener must run after initdate because it calls the product adapter, which
+        // network and viewlisttener must run after initdate because they use the adapters, which
         // initdate creates.
         initview(view);
-        network();
         initdate();
+        network();
         viewlisttener();
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.NewPickEntity;
-import com.pridavel.app.ui.DetailsActivity;
+import com.pridavel.app.ui.PickDetailsActivity;
 import com.pridavel.app.ui.SureOrderPayInformation;
 import com.pridavel.app.utils.CircleImageView;
 import com.pridavel.app.utils.FiveCornerStar;
@@ -87,14 +87,14 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), SureOrderPayInformation.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("newPickEntity", top);
+                bundle.putSerializable("newpick", top);
                 // These are the counts as last captured by overmoney(), which runs on every
                 // counter change. "yuanjia" is the adult count, "child" the child count and
-                // "gongxiang" the team count.
+                // "share" the team count.
                 bundle.putInt("yuanjia", PickDetailsFragmentTop.this.getnum);
                 bundle.putInt("child", PickDetailsFragmentTop.this.getnum1);
-                bundle.putInt("gongxiang", PickDetailsFragmentTop.this.getnum2);
-                bundle.putString("type", "2");
+                bundle.putInt("share", PickDetailsFragmentTop.this.getnum2);
+                bundle.putString("sorttype", "2");
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -174,12 +174,9 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
             TextView pj_user_phonenum = (TextView) view.findViewById(R.id.pj_user_phonenum);
             String userPhone = remark.getUserPhone();
 
-            // The phone number needs at least 7 characters here. replace() masks every occurrence
-            // of characters 3 to 6, not just that position. For example, "12345678901" becomes
-            // "123****8901".
-            String substring = userPhone.substring(3, 7);
-
-            String replace = userPhone.replace(substring, "****");
+            // The phone number needs at least 7 characters here; characters 3 to 6 are masked, so
+            // "12345678901" becomes "123****8901".
+            String replace = userPhone.substring(0, 3) + "****" + userPhone.substring(7);
             pj_user_phonenum.setText(replace);
             TextView bcd = (TextView) view.findViewById(R.id.bcd);
             String remarkPen = remark.getRemarkPen();
@@ -201,11 +198,11 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
         }
 
 
-        // This assumes the host is a DetailsActivity and switches its pager to page 1.
+        // This assumes the host is a PickDetailsActivity and switches its pager to page 1.
         view.findViewById(R.id.pj_user_all).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DetailsActivity activity = (DetailsActivity) getActivity();
+                PickDetailsActivity activity = (PickDetailsActivity) getActivity();
                 activity.setvpseleter(1);
                 activity.setAc_detalis_vp(1);
             }

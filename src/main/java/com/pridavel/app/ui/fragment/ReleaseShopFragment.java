@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -110,6 +111,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
     private boolean shareFlag = false;
     private GridViewAdapter adapter;
     private List<File> file;
+    private File cover;
     private List<String> picture_data;
 
 
@@ -524,8 +526,8 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.release_shop_caizhai_picture:
                 Intent intent_caizhai_picture = new Intent();
-                // Orchard pictures: multi mode, up to six per pick, request code 3.
-                ReleaseShopFragment.tackPic(pathlist,intent_caizhai_picture,1,6);
+                // Orchard pictures: multi mode, up to six in all, request code 3.
+                ReleaseShopFragment.tackPic(pathlist,intent_caizhai_picture,1,6-picture_data.size());
                 intent_caizhai_picture.setClass(getActivity(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent_caizhai_picture, 3);
                 break;
@@ -573,9 +575,10 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                             String item_picture = select_result.get(0);
                             File zipbit = BitmapUtils.zipbit(item_picture, getContext());
                             // The cover goes to index 0 of file and orchard pictures are appended
-                            // after it. commitMessage's checks on indexes 0 and 1 rely on this
-                            // order, and inserting at 0 keeps the cover first even when orchard
-                            // pictures were picked earlier.
+                            // after it; inserting at 0 keeps the cover first even when orchard
+                            // pictures were picked earlier. A new cover replaces the old one.
+                            file.remove(cover);
+                            cover = zipbit;
                             file.add(0,zipbit);
                             Bitmap bitmap = BitmapFactory.decodeFile(zipbit.getAbsolutePath());
                             release_shop_xianshi_cover_page_picture.setVisibility(View.VISIBLE);
@@ -613,6 +616,14 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                             adapter.setDelete(new GridViewAdapter.Delete() {
                                 @Override
                                 public void delete() {
+                                    // The grid removed the path from picture_data; its file goes too.
+                                    file.clear();
+                                    if (cover != null) {
+                                        file.add(cover);
+                                    }
+                                    for (String path : picture_data) {
+                                        file.add(new File(path));
+                                    }
                                     if (adapter.getCount() < 6) {
                                         release_shop_caizhai_picture.setVisibility(View.VISIBLE);
                                     }
@@ -765,13 +776,13 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(),"结束日期不能为空",0).show();
         }else if (startHour.equals("请选择")){
             Toast.makeText(getActivity(),"开始日期不能为空",0).show();
-        }else if (file.isEmpty()||file.get(0)==null&&!(file.size()>2)){
+        }else if (cover==null){
             Toast.makeText(getActivity(),"封页图片需要传一张",0).show();
-        }else if (file.size()<2||file.get(1)==null&&!(file.size()>2)){
+        }else if (file.size()<2){
             Toast.makeText(getActivity(),"采摘园图片至少传一张",0).show();
         }else if (decideHour()){
             //日期校验未通过，decideHour中已提示
-        }else if (latitude==null||longitude==null||province==null||county==null||city==null){
+        }else if (TextUtils.isEmpty(latitude)||TextUtils.isEmpty(longitude)||TextUtils.isEmpty(province)||TextUtils.isEmpty(county)||TextUtils.isEmpty(city)){
             Toast.makeText(getActivity(),"请选择地址",0).show();
         }else {
             requestNetData();
@@ -804,7 +815,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), msg + "发布成功" + response.toString(), 0).show();
+                        Toast.makeText(getActivity(), msg + "发布成功", 0).show();
                         Intent intent = new Intent();
                         // A "farmdata" broadcast is sent after a successful publish.
                         intent.setAction("farmdata");
@@ -820,11 +831,12 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void error(Call call, IOException e) {
-
+                ((BaseActivity) getActivity()).dismissLoadingDialog();
             }
 
             @Override
             public void error(Call call ,final int num) {
+                ((BaseActivity) getActivity()).dismissLoadingDialog();
                 // The numeric failure code is shown in the toast.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

@@ -32,9 +32,9 @@ import com.pridavel.app.ui.MainTabActivity;
 import com.pridavel.app.ui.MessageCenterActivity;
 import com.pridavel.app.ui.WebBrowserActivity;
 import com.pridavel.app.ui.ec.MyFragmentActivity;
+import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 import com.pridavel.app.ui.shipper.FindCarActivity;
 import com.pridavel.app.ui.shipper.MyOrderTailAfterActivity;
-import com.pridavel.app.ui.shipper.SendGoodsActivity;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.ImageLoadUtil;
 import com.pridavel.app.utils.ToastUtil;
@@ -186,7 +186,7 @@ public class UserFragment extends Fragment implements OnClickListener {
 			// Sending goods is gated by checkUserAuth. Finding a car has no check, and order
 			// tracking only requires login.
 			if(AccountManager.checkUserAuth(getActivity())){
-				intent = new Intent(getActivity(),SendGoodsActivity.class);
+				intent = new Intent(getActivity(),SendGoodsEcActivity.class);
 				getActivity().startActivity(intent);
 			}
 			break;
@@ -300,6 +300,15 @@ public class UserFragment extends Fragment implements OnClickListener {
         });
     }
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The banner task would otherwise keep ticking after the screen is gone.
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
+	}
+
 	private class ViewPagerTask implements Runnable {
 		@Override
 		public void run() {

@@ -48,6 +48,7 @@ import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.PublishManagerActivity;
+import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.DeviceHelper;
 import com.pridavel.app.utils.ImageLoadUtil;
@@ -114,8 +115,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 		lng = SharedPreferencesHelper.getString(SharedPreferencesHelper.Field.LNG, "");
 		lat = SharedPreferencesHelper.getString(SharedPreferencesHelper.Field.LAT, "");
 		// initView must run before setUpView and requestData, because both use the views it looks
-		// up. It also builds AddOrderWindow, whose constructor immediately requests the goods
-		// list.
+		// up. It also builds AddOrderWindow, which requests the goods list when it is shown.
 		initData();
 		initView();
 		setUpView();
@@ -301,6 +301,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 		int[] location = new int[2];
 		btnAddOrder.getLocationOnScreen(location);
 		addOrderWindow.setCarUserId(userInfo.getUserid());
+		addOrderWindow.initData();
 		// With Gravity.BOTTOM, the y offset is measured up from the screen bottom, so the popup
 		// sits one button height above it.
 		addOrderWindow.showAtLocation(btnAddOrder, Gravity.BOTTOM,
@@ -388,7 +389,7 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 			case R.id.layout_goods_new:
 				// 现在发布
 				Intent publishGoodsInfoIntent = new Intent(context,
-						SendGoodsActivity.class);
+						SendGoodsEcActivity.class);
 				// Calls the activity's startActivityForResult, so the result is delivered to
 				// CarOwnerInfoActivity.onActivityResult.
 				startActivityForResult(publishGoodsInfoIntent, REQUEST_CODE_NEW);
@@ -452,10 +453,9 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 
 		@Override
 		public void init() {
-			// Views must be found before initListener attaches handlers to them; initData only
-			// starts an async request.
+			// Views must be found before initListener attaches handlers to them; initData runs
+			// when the window is shown.
 			initView();
-			initData();
 			initListener();
 		}
 
@@ -496,9 +496,9 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 									dismissLoadingDialog();
 									if (resultData.isOk()) {
 										PublishedGoodsListEntity entity = (PublishedGoodsListEntity) resultData;
-										// For a null or empty list a MessageDialog is built
-										// offering to publish: cancel dismisses the popup, confirm
-										// opens SendGoodsActivity with REQUEST_CODE_NEW.
+										// For a null or empty list a MessageDialog offers to
+										// publish: cancel dismisses the popup, confirm opens
+										// SendGoodsEcActivity with REQUEST_CODE_NEW.
 										if (entity.getData() == null
 												|| entity.getData().getList() == null
 												|| entity.getData().getList()
@@ -519,12 +519,13 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 												public void onRightBtClick() {
 													Intent publishGoodsInfoIntent = new Intent(
 															context,
-															SendGoodsActivity.class);
+															SendGoodsEcActivity.class);
 													startActivityForResult(
 															publishGoodsInfoIntent,
 															REQUEST_CODE_NEW);
 												}
 											});
+											md.show();
 										} else {
 											List<PublishedGoodsItem> list = entity
 													.getData().getList();

@@ -105,7 +105,6 @@ public class MyOrderShipperActivity extends BaseActivity implements
                     mJinxingzhongText.setSelected(false);
                     mYiwanchengText.setSelected(false);
                     changeStatus(STATUS_WILL_DETERMINED);
-                    mAdapter.setType(STATUS_WILL_DETERMINED);
                 }
                 break;
             case R.id.textview_jinxingzhong:
@@ -114,7 +113,6 @@ public class MyOrderShipperActivity extends BaseActivity implements
                     mJinxingzhongText.setSelected(true);
                     mYiwanchengText.setSelected(false);
                     changeStatus(STATUS_HANDING);
-                    mAdapter.setType(STATUS_HANDING);
                 }
                 break;
             case R.id.textview_yiwancheng:
@@ -123,7 +121,6 @@ public class MyOrderShipperActivity extends BaseActivity implements
                     mJinxingzhongText.setSelected(false);
                     mYiwanchengText.setSelected(true);
                     changeStatus(STATUS_FINISH);
-                    mAdapter.setType(STATUS_FINISH);
                 }
                 break;
 
@@ -178,13 +175,15 @@ public class MyOrderShipperActivity extends BaseActivity implements
     }
 
     protected void setAdapter(List<Order> mDataList) {
-        // The adapter is created once. Later calls hand it the same list again.
+        // The adapter is created once. Later calls hand it the same list again, shown for the tab
+        // the list was loaded for.
         if (mAdapter == null) {
             mAdapter = new OrderShipperListAdapter<Order>(MyOrderShipperActivity.this, mDataList, false);
             mOrderListview.setAdapter(mAdapter);
         } else {
             mAdapter.setData(mDataList);
         }
+        mAdapter.setType(searchstatus);
     }
 
     private void setListView() {

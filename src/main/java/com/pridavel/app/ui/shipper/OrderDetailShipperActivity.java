@@ -19,6 +19,8 @@ import com.amap.api.maps2d.AMap;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pridavel.app.R;
 import com.pridavel.app.constant.CarOption;
+import com.pridavel.app.db.DaoUtils;
+import com.pridavel.app.entity.CarTypeSecond;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.Order;
 import com.pridavel.app.entity.OrderDetail;
@@ -32,6 +34,7 @@ import com.pridavel.app.ui.PhotoBrowseActivity;
 import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.AudioPlayManager;
 import com.pridavel.app.utils.ImageLoadUtil;
+import com.pridavel.app.utils.NumberUtil;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.view.TopbarView;
 
@@ -290,16 +293,21 @@ public class OrderDetailShipperActivity extends BaseActivity implements
 
 	/**
 	 * Car weight and length are 1-based indexes into the option arrays, with 0 meaning no
-	 * requirement, e.g. carweight "2" selects carWeightItems[1]. Each part present is prefixed
-	 * with "/".
+	 * requirement (an order without one sends ""), e.g. carweight "2" selects carWeightItems[1].
+	 * Each part present is prefixed with "/".
 	 */
 	private void setCarRequire(OrderDetail data) {
 		String cartype = data.getCartype();
 		String carcid = data.getCarcid();
-		int carweight = Integer.parseInt(data.getCarweight());
-		int carlength = Integer.parseInt(data.getCarlength());
+		int carweight = (int) NumberUtil.parse(data.getCarweight());
+		int carlength = (int) NumberUtil.parse(data.getCarlength());
 		StringBuilder sb = new StringBuilder();
 		if (!TextUtils.isEmpty(cartype) && !TextUtils.isEmpty(carcid)) {
+			for (CarTypeSecond type : DaoUtils.findAllCartype(cartype)) {
+				if (carcid.equals(type.getId())) {
+					sb.append("/" + type.getName());
+				}
+			}
 		}
 		if (carweight > 0) {
 			sb.append("/" + CarOption.carWeightItems[carweight - 1]);
@@ -413,10 +421,10 @@ public class OrderDetailShipperActivity extends BaseActivity implements
 
 				mFinishButton.setText("提醒司机确认");
 
-				// In the loaded state the top bar action sends a reminder instead of cancelling,
-				// and the bottom button still confirms loading.
-				mTopbarView.setRightClickListener(remindCarUserListener);
-				mFinishButton.setOnClickListener(loadingListener);
+				// Loading is confirmed, so the bottom button reminds the driver and the top bar
+				// action still cancels.
+				mTopbarView.setRightClickListener(cancelOrderListener);
+				mFinishButton.setOnClickListener(remindCarUserListener);
 				return "已装货";
 			}
 		case 6:

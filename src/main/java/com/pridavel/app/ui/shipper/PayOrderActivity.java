@@ -31,6 +31,7 @@ import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.ArithUtil;
 import com.pridavel.app.utils.AudioPlayManager;
 import com.pridavel.app.utils.ImageLoadUtil;
+import com.pridavel.app.utils.NumberUtil;
 import com.pridavel.app.utils.StringHelper;
 import com.pridavel.app.utils.im.IMFactory;
 import com.pridavel.app.ui.view.MeasureGridView;
@@ -104,10 +105,8 @@ public class PayOrderActivity extends BaseActivity implements
 	private void initData() {
 		orderid = getIntent().getStringExtra("orderid");
 		audioPlayManager = new AudioPlayManager(this);
-		// Coverage added by each insurance unit; parseDouble throws if the stored value is null or
-		// not numeric.
-		beMoney = Double
-				.parseDouble(AccountManager.getBaoxian().getBxmoney());
+		// Coverage added by each insurance unit; 0 while the home screen has not cached it.
+		beMoney = NumberUtil.parse(AccountManager.getBaoxian().getBxmoney());
 	}
 
 	private void initView() {
@@ -409,12 +408,11 @@ public class PayOrderActivity extends BaseActivity implements
 		// Only a RESULT_OK result changes anything; the request code is not checked.
 		if (arg1 == RESULT_OK) {
 			if (arg2.getSerializableExtra("coupon") == null) {
+				// Clearing the coupon adds its discount back; the insurance is already in the
+				// total.
+				orderTotal = ArithUtil.add(orderTotal, couponTotal);
 				coupon = null;
 				couponTotal = 0;
-				// Clearing the coupon rebuilds the total from the server total plus the current
-				// insurance total, not by adding couponTotal back.
-				orderTotal = ArithUtil.add(
-						Double.parseDouble(data.getTotal()), bxTotal);
 				mCouponText.setText("");
 				mCostDetailText.setText("运费￥" + data.getOrdertotal() + "+保险费￥"
 						+ bxTotal);

@@ -192,9 +192,9 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 			lastEndCityCode = tocityid;
 			Lineinfo line = new Lineinfo();
 			line.setFromcityid(fromcityid);
-			line.setFromcityname(mStartCity.getCity_name());
+			line.setFromcityname(mStartCityText.getText().toString());
 			line.setTocityid(tocityid);
-			line.setTocityname(mEndCity.getCity_name());
+			line.setTocityname(mEndCityText.getText().toString());
 			// Appends to the list loaded by requestData. The list is null until that request
 			// succeeds.
 			lineinfo.add(line);
@@ -208,9 +208,8 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		CarInfo carInfo = new CarInfo();
 		carInfo.setId(id);
 		carInfo.setCarcid(carcid);
-		// Routes are set on the request only when at least one exists. After deleting every route,
-		// setOften_route is not called.
-		if (lineinfo != null && lineinfo.size() > 0)
+		// Routes are always sent once loaded, so deleting every route clears them on the server.
+		if (lineinfo != null)
 		{
 			carInfo.setOften_route(lineinfo);
 		}
@@ -295,12 +294,10 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void getValue(Area city, String fullname)
 				{
-					// The chosen area's full name is shown only while no start city object is
-					// held. After that, the held city's name wins.
-					if (mStartCity == null)
-						mStartCityText.setText(fullname);
-					else
-						mStartCityText.setText(mStartCity.getCity_name());
+					// The chosen city is kept for the route and its full name shown.
+					mStartCity = new Cityinfo();
+					mStartCity.setCityId(city.getId());
+					mStartCityText.setText(fullname);
 				}
 			});
 			cascadingMenuPopWindowStart.showAsDropDown(mStartCityText, 5, 5);
@@ -323,12 +320,9 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void getValue(Area city, String fullname)
 				{
-					// Same rule as the start picker: the full name is shown only while no end city
-					// is held.
-					if (mEndCity == null)
-						mEndCityText.setText(fullname);
-					else
-						mEndCityText.setText(mEndCity.getCity_name());
+					mEndCity = new Cityinfo();
+					mEndCity.setCityId(city.getId());
+					mEndCityText.setText(fullname);
 				}
 			});
 			cascadingMenuPopWindow.showAsDropDown(mEndCityText, 5, 5);

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -24,6 +26,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.PoiOverlay;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
@@ -60,6 +63,7 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	private List<PoiItem> poiItems;// poi数据
 
 	private LocationSource.OnLocationChangedListener mListener;
+	private AMapLocationClient mLocationClient;
 	private ListView mPoiListView;// 代表显示搜索数据的listview
 	private TopbarView mTopbarView;// 标题栏控件
 	private AMapLocation aMapLocation;
@@ -214,6 +218,15 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	public void activate(LocationSource.OnLocationChangedListener listener) {
 		// Kept so location fixes can reach the map's location layer. deactivate does not clear it.
 		mListener = listener;
+		// One fix is enough to centre the map and search around it.
+		if (mLocationClient == null) {
+			mLocationClient = new AMapLocationClient(this);
+			AMapLocationClientOption option = new AMapLocationClientOption();
+			option.setOnceLocation(true);
+			mLocationClient.setLocationOption(option);
+			mLocationClient.setLocationListener(this);
+			mLocationClient.startLocation();
+		}
 	}
 
 	/**
@@ -221,6 +234,9 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	 */
 	@Override
 	public void deactivate() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+		}
 	}
 
 	public void jumpPoint(final Marker marker) {
@@ -392,7 +408,7 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	private PoiSearch poiSearch;// POI搜索
 
 	/**
-	 * 重置搜索页码并取消地图点击监听
+	 * 在地图中心周围搜索地点：重置搜索页码并取消地图点击监听
 	 */
 
 	protected void doSearchQuery() {
@@ -402,7 +418,12 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 		aMap.setOnMapClickListener(null);
 
 		currentPage = 0;
-
+		query = new PoiSearch.Query("", "", "");
+		query.setPageNum(currentPage);
+		poiSearch = new PoiSearch(this, query);
+		poiSearch.setOnPoiSearchListener(this);
+		poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mcurrentLat, mcurrentLon), 1000));
+		poiSearch.searchPOIAsyn();
 	}
 
 	/**
@@ -442,6 +463,7 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 					+ cities.get(i).getCityCode() + "城市编码:"
 					+ cities.get(i).getAdCode() + "\n";
 		}
+		ToastUtil.toast(infomation);
 
 	}
 

@@ -1,0 +1,48 @@
+package com.pridavel.app.ui.ec;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pridavel.app.R;
+import com.pridavel.app.framework.SharedPreferencesHelper;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HallsTest extends EcTestBase {
+
+	@Test
+	public void purchaseHallListsPostsAndOpensOne() throws Exception {
+		reply("/ec_purchase/list", "{\"code\":0,\"data\":{\"list\":[{\"id\":\"3\",\"cursor\":\"30\",\"mName\":\"苹果\",\"num\":\"100\",\"unit\":\"斤\"}]}}");
+		PurchaseHallActivity hall = open(PurchaseHallActivity.class, new Intent());
+		assertTrue(form("/ec_purchase/list").contains("action=new"));
+		ListView list = (ListView) hall.findViewById(R.id.listview_data_list);
+		waitForRows(list);
+		list.performItemClick(null, 1, 0);
+		assertEquals("3", started(hall, PurchaseDetailActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void supplyHallFiltersByCategoryAndArea() throws Exception {
+		reply("/ec_category/getvariety", "{\"code\":0,\"data\":{\"list\":[]}}");
+		reply("/ec_supply/list", "{\"code\":0,\"data\":{\"list\":[]}}");
+		// the swipe guide was seen before (its hand animation repeats for ever)
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.SHADE_SUPPLY_HALL, "true");
+		SupplyHallActivity hall = open(SupplyHallActivity.class, new Intent());
+		form("/ec_supply/list");
+		hall.findViewById(R.id.textview_tab_left).performClick();
+		Intent pick = shadowOf(hall).getNextStartedActivityForResult().intent;
+		ProductTypeActivity type = open(ProductTypeActivity.class, pick);
+		((ListView) type.findViewById(R.id.listview_second)).performItemClick(null, 0, 0);
+		shadowOf(hall).receiveResult(pick, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+		assertTrue(form("/ec_supply/list").contains("pid=11"));
+
+		hall.findViewById(R.id.textview_tab_right).performClick();
+		pickArea("山东省", "青岛市", "市南区");
+		String form = form("/ec_supply/list");
+		assertTrue(form, form.contains("pid=11") && form.contains("cityid=370202"));
+	}
+}

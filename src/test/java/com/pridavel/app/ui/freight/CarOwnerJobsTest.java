@@ -1,0 +1,130 @@
+package com.pridavel.app.ui.freight;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pridavel.app.AppTestBase;
+import com.pridavel.app.R;
+import com.pridavel.app.db.DaoUtils;
+import com.pridavel.app.entity.CarTypeEntity;
+import com.pridavel.app.framework.SharedPreferencesHelper;
+import com.pridavel.app.ui.AuthCarActivity;
+import com.pridavel.app.ui.GrabOrderActivity;
+import com.pridavel.app.ui.OrderDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Car owner: certify the car, quote on cargo, work an order. */
+public class CarOwnerJobsTest extends AppTestBase {
+
+	private static final String ORDER = "{\"code\":0,\"data\":{\"orderid\":\"77\",\"status\":\"%s\",\"caruserstatus\":\"1\","
+			+ "\"shipperstatus\":\"3\",\"shipperid\":\"9\",\"ordername\":\"苹果\",\"shipptype\":\"1\",\"carlength\":\"\","
+			+ "\"carweight\":\"\",\"Distance\":\"0\",\"tooriginDistance\":\"0\",\"shippimg\":[],\"attach\":[],\"shipperuserinfo\":{\"realname\":\"王\"}}}";
+
+	private static <T> T until(final Callable<T> value) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return value.call() != null;
+			}
+		});
+		return value.call();
+	}
+
+	@Test
+	public void carTypeIsChosenAndSentWithTheStoredCar() throws Exception {
+		login("5", "2");
+		DaoUtils.saveCartype(new Gson().fromJson("{\"code\":0,\"data\":{\"list\":[{\"id\":\"1\",\"name\":\"货车\","
+				+ "\"list\":[{\"id\":\"11\",\"name\":\"厢式\"}]},{\"id\":\"2\",\"name\":\"三轮\",\"list\":[]}]}}", CarTypeEntity.class));
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return DaoUtils.findAllCartype("1").size() == 1;
+			}
+		});
+		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"carinfo\":{\"id\":\"c7\",\"carphoto1\":\"a\",\"carphoto2\":\"b\","
+				+ "\"carphoto3\":\"c\",\"carnum\":\"鲁B1\"},\"lineinfo\":[],\"addressinfo\":[]}}");
+		final AuthCarActivity activity = Robolectric.buildActivity(AuthCarActivity.class).setup().get();
+		final EditText number = (EditText) activity.findViewById(R.id.edittext_car_number);
+		until(new Callable<Object>() {
+			public Object call() {
+				return number.getText().length() > 0 ? number : null;
+			}
+		});
+
+		activity.findViewById(R.id.layout_type).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals("货车 厢式", ((TextView) activity.findViewById(R.id.textview_type)).getText().toString());
+		activity.findViewById(R.id.button_ok).performClick();
+
+		String body = takeRequest("/user/modifycar").getBody().readUtf8();
+		assertTrue(body, body.contains("cartype=1") && body.contains("carcid=11") && body.contains("id=c7"));
+	}
+
+	@Test
+	public void quoteOfZeroIsRefusedThenAQuoteOpensTheOrder() throws Exception {
+		login("5", "2");
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.CAR_IS_AUTH, "3");
+		reply("/order/detail", String.format(ORDER, "1"));
+		final GrabOrderActivity activity = Robolectric.buildActivity(GrabOrderActivity.class,
+				new Intent().putExtra("orderid", "77")).setup().get();
+		final TextView name = (TextView) activity.findViewById(R.id.tv_goods_name);
+		until(new Callable<Object>() {
+			public Object call() {
+				return name.getText().length() > 0 ? name : null;
+			}
+		});
+
+		activity.findViewById(R.id.button_qiang).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		assertEquals("请输入大于0的金额", ShadowToast.getTextOfLatestToast());
+
+		activity.findViewById(R.id.button_qiang).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_money)).setText("300");
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		assertTrue(takeRequest("/driver/qiang").getBody().readUtf8().contains("money=300.0"));
+		Intent next = until(new Callable<Intent>() {
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		});
+		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void driverAcceptsAnOrderWaitingForHim() throws Exception {
+		login("5", "2");
+		reply("/order/detail", String.format(ORDER, "2"));
+		final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderid", "77")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		final TextView status = (TextView) activity.findViewById(R.id.textview_status);
+		until(new Callable<Object>() {
+			public Object call() {
+				return status.getText().length() > 0 ? status : null;
+			}
+		});
+		assertEquals("待接单", status.getText().toString());
+
+		activity.findViewById(R.id.button_finish).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String body = takeRequest("/driver/operate").getBody().readUtf8();
+		assertTrue(body, body.contains("orderid=77"));
+	}
+}

@@ -1,0 +1,137 @@
+package com.pridavel.app.ui.start;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pridavel.app.AppTestBase;
+import com.pridavel.app.R;
+import com.pridavel.app.SshApplication;
+import com.pridavel.app.ui.MainTabActivity;
+import com.pridavel.app.ui.ReleaseActivity;
+import com.pridavel.app.ui.WebBrowserActivity;
+import com.pridavel.app.ui.fragment.CarFragment;
+import com.pridavel.app.ui.fragment.EcMainFragment;
+import com.pridavel.app.ui.fragment.MyInfoFragment;
+import com.pridavel.app.view.NumberView;
+import com.pridavel.app.view.UpdateDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainTabTest extends AppTestBase {
+
+	private MainTabActivity main;
+
+	@Before
+	public void storedUser() {
+		login("7", "1");
+		reply("/index/PushCoupon", "{\"code\":0,\"data\":{\"type\":\"0\"}}");
+		reply("/ec_shoppingcart/getnum", "{\"code\":0,\"data\":{\"carNum\":3}}");
+		reply("/index/category", "{\"code\":0,\"data\":{\"hotList\":[],\"focus\":[{\"bigimg\":\"http://127.0.0.1/f.jpg\"}]}}");
+		reply("/user/usersignpoint", "{\"code\":0,\"data\":{\"isSign\":0,\"time\":1734393600,\"point\":5,\"NextDayPoint\":10}}");
+		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"baseinfo\":{\"mobile\":\"13800000007\",\"points\":\"12\",\"couponNum\":\"1\","
+				+ "\"waitPayNum\":\"0\",\"waitPushNum\":\"0\",\"waitBackMoneyNum\":\"0\",\"waitAcceptNum\":\"0\"}}}");
+	}
+
+	private void open(int mainState) {
+		SshApplication.main_state = mainState;
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	@Test
+	public void shopHomeShowsItsTabsCartBadgeAndSignInPoints() throws Exception {
+		open(2);
+		final NumberView badge = (NumberView) main.findViewById(R.id.numberview);
+		final TextView points = (TextView) main.findViewById(R.id.tv_qiaodao);
+		idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return badge.getVisibility() == View.VISIBLE && "+5分".equals(points.getText().toString());
+			}
+		});
+		assertEquals(3, badge.getnum());
+
+		Fragment home = main.getSupportFragmentManager().findFragmentByTag("fragment");
+		assertTrue(home instanceof EcMainFragment && home.isVisible());
+		TabLayout tabs = (TabLayout) home.getView().findViewById(R.id.tablayout_home);
+		assertEquals(4, tabs.getTabCount());
+		assertEquals("进口", tabs.getTabAt(2).getText().toString());
+
+		main.findViewById(R.id.rbMe).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(home.isVisible());
+		boolean meShown = false;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			meShown |= fragment instanceof MyInfoFragment && fragment.isVisible();
+		}
+		assertTrue(meShown);
+	}
+
+	@Test
+	public void activityLinkAndNewerVersionFromTheServerAreShown() throws Exception {
+		reply("/index/PushCoupon", "{\"code\":0,\"data\":{\"type\":\"2\",\"data\":[\"http://127.0.0.1/h5/act\"]}}");
+		reply("/index/GetVersion", "{\"code\":0,\"data\":{\"version\":\"2500\",\"url\":\"http://127.0.0.1/app.apk\",\"value\":\"修复_优化\"}}");
+		open(2);
+		idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof UpdateDialog;
+			}
+		});
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/h5/act", web.getStringExtra("url"));
+	}
+
+	/** Lets the drawer's slide run to its end (it moves on each frame it draws). */
+	private static void settle(DrawerLayout drawer) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		drawer.computeScroll();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void freightModeHasCarTabsSideMenuAndPublish() throws Exception {
+		reply("/index/index", "{\"code\":0,\"data\":{\"focus\":[],\"news\":[],\"bx\":{}}}");
+		reply("/search/cargo", "{\"code\":0,\"data\":{\"list\":[]}}");
+		reply("/search/car", "{\"code\":0,\"data\":{\"list\":[]}}");
+		open(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Fragment parent = main.getSupportFragmentManager().findFragmentByTag("CarParentFragment");
+		assertNotNull(parent.getChildFragmentManager().findFragmentByTag(CarFragment.class.getSimpleName()));
+		main.setcur(0);
+		main.setnum();
+		takeRequest("/ec_shoppingcart/getnum");
+
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		main.toggle();
+		settle(drawer);
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		assertTrue(drawer.findViewById(R.id.layout_sidemenu_setting).isShown());
+		main.toggle();
+		settle(drawer);
+		assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+		View release = parent.getView().findViewById(R.id.rb_release);
+		release.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		release.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(ReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}
