@@ -1,4 +1,4 @@
-// Plain stand-in for the AMap 2D map SDK (a renderer): keeps the camera, markers, settings and listeners given; moving the camera tells the camera listener, enabling "my location" activates the location source.
+// Plain stand-in for the AMap 2D map SDK (a renderer): keeps the camera, markers, settings and listeners given; moving the camera tells the camera listener, enabling "my location" activates the location source, and its first fix centres the camera.
 package com.amap.api.maps2d;
 
 import android.location.Location;
@@ -102,8 +102,18 @@ public class AMap {
 		if (enabled) {
 			locationSource.activate(new LocationSource.OnLocationChangedListener() {
 				@Override
-				public void onLocationChanged(Location location) {
+				public void onLocationChanged(final Location location) {
+					boolean first = myLocation == null;
 					myLocation = location;
+					if (first) {
+						moveCamera(new CameraUpdate() {
+							@Override
+							CameraPosition apply(CameraPosition current) {
+								return new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
+										current.zoom, current.tilt, current.bearing);
+							}
+						});
+					}
 				}
 			});
 		} else {

@@ -31,6 +31,7 @@ public abstract class AppTestBase {
 
 	protected final MockWebServer server = new MockWebServer();
 	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
+	private final Map<String, Integer> counts = new ConcurrentHashMap<String, Integer>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -38,6 +39,7 @@ public abstract class AppTestBase {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
 				String path = request.getPath().replaceAll("\\?.*", "");
+				counts.put(path, requests(path) + 1);
 				String body = replies.get(path);
 				return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
 						.setBody(body != null ? body : "{\"code\":0,\"msg\":\"ok\"}");
@@ -54,6 +56,12 @@ public abstract class AppTestBase {
 	/** The reply for a path such as "/user/login". */
 	protected void reply(String path, String json) {
 		replies.put(path, json);
+	}
+
+	/** How many requests reached this path so far. */
+	protected int requests(String path) {
+		Integer count = counts.get(path);
+		return count == null ? 0 : count;
 	}
 
 	/** Stores a logged-in user of the given type (1 shop, 2 delivery driver, 3 merchant, 4 operator). */

@@ -13,7 +13,7 @@ import com.pridavel.app.entity.PublishedGoodsItem;
 import com.pridavel.app.net.HttpRequest;
 import com.pridavel.app.net.RequestService;
 import com.pridavel.app.ui.PublishManagerActivity;
-import com.pridavel.app.ui.shipper.SendGoodsActivity;
+import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 import com.pridavel.app.utils.AnimationUtil;
 import com.pridavel.app.utils.AreaUtil;
 import com.pridavel.app.utils.StringHelper;
@@ -87,7 +87,7 @@ public class PublishedGoodsListAdapter<T> extends MyBaseAdapter<PublishedGoodsIt
 		}
 		case R.id.layout_edit: {
 			String goodsId = (String) v.getTag();
-			Intent intent = new Intent(context, SendGoodsActivity.class);
+			Intent intent = new Intent(context, SendGoodsEcActivity.class);
 			intent.putExtra("EXTRA_RECORD_ID", goodsId);
 			context.startActivity(intent);
 			break;

@@ -17,7 +17,7 @@ import com.pridavel.app.ui.ec.BuysGoodsActivity;
 import com.pridavel.app.ui.ec.ReleaseOpportunityActivity;
 import com.pridavel.app.ui.ec.SellsGoodsActivity;
 import com.pridavel.app.ui.shipper.ReleaseCarActivity;
-import com.pridavel.app.ui.shipper.SendGoodsActivity;
+import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 import com.pridavel.app.utils.DeviceHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -176,7 +176,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, ReleaseCarActivity.class));
 			break;
 		case R.id.ll_release_goods:
-			startActivity(new Intent(this, SendGoodsActivity.class));
+			startActivity(new Intent(this, SendGoodsEcActivity.class));
 			break;
 		default:
 			break;

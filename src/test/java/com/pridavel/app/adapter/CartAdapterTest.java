@@ -7,15 +7,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
 import com.pridavel.app.entity.EcCartItem;
-import com.pridavel.app.net.NetTestBase;
 import com.pridavel.app.ui.fragment.EcCartFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import okhttp3.mockwebserver.MockResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,23 +21,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The cart screen: a typed quantity sets its row's sum, and the total counts the selected rows.
  */
-public class CartAdapterTest extends NetTestBase {
+public class CartAdapterTest extends AppTestBase {
 
     @Test
     public void typedQuantitySetsRowSumAndTotalOfSelectedRows() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"list\":["
+        reply("/ec_shoppingcart/list", "{\"code\":0,\"data\":{\"list\":["
                 + "{\"goods_id\":\"5\",\"unit\":\"斤\",\"unitprice\":\"2.5\",\"purchase_quantity\":\"2\"},"
-                + "{\"goods_id\":\"9\",\"unit\":\"斤\",\"unitprice\":\"4\",\"purchase_quantity\":\"1\"}]}}"));
+                + "{\"goods_id\":\"9\",\"unit\":\"斤\",\"unitprice\":\"4\",\"purchase_quantity\":\"1\"}]}}");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EcCartFragment fragment = new EcCartFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ListView list = (ListView) fragment.getView().findViewById(R.id.list_view_cart);
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.list_view_cart);
         TextView total = (TextView) fragment.getView().findViewById(R.id.tv_total_price);
-        long end = System.currentTimeMillis() + 10000;
-        while ((list.getCount() < 2 || list.getChildCount() == 0) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idleUntil(() -> list.getCount() == 2 && list.getChildCount() > 0);
         View row0 = list.getChildAt(0);
 
         row0.findViewById(R.id.checkbox_ec_cart_single_select).performClick();

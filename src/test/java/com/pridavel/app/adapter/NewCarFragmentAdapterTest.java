@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
 import com.pridavel.app.entity.FragmentNewCarEntity;
 import com.pridavel.app.entity.NewCarlistEntity;
-import com.pridavel.app.net.NetTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A cart row costs unit price × amount per piece × pieces; "+" adds a piece once the server agrees,
  * and expired goods send nothing.
  */
-public class NewCarFragmentAdapterTest extends NetTestBase {
+public class NewCarFragmentAdapterTest extends AppTestBase {
 
     private final List<NewCarlistEntity> rows = new ArrayList<NewCarlistEntity>();
     private NewCarFragmentAdapter adapter;
@@ -72,13 +71,11 @@ public class NewCarFragmentAdapterTest extends NetTestBase {
         });
         TextView money = (TextView) row.findViewById(R.id.tv_shopmoney);
         assertEquals("¥75", money.getText().toString());
-        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
 
         clickPlus(row);
-        idleUntilSet(changed);
+        idleUntil(() -> changed.get() != null);
 
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/ec_shoppingcart/add", request.getPath());
+        RecordedRequest request = takeRequest("/ec_shoppingcart/add");
         assertTrue(request.getBody().readUtf8().contains("catid=c1"));
         assertEquals("4", rows.get(0).getDataBean().getNum());
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +89,7 @@ public class NewCarFragmentAdapterTest extends NetTestBase {
         clickPlus(row);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, requests("/ec_shoppingcart/add"));
         assertEquals("3", rows.get(0).getDataBean().getNum());
     }
 }

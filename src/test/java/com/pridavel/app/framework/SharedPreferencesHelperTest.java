@@ -1,13 +1,18 @@
 package com.pridavel.app.framework;
 
-import com.pridavel.app.net.NetTestBase;
+import android.app.Application;
+
+import com.pridavel.app.AppTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SharedPreferencesHelperTest extends NetTestBase {
+public class SharedPreferencesHelperTest extends AppTestBase {
+
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
 	public void aValueWrittenThroughOneHelperIsReadThroughTheOther() {

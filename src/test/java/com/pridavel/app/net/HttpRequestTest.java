@@ -2,17 +2,19 @@ package com.pridavel.app.net;
 
 import android.content.Intent;
 
+import android.app.Application;
+
+import com.pridavel.app.AppTestBase;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.framework.AccountManager;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HttpRequestTest extends NetTestBase {
+public class HttpRequestTest extends AppTestBase {
+
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static HttpRequest.RequestListener<BaseEntity> into(final AtomicReference<BaseEntity> reply) {
 		return new HttpRequest.RequestListener<BaseEntity>() {
@@ -40,7 +44,7 @@ public class HttpRequestTest extends NetTestBase {
 	public void roleChoiceReachesServerWithUserHeadersAndIsKept() throws Exception {
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_ID, "42");
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_TOKEN, "tok42");
-		server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"设置成功\"}"));
+		reply("/user/setrole", "{\"code\":0,\"msg\":\"设置成功\"}");
 		final AtomicReference<BaseEntity> reply = new AtomicReference<BaseEntity>();
 
 		ApiClient.getInstance().setRole(app, "3", BaseEntity.class, new IRequestCallback<BaseEntity>() {
@@ -50,13 +54,12 @@ public class HttpRequestTest extends NetTestBase {
 			}
 		});
 
-		RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+		RecordedRequest request = takeRequest("/user/setrole");
 		assertEquals("POST", request.getMethod());
-		assertEquals("/user/setrole", request.getPath());
 		assertEquals("42", request.getHeader("userId"));
 		assertEquals("tok42", request.getHeader("userToken"));
 		assertTrue(request.getBody().readUtf8().startsWith("roleid=3"));
-		idleUntilSet(reply);
+		idleUntil(() -> reply.get() != null);
 		assertEquals("设置成功", reply.get().getMsg());
 		assertEquals("3", com.pridavel.app.manager.SharedPreferencesHelper
 				.getString2(SharedPreferencesHelper.Field.USER_ROLE_ID, "0"));
@@ -65,11 +68,11 @@ public class HttpRequestTest extends NetTestBase {
 	@Test
 	public void expiredTokenLogsOutOpensLoginAndStillAnswers() throws Exception {
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_TOKEN, "old");
-		server.enqueue(new MockResponse().setBody("{\"code\":100,\"msg\":\"token invalid\"}"));
-		AtomicReference<BaseEntity> reply = new AtomicReference<BaseEntity>();
+		reply("/user/getmyuserinfo", "{\"code\":100,\"msg\":\"token invalid\"}");
+		final AtomicReference<BaseEntity> reply = new AtomicReference<BaseEntity>();
 
 		RequestService.getInstance().getUserInfo(app, BaseEntity.class, into(reply));
-		idleUntilSet(reply);
+		idleUntil(() -> reply.get() != null);
 
 		assertTrue(reply.get().isAuthTokenInvalid());
 		assertFalse(AccountManager.isLogin());

@@ -10,7 +10,6 @@ import com.pridavel.app.ui.BaseActivity;
 import com.pridavel.app.ui.shipper.FindCarActivity;
 import com.pridavel.app.ui.shipper.MyOrderShipperActivity;
 import com.pridavel.app.ui.shipper.MyOrderTailAfterActivity;
-import com.pridavel.app.ui.shipper.SendGoodsActivity;
 import com.pridavel.app.view.TopbarView;
 
 /**
@@ -58,7 +57,7 @@ public class MyLogisticsActivity extends BaseActivity implements
 		// tracking only require checkLogin. A false result opens nothing.
 		case R.id.layout_woyaofahuo:
 			if (AccountManager.checkUserAuth(this)) {
-				startActivity(new Intent(this, SendGoodsActivity.class));
+				startActivity(new Intent(this, SendGoodsEcActivity.class));
 			}
 			break;
 		case R.id.layout_woyaozhaoche:

@@ -3,6 +3,7 @@ package com.pridavel.app.ui.freight;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.AuthCarActivity;
 import com.pridavel.app.ui.GrabOrderActivity;
 import com.pridavel.app.ui.OrderDetailActivity;
+import com.pridavel.app.ui.PhotoBrowseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +41,14 @@ public class CarOwnerJobsTest extends AppTestBase {
 			+ "\"carweight\":\"\",\"Distance\":\"0\",\"tooriginDistance\":\"0\",\"shippimg\":[],\"attach\":[],\"shipperuserinfo\":{\"realname\":\"王\"}}}";
 
 	private static <T> T until(final Callable<T> value) throws Exception {
+		final List<T> found = new ArrayList<T>();
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return value.call() != null;
+				T t = value.call();
+				return t != null && found.add(t);
 			}
 		});
-		return value.call();
+		return found.get(0);
 	}
 
 	@Test
@@ -126,5 +132,14 @@ public class CarOwnerJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		String body = takeRequest("/driver/operate").getBody().readUtf8();
 		assertTrue(body, body.contains("orderid=77"));
+	}
+
+	@Test
+	public void photoBrowserOpensAtTheTappedPhoto() {
+		PhotoBrowseActivity activity = Robolectric.buildActivity(PhotoBrowseActivity.class, new Intent()
+				.putExtra("photoArray", new String[] {"http://img/a.jpg", "http://img/b.jpg"}).putExtra("photoIndex", 1)).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 	}
 }

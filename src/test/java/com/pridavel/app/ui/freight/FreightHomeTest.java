@@ -81,7 +81,7 @@ public class FreightHomeTest extends AppTestBase {
 	@Test
 	public void shipperRoleListsShipperOrders() throws Exception {
 		login("5", "2");
-		reply("/orderrecord/shipper", "{\"code\":0,\"data\":{\"list\":[{\"orderid\":\"88\",\"cursor\":\"1\",\"status\":\"1\"}]}}");
+		reply("/orderrecord/shipper", "{\"code\":0,\"data\":{\"list\":[{\"orderid\":\"88\",\"cursor\":\"1\",\"status\":\"1\",\"caruserinfo\":{\"realname\":\"李\"}}]}}");
 		MyFragmentActivity activity = home(2);
 		activity.getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, new CarParentFragment()).commitNow();
 		activity.findViewById(R.id.rb_order).performClick();

@@ -1,6 +1,7 @@
 package com.pridavel.app.ui.start;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,8 +26,11 @@ import com.pridavel.app.view.UpdateDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -85,9 +89,13 @@ public class MainTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void activityLinkAndNewerVersionFromTheServerAreShown() throws Exception {
+	public void activityLinkAndNewerVersionFromTheServerAreShownAndTheUpdateDownloads() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		reply("/index/PushCoupon", "{\"code\":0,\"data\":{\"type\":\"2\",\"data\":[\"http://127.0.0.1/h5/act\"]}}");
-		reply("/index/GetVersion", "{\"code\":0,\"data\":{\"version\":\"2500\",\"url\":\"http://127.0.0.1/app.apk\",\"value\":\"修复_优化\"}}");
+		reply("/index/GetVersion", "{\"code\":0,\"data\":{\"version\":\"2500\",\"url\":\"" + server.url("/app.apk")
+				+ "\",\"value\":\"修复_优化\"}}");
+		reply("/app.apk", "APK-BYTES");
 		open(2);
 		idleUntil(new Callable<Boolean>() {
 			@Override
@@ -98,6 +106,19 @@ public class MainTabTest extends AppTestBase {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/h5/act", web.getStringExtra("url"));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_up).performClick();
+		takeRequest("/app.apk");
+		final Intent[] install = new Intent[1];
+		idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				install[0] = shadowOf(app).getNextStartedActivity();
+				return install[0] != null;
+			}
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("APK-BYTES", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
 	}
 
 	/** Lets the drawer's slide run to its end (it moves on each frame it draws). */

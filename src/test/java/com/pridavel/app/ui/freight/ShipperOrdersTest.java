@@ -1,0 +1,117 @@
+package com.pridavel.app.ui.freight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pridavel.app.AppTestBase;
+import com.pridavel.app.R;
+import com.pridavel.app.entity.Coupon;
+import com.pridavel.app.ui.shipper.OrderDetailShipperActivity;
+import com.pridavel.app.ui.shipper.PayOrderActivity;
+import com.pridavel.app.ui.shipper.SelectCouponActivity;
+import com.pridavel.app.wxapi.PayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A shipper follows an order: remind the driver, confirm, pay it with insurance and a coupon. */
+public class ShipperOrdersTest extends AppTestBase {
+
+	private static final String ORDER = "{\"code\":0,\"data\":{\"orderid\":\"77\",\"status\":\"%s\",\"shipperstatus\":\"%s\","
+			+ "\"caruserstatus\":\"1\",\"shipptype\":\"1\",\"carlength\":\"\",\"carweight\":\"\",\"Distance\":\"0\",\"tooriginDistance\":\"0\",\"ordertotal\":\"100\","
+			+ "\"total\":\"105\",\"bxnum\":\"1\",\"bxprice\":\"5\",\"bxtotal\":\"5\",\"betotal\":\"100000\",\"originphone\":\"13800000000\","
+			+ "\"shippimg\":[],\"attach\":[],\"shipperuserinfo\":{\"realname\":\"王\"},\"caruserinfo\":{\"realname\":\"李\"}}}";
+
+	private static void untilText(final TextView view) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getText().length() > 0;
+			}
+		});
+	}
+
+	private OrderDetailShipperActivity detail(String status, String shipperStatus) throws Exception {
+		reply("/order/detail", String.format(ORDER, status, shipperStatus));
+		OrderDetailShipperActivity activity = Robolectric.buildActivity(OrderDetailShipperActivity.class,
+				new Intent().putExtra("orderid", "77")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		untilText((TextView) activity.findViewById(R.id.textview_status));
+		return activity;
+	}
+
+	@Test
+	public void loadedOrderRemindsTheDriverAndAnUnpaidOneGoesToPayment() throws Exception {
+		login("5", "1");
+		OrderDetailShipperActivity loaded = detail("5", "5");
+		assertEquals("已装货", ((TextView) loaded.findViewById(R.id.textview_status)).getText().toString());
+		loaded.findViewById(R.id.button_finish).performClick();
+		assertTrue(takeRequest("/orderhandle/remind").getBody().readUtf8().contains("orderid=77"));
+
+		OrderDetailShipperActivity unpaid = detail("3", "3");
+		Button pay = (Button) unpaid.findViewById(R.id.button_finish);
+		assertEquals("立即支付", pay.getText().toString());
+		pay.performClick();
+		Intent next = shadowOf(unpaid).getNextStartedActivity();
+		assertEquals(PayOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("77", next.getStringExtra("orderid"));
+	}
+
+	@Test
+	public void insuranceIsCountedOnceWhenACouponIsDropped() throws Exception {
+		login("5", "1");
+		reply("/order/detail", String.format(ORDER, "3", "3"));
+		PayOrderActivity activity = Robolectric.buildActivity(PayOrderActivity.class,
+				new Intent().putExtra("orderid", "77")).setup().get();
+		TextView total = (TextView) activity.findViewById(R.id.textview_cost_total);
+		untilText(total);
+		assertEquals("合计:￥105.0", total.getText().toString());
+
+		ShadowActivity shadow = shadowOf(activity);
+		activity.findViewById(R.id.layout_coupon).performClick();
+		ShadowActivity.IntentForResult select = shadow.getNextStartedActivityForResult();
+		assertEquals(SelectCouponActivity.class.getName(), select.intent.getComponent().getClassName());
+		Coupon coupon = new Coupon();
+		coupon.setId("1");
+		coupon.setTotal("10");
+		shadow.receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("coupon", coupon));
+		assertEquals("合计:￥95.0", total.getText().toString());
+		shadow.receiveResult(select.intent, Activity.RESULT_OK, new Intent());
+		assertEquals("合计:￥105.0", total.getText().toString());
+
+		activity.findViewById(R.id.button_next).performClick();
+		Intent pay = shadow.getNextStartedActivity();
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("105.0", pay.getStringExtra("totalPrice"));
+		assertEquals("1", pay.getStringExtra("bxnum"));
+	}
+
+	@Test
+	public void paymentGoesThroughWeChatWhichIsNotThere() throws Exception {
+		login("5", "1");
+		PayActivity activity = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderid", "77")
+				.putExtra("totalPrice", "105.0")).setup().get();
+		assertEquals("￥105.0元", ((TextView) activity.findViewById(R.id.textview_money)).getText().toString());
+		activity.findViewById(R.id.button_next).performClick();
+		assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+		RecordedRequest request;
+		while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
+			assertNotEquals("/pay/index", request.getPath());
+		}
+	}
+}
