@@ -147,9 +147,10 @@ public class HomeListViewAdapter extends BaseAdapter implements View.OnClickList
                 @Override
                 public void suseff(Call call, Response response, Object o) {
                     Log.e("TAG", "error: 请求成功");
-                    // This requires context to be a MainTabActivity; any other context makes the
-                    // cast throw ClassCastException. setnum is posted to that activity's UI
-                    // thread.
+                    // Only MainTabActivity keeps the cart badge; setnum is posted to its UI thread.
+                    if (!(context instanceof MainTabActivity)) {
+                        return;
+                    }
                     final MainTabActivity mainTabActivity = (MainTabActivity) context;
                     ((MainTabActivity) context).runOnUiThread(new Runnable() {
                         @Override

@@ -146,8 +146,10 @@ public class Home_Domestic_Adapter extends BaseAdapter implements View.OnClickLi
                 @Override
                 public void suseff(Call call, Response response, Object o) {
                     Log.e("TAG", "error: 请求成功");
-                    // The cast requires context to be a MainTabActivity, or it throws
-                    // ClassCastException. setnum runs on that activity's UI thread.
+                    // Only MainTabActivity keeps the cart badge; setnum runs on its UI thread.
+                    if (!(context instanceof MainTabActivity)) {
+                        return;
+                    }
                     final MainTabActivity mainTabActivity= (MainTabActivity) context;
                     mainTabActivity.runOnUiThread(new Runnable() {
                         @Override

@@ -172,11 +172,13 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
 
                         @Override
                         public void suseff(Call call, Response response, Object o) {
-                            // Only a MainTabActivity context works here; the cast below fails for
-                            // any other. setnum is posted to the UI thread because this callback
-                            // is not assumed to run on it.
+                            // Only MainTabActivity keeps the cart badge. setnum is posted to the UI
+                            // thread because this callback is not assumed to run on it.
                             Log.e("TAG", "error: 请求成功");
                             // 更新图标数字
+                            if (!(context instanceof MainTabActivity)) {
+                                return;
+                            }
 
                             final MainTabActivity activity = (MainTabActivity) context;
 

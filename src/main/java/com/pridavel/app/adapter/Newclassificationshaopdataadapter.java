@@ -166,10 +166,11 @@ public class Newclassificationshaopdataadapter extends MyBaseAdapter<NewFactionL
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The hosting context must be a MainTabActivity, otherwise this cast
-                        // throws ClassCastException.
-                        MainTabActivity  mainTabActivity= (MainTabActivity) context;
-                        mainTabActivity.setnum();
+                        // Only MainTabActivity keeps the cart badge.
+                        if (context instanceof MainTabActivity) {
+                            MainTabActivity  mainTabActivity= (MainTabActivity) context;
+                            mainTabActivity.setnum();
+                        }
                     }
                 });
 

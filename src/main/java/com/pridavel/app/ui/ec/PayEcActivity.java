@@ -397,6 +397,7 @@ public class PayEcActivity extends BaseActivity implements View.OnClickListener 
 										.setCurrentPayWay("PAY_ORDER_EC");
 								WXPayEntryActivity
 										.setCurrentPayEntity(weixinResult);
+								WXPayEntryActivity.setoride(orderId);
 								genPayReq();
 								msgApi.sendReq(req);
 
