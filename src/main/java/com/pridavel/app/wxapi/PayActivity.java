@@ -20,9 +20,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final String APP_ID = "YOUR_WX_APP_ID";
-	private static final String PARTNER_ID = "YOUR_WX_PARTNER_ID";
-
 	private String orderid, totalPrice, couponid, origincontact, originphone, bxprice, bxnum;
 
 	@Override
@@ -47,7 +44,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!WXAPIFactory.createWXAPI(this, APP_ID).isWXAppInstalled()) {
+		if (!WXAPIFactory.createWXAPI(this, PayUtils.WX_APP_ID).isWXAppInstalled()) {
 			showToast("没有安装微信");
 			return;
 		}
@@ -62,13 +59,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 							PayResultEneity result = (PayResultEneity) resultData;
 							WXPayEntryActivity.setCurrentPayWay(WXPayEntryActivity.PAY_ORDER_SHIPPER);
 							WXPayEntryActivity.setCurrentPayEntity(result);
-							String nonce = MD5.getMessageDigest(String.valueOf(System.nanoTime()).getBytes());
-							String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-							String prepayid = result.getData().getWeixin().getPrepayid();
-							String sign = MD5.getMessageDigest(("appid=" + APP_ID + "&noncestr=" + nonce
-									+ "&package=Sign=WXPay&partnerid=" + PARTNER_ID + "&prepayid=" + prepayid
-									+ "&timestamp=" + timestamp + "&key=YOUR_WX_API_KEY").getBytes()).toUpperCase();
-							PayUtils.wxpay(PayActivity.this, sign, APP_ID, PARTNER_ID, prepayid, nonce, timestamp, orderid);
+							PayUtils.wxpay(PayActivity.this, result.getData().getWeixin().getPrepayid(), orderid);
 							finish();
 						} else {
 							showToast(resultData.getMsg());

@@ -20,9 +20,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class RechangeActivity extends BaseActivity implements View.OnClickListener {
 
-	private static final String APP_ID = "YOUR_WX_APP_ID";
-	private static final String PARTNER_ID = "YOUR_WX_PARTNER_ID";
-
 	private EditText mMoneyEdit;
 
 	@Override
@@ -43,7 +40,7 @@ public class RechangeActivity extends BaseActivity implements View.OnClickListen
 			showToast("请输入充值金额");
 			return;
 		}
-		if (!WXAPIFactory.createWXAPI(this, APP_ID).isWXAppInstalled()) {
+		if (!WXAPIFactory.createWXAPI(this, PayUtils.WX_APP_ID).isWXAppInstalled()) {
 			showToast("没有安装微信");
 			return;
 		}
@@ -58,14 +55,7 @@ public class RechangeActivity extends BaseActivity implements View.OnClickListen
 							PayResultEneity result = (PayResultEneity) resultData;
 							WXPayEntryActivity.setCurrentPayWay(WXPayEntryActivity.PAY_RECHAEGE);
 							WXPayEntryActivity.setCurrentPayEntity(result);
-							String nonce = MD5.getMessageDigest(String.valueOf(System.nanoTime()).getBytes());
-							String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-							String prepayid = result.getData().getWeixin().getPrepayid();
-							String sign = MD5.getMessageDigest(("appid=" + APP_ID + "&noncestr=" + nonce
-									+ "&package=Sign=WXPay&partnerid=" + PARTNER_ID + "&prepayid=" + prepayid
-									+ "&timestamp=" + timestamp + "&key=YOUR_WX_API_KEY").getBytes()).toUpperCase();
-							PayUtils.wxpay(RechangeActivity.this, sign, APP_ID, PARTNER_ID, prepayid, nonce, timestamp,
-									result.getData().getOrderid());
+							PayUtils.wxpay(RechangeActivity.this, result.getData().getWeixin().getPrepayid(), result.getData().getOrderid());
 							finish();
 						} else {
 							showToast(resultData.getMsg());
