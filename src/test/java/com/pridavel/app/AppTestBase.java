@@ -9,6 +9,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +34,7 @@ public abstract class AppTestBase {
 	protected final MockWebServer server = new MockWebServer();
 	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
 	private final Map<String, Integer> counts = new ConcurrentHashMap<String, Integer>();
+	private final List<RecordedRequest> passed = new ArrayList<RecordedRequest>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -71,14 +74,26 @@ public abstract class AppTestBase {
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.USER_TYPE, userType);
 	}
 
-	/** The next request that reached the server with this path (others are skipped), within ten seconds. */
+	/**
+	 * The next request that reached the server with this path, within ten seconds. Requests to other
+	 * paths are kept for later calls, since requests sent at once may arrive in any order.
+	 */
 	protected RecordedRequest takeRequest(String path) throws InterruptedException {
+		for (RecordedRequest request : passed) {
+			if (request.getPath().replaceAll("\\?.*", "").equals(path)) {
+				passed.remove(request);
+				return request;
+			}
+		}
 		RecordedRequest request;
-		do {
+		while (true) {
 			request = server.takeRequest(10, TimeUnit.SECONDS);
 			assertTrue("no request to " + path, request != null);
-		} while (!request.getPath().replaceAll("\\?.*", "").equals(path));
-		return request;
+			if (request.getPath().replaceAll("\\?.*", "").equals(path)) {
+				return request;
+			}
+			passed.add(request);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers come on other threads), for ten seconds at most. */
