@@ -86,6 +86,7 @@ public class AddressAdapter extends BaseAdapter {
         holder.tv_edit_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                deleteAddress(address);
                 Intent intent = new Intent(activity, AddressEditActivity.class);
                 intent.putExtra("address", address);
                 activity.startActivityForResult(intent, 251);

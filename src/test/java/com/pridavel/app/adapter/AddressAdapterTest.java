@@ -14,15 +14,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 编辑 on an address opens the edit screen with that address and deletes nothing.
+ * 编辑 on an address deletes it and opens the edit screen with it, which adds it again.
  */
 public class AddressAdapterTest extends AppTestBase {
 
     @Test
-    public void editOpensTheAddressWithoutDeletingIt() throws Exception {
+    public void editDeletesTheAddressAndOpensIt() throws Exception {
         String reply = "{\"code\":0,\"data\":[{\"id\":\"11\",\"receiver_name\":\"张三\",\"is_default\":\"1\"}]}";
         reply("/receivingaddress/list", reply);
         AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
@@ -35,6 +36,6 @@ public class AddressAdapterTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", ((Address) next.getSerializableExtra("address")).getId());
-        assertEquals(0, requests("/receivingaddress/delete"));
+        assertTrue(takeRequest("/receivingaddress/delete").getBody().readUtf8().contains("ids=11"));
     }
 }
