@@ -89,16 +89,10 @@ public class HttpRequest {
 
 			@Override
 			public void onResponse(String response) {
-				BaseEntity result;
 				try {
 					LogUtil.d("HTTP.get", url);
 					LogUtil.d("HTTP.get.response", response);
-					result = new Gson().fromJson(response, clazz);
-				} catch (Exception e) {
-					// Only Gson parse errors land here; onSuccess runs outside the try.
-					callback.onFailed(requestCode, e, e.getClass().toString());
-					return;
-				}
+					BaseEntity result = new Gson().fromJson(response, clazz);
 					if (result == null) {
 						callback.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 					} else {
@@ -109,6 +103,12 @@ public class HttpRequest {
 						}
 						callback.onSuccess(requestCode, result);
 					}
+
+				} catch (Exception e) {
+					// This catches Gson parse errors and also anything thrown inside onSuccess, so
+					// a listener may get onSuccess and then onFailed for one response.
+					callback.onFailed(requestCode, e, e.getClass().toString());
+				}
 
 			}
 		}, new Response.ErrorListener() {
@@ -133,7 +133,6 @@ public class HttpRequest {
 			req.setRetryPolicy(retryPolicy);
 		}
 
-		req.setTag(context);
 		requestQueue.add(req);
 
 	}
@@ -183,17 +182,12 @@ public class HttpRequest {
 
 			@Override
 			public void onResponse(String response) {
-				BaseEntity result;
 				try {
 					Log.e(TAG, "onResponse: " + url + "=====>" + response);
 					LogUtil.d("HTTP.post.url", url);
 					LogUtil.d("HTTP.post.params", "Params:" + params.toString());
 					LogUtil.d("HTTP.post.response", response);
-					result = new Gson().fromJson(response, clazz);
-				} catch (Exception e) {
-					callback.onFailed(requestCode, e, e.getClass().toString());
-					return;
-				}
+					BaseEntity result = new Gson().fromJson(response, clazz);
 					if (result == null) {
 						callback.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 					} else {
@@ -202,6 +196,10 @@ public class HttpRequest {
 						}
 						callback.onSuccess(requestCode, result);
 					}
+
+				} catch (Exception e) {
+					callback.onFailed(requestCode, e, e.getClass().toString());
+				}
 			}
 		}, new Response.ErrorListener() {
 
@@ -231,7 +229,8 @@ public class HttpRequest {
 			req.setRetryPolicy(retryPolicy);
 		}
 
-		// Tagging by context lets requestQueue.cancelAll(context) drop pending gets and posts.
+		// Tagging by context lets requestQueue.cancelAll(context) drop pending posts; gets carry
+		// no tag and cannot be cancelled this way.
 		req.setTag(context);
 		requestQueue.add(req);
 
@@ -284,14 +283,9 @@ public class HttpRequest {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String response = responseInfo.result;
-						BaseEntity result;
 						try {
 							LogUtil.d("HTTP.upload.response", response);
-							result = new Gson().fromJson(response, clazz);
-						} catch (Exception e) {
-							callBack.onFailed(requestCode, e, e.getClass().toString());
-							return;
-						}
+							BaseEntity result = new Gson().fromJson(response, clazz);
 							if (result == null) {
 								callBack.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 							} else {
@@ -300,6 +294,10 @@ public class HttpRequest {
 								}
 								callBack.onSuccess(requestCode, result);
 							}
+
+						} catch (Exception e) {
+							callBack.onFailed(requestCode, e, e.getClass().toString());
+						}
 					}
 
 					@Override
@@ -358,14 +356,9 @@ public class HttpRequest {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Logger.d("HTTP", "total:" + responseInfo.result);
 						String response = responseInfo.result;
-						BaseEntity result;
 						try {
 							Logger.d("HTTP", response);
-							result = new Gson().fromJson(response, clazz);
-						} catch (Exception e) {
-							callBack.onFailed(requestCode, e, e.getClass().toString());
-							return;
-						}
+							BaseEntity result = new Gson().fromJson(response, clazz);
 							if (result == null) {
 								callBack.onFailed(requestCode, new NullPointerException(), "Data:" + response);
 							} else {
@@ -374,6 +367,10 @@ public class HttpRequest {
 								}
 								callBack.onSuccess(requestCode, result);
 							}
+
+						} catch (Exception e) {
+							callBack.onFailed(requestCode, e, e.getClass().toString());
+						}
 					}
 
 					@Override

@@ -79,4 +79,22 @@ public class HttpRequestTest extends AppTestBase {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	@Test
+	public void anExceptionInOnSuccessReachesOnFailed() throws Exception {
+		final AtomicReference<Exception> failed = new AtomicReference<Exception>();
+		RequestService.getInstance().getUserInfo(app, BaseEntity.class, new HttpRequest.RequestListener<BaseEntity>() {
+			@Override
+			public void onSuccess(int requestCode, BaseEntity result) {
+				throw new IllegalStateException("listener");
+			}
+
+			@Override
+			public void onFailed(int requestCode, Exception error, String msg) {
+				failed.set(error);
+			}
+		});
+		idleUntil(() -> failed.get() != null);
+		assertEquals("listener", failed.get().getMessage());
+	}
 }
