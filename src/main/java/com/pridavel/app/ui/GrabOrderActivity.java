@@ -588,7 +588,8 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onSuccess(int requestCode, BaseEntity resultData)
 					{
 						dismissLoadingDialog();
-						if (resultData.isOk())
+						// Success here is code 1000 rather than isOk.
+						if (resultData.getCode() == 1000)
 						{
 							showToast("更改报价成功");
 							// This shows the raw double, so 300 appears as "300.0".
@@ -643,7 +644,7 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 					public void onSuccess(int requestCode, BaseEntity resultData)
 					{
 						dismissLoadingDialog();
-						if (resultData.isOk())
+						if (resultData.getCode() == 1000)
 						{
 							showToast("下单成功");
 							Intent intent = new Intent(GrabOrderActivity.this,

@@ -87,6 +87,7 @@ public class CarOwnerJobsTest extends AppTestBase {
 		login("5", "2");
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.CAR_IS_AUTH, "3");
 		reply("/order/detail", String.format(ORDER, "1"));
+		reply("/driver/qiang", "{\"code\":1000}");
 		final GrabOrderActivity activity = Robolectric.buildActivity(GrabOrderActivity.class,
 				new Intent().putExtra("orderid", "77")).setup().get();
 		final TextView name = (TextView) activity.findViewById(R.id.tv_goods_name);
