@@ -182,7 +182,9 @@ public class ShopHttpConfig {
         map_body.put("finallymoney", finallymoney);
         map_body.put("freight", freight);
         map_body.put("ordertype", ordertype);
-        Okhttputils.Instanse(context).postFromBody(map_head, HttpConfig.BASE_HOST_URL + "/order/add", map_body, ok, clx);
+        // This posts to BASE_TEST_URL, not BASE_HOST_URL like most of this class. obtainCoupon and
+        // canUseCoupon do the same, so changing one base URL does not move all of these requests.
+        Okhttputils.Instanse(context).postFromBody(map_head, HttpConfig.BASE_TEST_URL + "/order/add", map_body, ok, clx);
     }
 
 
@@ -557,7 +559,7 @@ public class ShopHttpConfig {
         Map<String, String> headerParams = RequestParam.getHeaderParams();
         Map<String, String> param = new HashMap<>();
         param.put("type", type);
-        Okhttputils.Instanse(context).postFromBody(headerParams, HttpConfig.BASE_HOST_URL +
+        Okhttputils.Instanse(context).postFromBody(headerParams, HttpConfig.BASE_TEST_URL +
                 "/Coupon/GetList", param, listener, cls);
     }
 
@@ -571,7 +573,7 @@ public class ShopHttpConfig {
         param.put("money", money);
         // Same endpoint and type field as obtainCoupon. The money field is the only difference
         // between the two requests.
-        Okhttputils.Instanse(context).postFromBody(headerParams, HttpConfig.BASE_HOST_URL +
+        Okhttputils.Instanse(context).postFromBody(headerParams, HttpConfig.BASE_TEST_URL +
                 "/Coupon/GetList", param, listener, cls);
     }
 }
