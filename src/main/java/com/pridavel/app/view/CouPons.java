@@ -29,6 +29,7 @@ import com.pridavel.app.utils.ToastUtil;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,9 +167,27 @@ public class CouPons extends Dialog implements View.OnClickListener {
      * @return
      */
     public float getstarbarheight() {
-        // The platform's own dimension; -1 where it has none.
-        int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getContext().getResources().getDimension(id) : -1;
+        Class<?> c = null;
+        Object obj = null;
+        Field field = null;
+        int x = 0;
+        float sbar = -1;
+        try {
+            c = Class.forName("com.android.internal.R$dimen");
+            obj = c.newInstance();
+            field = c.getField("status_bar_height");
+            x = Integer.parseInt(field.get(0).toString());
+            sbar = getContext().getResources().getDimension(x);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+        return sbar;
     }
 
     @Override

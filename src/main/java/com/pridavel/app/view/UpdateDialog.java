@@ -64,11 +64,32 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The platform's status bar height; -1 where it has none.
+     * Returns -1 when one of the caught reflection exceptions occurs. Other exceptions, such as a
+     * parse failure or a missing resource, propagate to the caller.
      */
     public float getstarbarheight(){
-        int id = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getContext().getResources().getDimension(id) : -1;
+        Class<?> c = null;
+        java.lang.reflect.Field field = null;
+        int x = 0;
+        try {
+            c = Class.forName("com.android.internal.R$dimen");
+            c.newInstance();
+            field = c.getField("status_bar_height");
+            // The field is static, so the argument to get is ignored.
+            String statusBarHeight= field.get(0).toString();
+            x = Integer.parseInt(statusBarHeight);
+           return getContext().getResources().getDimension(x);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+        return  -1;
+
     }
 
 
