@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
@@ -28,9 +28,10 @@ import java.util.concurrent.Executors;
 
 public class BigbitmapUtils {
     /**
-     * Bound to the main looper, where the view updates posted below run.
+     * Bound to the looper of the thread that first loads this class. The view updates posted below
+     * run there, which must be the main thread.
      */
-    private static Handler handler = new Handler(Looper.getMainLooper());
+    private static Handler handler = new Handler();
     /**
      * A single worker, so requests run one at a time in submission order.
      */
@@ -84,6 +85,7 @@ public class BigbitmapUtils {
                                             .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i).getHeight() *
                                             ((float) context.getResources().getDisplayMetrics().widthPixels / rectbitmap
                                                     .get(i).getWidth()))));
+                                    imageView.setBackgroundColor(Color.RED);
                                 }
                             }
                         });
@@ -106,6 +108,7 @@ public class BigbitmapUtils {
                                             .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i).getHeight() *
                                             ((float) context.getResources().getDisplayMetrics().widthPixels / rectbitmap
                                                     .get(i).getWidth()))));
+                                    imageView.setBackgroundColor(Color.RED);
                                 }
                             }
                         });
@@ -143,6 +146,7 @@ public class BigbitmapUtils {
                                                 .getDisplayMetrics().widthPixels, (int) (rectbitmap.get(i)
                                                 .getHeight() * ((float) context.getResources().getDisplayMetrics()
                                                 .widthPixels / rectbitmap.get(i).getWidth()))));
+                                        imageView.setBackgroundColor(Color.RED);
                                     }
                                 }
                             });
