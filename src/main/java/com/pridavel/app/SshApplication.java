@@ -79,10 +79,6 @@ public class SshApplication extends MultiDexApplication {
 		// both getters return null until this point.
 		application = this;
 		mContext = this;
-		// 如果当前进程是TCMS服务所在的进程，不需要执行自定义的业务代码
-		if (mustRunFirstInsideApplicationOnCreate()) {
-			return;
-		}
 
 		//xutils
 		initXUtils();
@@ -142,6 +138,11 @@ public class SshApplication extends MultiDexApplication {
 	}
 
 	public void initIM() {
+		// IM initialisation runs only outside the TCMS service process.
+		if (mustRunFirstInsideApplicationOnCreate()) {
+			// 如果当前进程是TCMS服务所在的进程，不需要执行自定义的业务代码
+			return;
+		}
 		/**
 		 * 初始化
 		 */

@@ -90,8 +90,9 @@ public class PayWayAdapter extends BaseAdapter {
             // Icons are offset by one because row 0 has none: row 3 uses icon index 2, so the icon
             // list needs at least data.size() - 1 entries.
             payWayViewHolder.pay_way_picture.setImageResource(commit_pay_picture_list.get(position - 1));
-            // Row 1 also shows as selected while nothing is chosen (selectPosition -1).
-            if (position == 1) {
+            // Rows 1, 3, 5... (position - 1 even) also show as selected while nothing is chosen,
+            // so with selectPosition -1 both row 1 and row 3 are marked.
+            if ((position - 1) % 2 == 0) {
                 if (selectPosition == position) {
                     // Selected and pressed are set in every branch so a recycled row drops its
                     // earlier state.

@@ -392,6 +392,9 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showTypeDialog() {
+		// 初始化当前选中项值
+		mSelectTool = DaoUtils.findAllCartype().get(0);
+
 		// 先选配送工具，再选它下面的车辆类型
 		final List<CarTypeFirst> tools = DaoUtils.findAllCartype();
 		String[] items = new String[tools.size()];

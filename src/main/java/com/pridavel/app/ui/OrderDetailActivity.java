@@ -708,6 +708,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							} else {
 								showToast("拒绝成功");
 							}
+							requestData();
 						} else {
 							showToast(resultData.getMsg());
 						}
