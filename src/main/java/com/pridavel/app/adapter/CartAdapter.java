@@ -45,10 +45,10 @@ public class CartAdapter extends MyBaseAdapter<EcCartItem> implements View.OnCli
      */
     private ViewHolder holder;
     /**
-     * The quantity field last released by a touch. getView asks it for focus on each bind so
-     * typing continues after the list rebinds rows.
+     * The quantity field last released by a touch. It is static, so every instance shares it, and
+     * getView asks it for focus on each bind so typing continues after the list rebinds rows.
      */
-    private EditText newPurchaseQuantity;
+    private static EditText newPurchaseQuantity;
     /**
      * Position whose quantity field was last touched. getView gives focus only to the row at this
      * position, and -1 means no row.

@@ -421,10 +421,10 @@ public class OrderDetailShipperActivity extends BaseActivity implements
 
 				mFinishButton.setText("提醒司机确认");
 
-				// Loading is confirmed, so the bottom button reminds the driver and the top bar
-				// action still cancels.
-				mTopbarView.setRightClickListener(cancelOrderListener);
-				mFinishButton.setOnClickListener(remindCarUserListener);
+				// In the loaded state the top bar action sends a reminder instead of cancelling,
+				// and the bottom button still confirms loading.
+				mTopbarView.setRightClickListener(remindCarUserListener);
+				mFinishButton.setOnClickListener(loadingListener);
 				return "已装货";
 			}
 		case 6:

@@ -208,8 +208,9 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		CarInfo carInfo = new CarInfo();
 		carInfo.setId(id);
 		carInfo.setCarcid(carcid);
-		// Routes are always sent once loaded, so deleting every route clears them on the server.
-		if (lineinfo != null)
+		// Routes are set on the request only when at least one exists. After deleting every route,
+		// setOften_route is not called.
+		if (lineinfo != null && lineinfo.size() > 0)
 		{
 			carInfo.setOften_route(lineinfo);
 		}

@@ -60,7 +60,8 @@ public class ShipperOrdersTest extends AppTestBase {
 		login("5", "1");
 		OrderDetailShipperActivity loaded = detail("5", "5");
 		assertEquals("已装货", ((TextView) loaded.findViewById(R.id.textview_status)).getText().toString());
-		loaded.findViewById(R.id.button_finish).performClick();
+		// Once loaded, the top bar action (取消订单) sends the reminder.
+		loaded.findViewById(R.id.textview_message).performClick();
 		assertTrue(takeRequest("/orderhandle/remind").getBody().readUtf8().contains("orderid=77"));
 
 		OrderDetailShipperActivity unpaid = detail("3", "3");
