@@ -63,8 +63,8 @@ public class DaoUtils {
 	}
 
 	/**
-	 * Runs init only while savePath is null, so repeated calls copy the file once. Calling init
-	 * directly skips this check.
+	 * Runs init only while savePath is null. Calling init directly skips this check; init copies
+	 * the file only while it is missing.
 	 */
 	public static void initDaoConfig() {
 		if (savePath == null) {
