@@ -61,8 +61,7 @@ public class MyEvaluationActivity extends BaseActivity implements XListView.IXLi
                             EvaluationListEntity entity = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList data = entity.getData();
                             List<Evaluation> list = data.getList();
-                            // Newer items from a refresh go above the ones already shown.
-                            mDataList.addAll("new".equals(action) ? 0 : mDataList.size(), list);
+                            mDataList.addAll(list);
                             ratingBar.setRating(Float.parseFloat(data.getStartnum()));
                             mStarText.setText(data.getStartnum() + "分");
                             if (mDataList.size() < size

@@ -66,10 +66,9 @@ public class OtherEvaluationActivity extends BaseActivity implements XListView.I
                             EvaluationListEntity data = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList evaluationList = data.getData();
                             List<Evaluation> list = evaluationList.getList();
-                            // Each successful page joins mDataList, a refresh ("new") above the rows
-                            // shown. The list is emptied only by changeType, before it asks for a
-                            // different filter.
-                            mDataList.addAll("new".equals(action) ? 0 : mDataList.size(), list);
+                            // Each successful page is appended to mDataList. The list is emptied
+                            // only by changeType, before it asks for a different filter.
+                            mDataList.addAll(list);
 
                             tv_evaluation_all.setText("全部\n" + evaluationList.getStartnum());
                             tv_evaluation_good.setText("好评\n" + evaluationList.getStartnumgood());

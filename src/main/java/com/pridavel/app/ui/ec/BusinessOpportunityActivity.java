@@ -411,11 +411,10 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
                         if (resultData.isOk()) {
                             BusinessSellerEntity businessSeller = (BusinessSellerEntity) resultData;
                             List<BusinessSeller> list = businessSeller.getData().getList();
-                            // Loading more is closed when the whole list
+                            // New rows are appended. Loading more is closed when the whole list
                             // holds less than one page, for example 7 < 10, or when a load-more
                             // ("2") page comes back short, for example 4 < 10.
-                            // 下拉刷新得到的是更新的记录，放在最前
-                            mSellerData.addAll(action.equals("1") ? 0 : mSellerData.size(), list);
+                            mSellerData.addAll(list);
                             // 设置是否关闭load更多的逻辑
                             if (mSellerData.size() < offset
                                     || (action.equals("2") && list.size() < offset)) {
@@ -503,7 +502,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
 
                             List<BusinessBuyer> list = businessBuyers.getData().getList();
 
-                            mBuyerData.addAll(action1.equals("new") ? 0 : mBuyerData.size(), list);
+                            mBuyerData.addAll(list);
 
                             // The buyer list uses the same end rule as sellers, with size1 as the
                             // page size and "history" as the load-more action.

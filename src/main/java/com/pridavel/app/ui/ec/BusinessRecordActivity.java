@@ -34,8 +34,8 @@ public class BusinessRecordActivity extends BaseActivity implements
 	private XListView mListView;
 
 	/**
-	 * A refresh puts the newer records first and load-more appends. The adapter is handed this
-	 * same list, so adapter positions index it directly.
+	 * Every successful response is appended here, and nothing in this class clears it. The adapter
+	 * is handed this same list, so adapter positions index it directly.
 	 */
 	private List<BusinessSeller> mDataList = new ArrayList<BusinessSeller>();
 	private BusinessRecordAdapter<BusinessSeller> mAdapter;
@@ -100,7 +100,7 @@ public class BusinessRecordActivity extends BaseActivity implements
 							List<BusinessSeller> list = entity.getData()
 									.getList();
 
-							mDataList.addAll(action.equals("1") ? 0 : mDataList.size(), list);
+							mDataList.addAll(list);
 
 							// 设置加载更多状态
 							if (mDataList.size() < offset

@@ -56,8 +56,8 @@ public class DumpHallActivity extends BaseActivity implements
 	private TextView mAreaText;
 
 	/**
-	 * Holds every page received. Refresh puts its records first, load-more appends, and only
-	 * refrensh clears it.
+	 * Holds every page received. Refresh and load-more both append to it, and only refrensh clears
+	 * it.
 	 */
 	private List<SupplyRecord> mDataList = new ArrayList<SupplyRecord>();
 	private DumpGoodsAdapter<SupplyRecord> mAdapter;
@@ -252,8 +252,7 @@ public class DumpHallActivity extends BaseActivity implements
 						if (resultData.isOk()) {
 							SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 							List<SupplyRecord> list = entity.getData().getList();
-							// 下拉刷新取到的是第一条之前的新记录，放在最前
-							mDataList.addAll(action.equals("1") ? 0 : mDataList.size(), list);
+							mDataList.addAll(list);
 
 							// Footer ends the list when the whole list is under one page (e.g. 7
 							// items < 10 after the first load), or when a load-more page came back

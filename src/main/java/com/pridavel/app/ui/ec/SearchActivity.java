@@ -322,9 +322,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setPurchaseAdapter(BaseEntity resultData) {
 		PurchaseHallEntity entity = (PurchaseHallEntity) resultData;
 		List<PurchaseHall> list = entity.getData().getList();
-		// A "new" page holds records newer than the first one held and goes first; "history" is
-		// appended.
-		mPurchaseList.addAll(action.equals("new") ? 0 : mPurchaseList.size(), list);
+		// Results are appended after the items already held, for a "new" refresh as well as for
+		// "history".
+		mPurchaseList.addAll(list);
 		// A page ends the list when the combined list holds fewer than size items, or when a
 		// "history" page brings back fewer than size. With size 10, a first load of 7 gives 7 < 10
 		// and ends the list. A load more of 4 after 20 gives 24 in total, but 4 < 10, so it also
@@ -346,7 +346,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSupplyAdapter(BaseEntity resultData) {
 		SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 		List<SupplyRecord> list = entity.getData().getList();
-		mSupplyList.addAll(action.equals("new") ? 0 : mSupplyList.size(), list);
+		mSupplyList.addAll(list);
 		if (mSupplyList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
@@ -361,7 +361,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSellerAdapter(BaseEntity resultData) {
 		BusinessSellerEntity entity = (BusinessSellerEntity) resultData;
 		List<BusinessSeller> list = entity.getData().getList();
-		mSellerList.addAll(action.equals("new") ? 0 : mSellerList.size(), list);
+		mSellerList.addAll(list);
 		if (mSellerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
@@ -376,7 +376,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setBuyersAdapter(BaseEntity resultData) {
 		BuyerEntity entity = (BuyerEntity) resultData;
 		List<Buyer> list = entity.getData().getList();
-		mBuyerList.addAll(action.equals("new") ? 0 : mBuyerList.size(), list);
+		mBuyerList.addAll(list);
 		if (mBuyerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
