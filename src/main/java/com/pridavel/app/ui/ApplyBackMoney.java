@@ -278,7 +278,7 @@ public class ApplyBackMoney extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.apply_back_moey_pingzheng:
                 Intent intent = new Intent();
-                tackPic(pathlist, intent, 1, 6 - fileList.size());
+                tackPic(pathlist, intent, 1, 6);
                 intent.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent, 6);
                 break;

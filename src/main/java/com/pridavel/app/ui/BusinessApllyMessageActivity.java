@@ -398,9 +398,10 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
             //添加照片
             case R.id.apply_farm_add_picture:
                 Intent intent_caizhai_picture = new Intent();
-                // Multi mode 1 with a limit of the photos still missing to 6, and request code 6,
-                // which matches the photo branch in onActivityResult.
-                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6 - picture_data.size());
+                // Single mode 1 with a limit of 6, and request code 6, which matches the photo
+                // branch in onActivityResult. The limit applies to one pick only; the running
+                // total is kept in picture_data.
+                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6);
                 intent_caizhai_picture.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent_caizhai_picture, 6);
                 break;

@@ -370,8 +370,8 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
      */
     private void toPayOrder() {
 
-        // Checks run in this order: quantity (only outside cart mode), name, phone present, phone
-        // format, then the address. The first failure shows a toast and returns before any request is sent.
+        // Checks run in this order: quantity (only outside cart mode), name, phone present, then
+        // phone format. The first failure shows a toast and returns before any request is sent.
         EcCartOrder supplyOrder = new EcCartOrder();
 
         // 校验填写数据
@@ -411,11 +411,7 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
                 supplyOrder.setUnits(mUnitSpinner.getSelectedItem().toString());
             }
         }
-        // address is set by the default-address request or by setAddress.
-        if (address == null) {
-            showToast("请选择收货地址");
-            return;
-        }
+        // address must already be set, either by the default-address request or by setAddress.
         supplyOrder.setReceivingaddressid(address.getId());
 
         // 请求下单

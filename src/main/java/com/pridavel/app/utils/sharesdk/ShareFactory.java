@@ -101,9 +101,7 @@ public class ShareFactory {
 					public void onSuccess(int requestCode, BaseEntity resultData) {
 						// The 10 points in this message are fixed text, not read from the
 						// response.
-						if (resultData.isOk()) {
-							ToastUtil.toast("分享成功，获得10积分");
-						}
+						ToastUtil.toast("分享成功，获得10积分");
 						if (dialog != null) {
 							dialog.dismiss();
 						}

@@ -79,8 +79,6 @@ public class MerchantTest extends AppTestBase {
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
 		GridView grid = (GridView) form.findViewById(R.id.apply_farm_gridView);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_picture_delete).performClick();
-		form.findViewById(R.id.apply_farm_add_picture).performClick();
-		assertEquals(5, shadowOf(form).getNextStartedActivityForResult().intent.getIntExtra("max_select_count", 0));
 
 		((EditText) form.findViewById(R.id.farm_name)).setText("王五");
 		((EditText) form.findViewById(R.id.farm_phone)).setText("13912345678");

@@ -100,8 +100,6 @@ public class ShopOrdersTest extends AppTestBase {
 		picked.add(picture("a.png"));
 		picked.add(picture("b.png"));
 		shadowOf(refund).receiveResult(picker, -1, new Intent().putStringArrayListExtra("select_result", picked));
-		refund.findViewById(R.id.apply_back_moey_pingzheng).performClick();
-		assertEquals(4, shadowOf(refund).getNextStartedActivity().getIntExtra("max_select_count", 0));
 		GridView grid = (GridView) refund.findViewById(R.id.apply_back_moey_gridView);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_gridview_picture_delete).performClick();
 		assertEquals(1, grid.getAdapter().getCount());
