@@ -177,9 +177,6 @@ public class MaxImagerViewPager extends ViewPager {
         @Override
         public void run() {
             MaxImagerViewPager pager = weakReference.get();
-            if (pager == null) {
-                return;
-            }
             int item = pager.getCurrentItem() + 1;
             pager.setCurrentItem(item);
 

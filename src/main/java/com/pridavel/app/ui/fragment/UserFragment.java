@@ -300,15 +300,6 @@ public class UserFragment extends Fragment implements OnClickListener {
         });
     }
 	
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// The banner task would otherwise keep ticking after the screen is gone.
-		if (scheduledExecutorService != null) {
-			scheduledExecutorService.shutdown();
-		}
-	}
-
 	private class ViewPagerTask implements Runnable {
 		@Override
 		public void run() {
