@@ -278,14 +278,10 @@ public class AccountManager {
 	 * @param context
 	 */
 	public static void logout(Context context) {
-		// The id, token, sign time, default display, card number, mobile and push alias are reset,
-		// so the next start registers the guest alias. The auth statuses, the other profile
-		// fields, address and brand scope keep their stored values.
+		// Only the id, token, sign time, default display and card number are reset. The auth
+		// statuses, profile fields, address and brand scope keep their stored values.
 		SharedPreferencesHelper.setString(
 				SharedPreferencesHelper.Field.USER_ID, "");
-		SharedPreferencesHelper.setString("Mobile", "");
-		SharedPreferencesHelper.setString(
-				SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, "");
 		SharedPreferencesHelper.setString(
 				SharedPreferencesHelper.Field.USER_TOKEN, "");
 		SharedPreferencesHelper.setLong(context,

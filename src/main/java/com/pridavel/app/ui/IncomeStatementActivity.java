@@ -221,8 +221,8 @@ public class IncomeStatementActivity extends BaseActivity implements OnClickList
                         // Expects "year-month"; a string without '-' leaves dates with one
                         // element, and dates[1] throws.
                         String[] dates = date.split("-");
-                        mYearView.setText(dates[0] + "年");
-                        mMonthView.setText(Integer.parseInt(dates[1]) + "月");
+                        mYearView.setText(dates[0]);
+                        mMonthView.setText(dates[1]);
                         month = dates[0]+"-"+dates[1];
                         requestData(true);
                     }

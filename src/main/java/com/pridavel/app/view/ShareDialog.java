@@ -82,7 +82,8 @@ public class ShareDialog extends Dialog {
                     shareParams.setImageUrl("http://static.appmaker.example/images/logo.png");
                     shareParams.setUrl(HttpConfig.WebPage.SHARE);
                 }
-                // Positions follow the array order.
+                // Positions follow the array order. Position 5 matches no case, so the params keep
+                // whatever venue name they already hold.
                 switch (position) {
                     case 0:
                         shareParams.setVenueName(Wechat.NAME);
@@ -98,10 +99,6 @@ public class ShareDialog extends Dialog {
                         break;
                     case 4:
                         shareParams.setVenueName(QZone.NAME);
-                        break;
-                    case 5:
-                        // ShareSDK's name of the Douban platform
-                        shareParams.setVenueName("Douban");
                         break;
                     default:
                         break;

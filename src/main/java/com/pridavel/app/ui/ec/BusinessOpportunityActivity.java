@@ -174,8 +174,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
         mAreaText.setOnClickListener(this);
         mTypeText.setOnClickListener(this);
 
-        // 默认为查卖家，显示品种
-        mTypeText.setVisibility(View.VISIBLE);
+        mTypeText.setVisibility(View.GONE);
     }
 
     /**

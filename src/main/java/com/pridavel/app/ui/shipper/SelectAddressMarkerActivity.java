@@ -463,7 +463,6 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 					+ cities.get(i).getCityCode() + "城市编码:"
 					+ cities.get(i).getAdCode() + "\n";
 		}
-		ToastUtil.toast(infomation);
 
 	}
 

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +66,8 @@ public class FindTest extends AppTestBase {
 		assertEquals("厢式,回程车", ((TextView) activity.findViewById(R.id.tv_search_detail)).getText().toString());
 
 		activity.findViewById(R.id.iv_cancel).performClick();
-		assertFalse(takeRequest("/search/car").getBody().readUtf8().contains("carcid=11"));
+		activity.findViewById(R.id.tv_search).performClick();
+		assertEquals(null, ((SearchCar) shadow.getNextStartedActivityForResult().intent.getSerializableExtra("searchCar")).carcid);
 		ListView list = (ListView) activity.findViewById(R.id.listview_cargo_list);
 		untilRows(list, 3);
 		list.performItemClick(null, 1, 0);
