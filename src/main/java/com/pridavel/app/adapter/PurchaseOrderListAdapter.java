@@ -406,7 +406,7 @@ public class PurchaseOrderListAdapter<T> extends MyBaseAdapter<PurchaseOrder> {
 							BaseEntity resultData) {
 						((BaseActivity) context).dismissLoadingDialog();
 						if (resultData.isOk()) {
-							((BaseActivity) context).showToast("放弃购买成功");
+							((BaseActivity) context).showToast("取消报价成功");
 							list.remove(item);
 							notifyDataSetChanged();
 						} else {

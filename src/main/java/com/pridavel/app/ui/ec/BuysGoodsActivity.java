@@ -429,7 +429,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 
 		// Checked after the product rows so the row message is shown first when both are missing.
 		if (address == null) {
-			showToast("请选择收货地址");
+			showToast("请选择收获地址");
 			return;
 		}
 		EditPurchasePublished purchase = new EditPurchasePublished();
@@ -684,7 +684,7 @@ public class BuysGoodsActivity extends BaseActivity implements View.OnClickListe
 		// An address from the default lookup, the address picker or the edit record must be
 		// present.
 		if (address == null) {
-			showToast("请选择收货地址");
+			showToast("请选择收获地址");
 			return;
 		}
 		PurchasePublished purchase = new PurchasePublished();

@@ -289,7 +289,7 @@ public class FreightStationActivity extends BaseActivity implements View.OnClick
 		}
 
 		if (TextUtils.isEmpty(stationPhotoPath) && TextUtils.isEmpty(stationPhotoUrl)) {
-			showToast("请设置门头照片");
+			showToast("清设置门头照片");
 			return;
 		}
 

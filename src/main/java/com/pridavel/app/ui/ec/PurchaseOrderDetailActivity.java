@@ -416,7 +416,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity {
                     public void onSuccess(int requestCode, BaseEntity resultData) {
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
-                            showToast("取消订单成功");
+                            showToast("取消报价成功");
                             requestData();
                         } else {
                             showToast(resultData.getMsg());
