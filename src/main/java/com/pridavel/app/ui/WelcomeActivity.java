@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Uri uri = Uri.parse(currentVersion.url);
+                Uri uri = Uri.parse("http://203.0.113.10:8080/shaoshao_apply/download/app_download_transfer");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 finish();
