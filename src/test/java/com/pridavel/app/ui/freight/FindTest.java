@@ -95,6 +95,7 @@ public class FindTest extends AppTestBase {
 		Intent photos = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), photos.getComponent().getClassName());
 		assertEquals("http://img/a.jpg", photos.getStringArrayListExtra("image_urls").get(0));
+		Robolectric.buildActivity(ImagePagerActivity.class, photos).setup();
 
 		activity.findViewById(R.id.btn_add_order).performClick();
 		idleUntil(new Callable<Boolean>() {
