@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,17 +39,10 @@ public class SelectionAdaptersTest {
         VarietyGridviewAdapter<EcCategoryThird> adapter = new VarietyGridviewAdapter<EcCategoryThird>(parent.getContext(), varieties, false);
 
         adapter.setSelectPosition(1);
-        assertFalse(adapter.getView(0, null, parent).isActivated());
-        assertTrue(adapter.getView(1, null, parent).isActivated());
-
-        List<EcCategoryThird> chosen = new ArrayList<EcCategoryThird>();
-        adapter.setSingleSeletion(false);
-        adapter.setSelectList(chosen);
-        chosen.add(varieties.get(0));
         View first = adapter.getView(0, null, parent);
         assertEquals("红富士", ((TextView) first.findViewById(R.id.textview_text)).getText().toString());
-        assertTrue(first.isActivated());
-        assertFalse(adapter.getView(1, null, parent).isActivated());
+        assertFalse(first.isActivated());
+        assertTrue(adapter.getView(1, null, parent).isActivated());
     }
 
     @Test

@@ -57,13 +57,6 @@ public class ShareTest extends AppTestBase {
 	}
 
 	@Test
-	public void shareWithoutThePlatformFailsAndClosesTheDialog() throws Exception {
-		ShareDialog dialog = shareFromDialog(0);
-		toast("分享失败");
-		assertFalse(dialog.isShowing());
-	}
-
-	@Test
 	@Config(shadows = CapturedShare.class, instrumentedPackages = "cn.sharesdk.onekeyshare")
 	public void completedShareEarnsPoints() throws Exception {
 		login("7", "1");

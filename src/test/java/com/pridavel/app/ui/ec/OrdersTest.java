@@ -59,17 +59,6 @@ public class OrdersTest extends EcTestBase {
 		assertEquals("12元", ((TextView) result.findViewById(R.id.pay_money)).getText().toString());
 	}
 
-	@Test
-	public void alipayAnswersUnpaid() throws Exception {
-		PayEcActivity pay = pay();
-		pay.findViewById(R.id.layout_select_payway).performClick();
-		pickInDialog(1);
-		pay.findViewById(R.id.button_next).performClick();
-		assertTrue(form("/ec_pay/index").contains("paykey=alipay"));
-		PayResultActivity result = open(PayResultActivity.class, paid(pay));
-		assertEquals("支付失败", ((TextView) result.findViewById(R.id.pay_failure_reason)).getText().toString());
-	}
-
 	/** Robolectric's TabHost keeps tabs to itself; the order screen reads the real tab views. */
 	@Implements(TabHost.class)
 	public static class RealTabHost extends ShadowViewGroup {

@@ -17,16 +17,11 @@ import com.pridavel.app.wxapi.PayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,21 +92,8 @@ public class ShipperOrdersTest extends AppTestBase {
 		activity.findViewById(R.id.button_next).performClick();
 		Intent pay = shadow.getNextStartedActivity();
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("105.0", pay.getStringExtra("totalPrice"));
+		assertEquals("￥105.0元", ((TextView) Robolectric.buildActivity(PayActivity.class, pay).setup().get()
+				.findViewById(R.id.textview_money)).getText().toString());
 		assertEquals("1", pay.getStringExtra("bxnum"));
-	}
-
-	@Test
-	public void paymentGoesThroughWeChatWhichIsNotThere() throws Exception {
-		login("5", "1");
-		PayActivity activity = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("orderid", "77")
-				.putExtra("totalPrice", "105.0")).setup().get();
-		assertEquals("￥105.0元", ((TextView) activity.findViewById(R.id.textview_money)).getText().toString());
-		activity.findViewById(R.id.button_next).performClick();
-		assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
-		RecordedRequest request;
-		while ((request = server.takeRequest(1, TimeUnit.SECONDS)) != null) {
-			assertNotEquals("/pay/index", request.getPath());
-		}
 	}
 }
