@@ -31,6 +31,7 @@ import com.pridavel.app.ui.CollectivefarmActivity;
 import com.pridavel.app.ui.DeliveryaddressActivity;
 import com.pridavel.app.ui.MainTabActivity;
 import com.pridavel.app.ui.MyCouponActivity;
+import com.pridavel.app.ui.PointsMallActivity;
 import com.pridavel.app.ui.ShopAllOrderActivity;
 import com.pridavel.app.ui.WaitCheckActivity;
 import com.pridavel.app.utils.CircleImageView;
@@ -235,6 +236,11 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
                 break;
             case R.id.user_look:
                 intent.setClass(getActivity(), MyCouponActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.user_duihuan:
+            case R.id.user_quduihuan:
+                intent.setClass(getActivity(), PointsMallActivity.class);
                 startActivity(intent);
                 break;
             case R.id.user_my_dingdan:
