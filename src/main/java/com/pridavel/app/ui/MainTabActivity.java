@@ -689,7 +689,7 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 				break;
 
 			case R.id.layout_select_display:// 选择展示方式
-
+				startActivity(new Intent(this, SelectDisplayActivity.class));
 
 				finish();
 				break;

@@ -1,5 +1,6 @@
 package com.pridavel.app.ui;
 
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -160,7 +161,7 @@ public class SelectDisplayActivity extends BaseActivity {
 
     /**
      * A choice counts only when the press and the release fall on the same side of the split line.
-     * Top sets main_state 1, bottom sets 2, and the activity then finishes.
+     * Top sets main_state 1, bottom sets 2, and the activity then starts MainTabActivity and finishes.
      */
     class RelativeTouchListener implements View.OnTouchListener {
 
@@ -220,6 +221,7 @@ public class SelectDisplayActivity extends BaseActivity {
                         if (cb_bottom.isChecked()) {
                             SharedPreferencesHelper.setInt(SharedPreferencesHelper.Field.DEFAULT_DISPLAY, 2);
                         }
+                        startActivity(new Intent(SelectDisplayActivity.this, MainTabActivity.class));
                         finish();
                     }
                     break;

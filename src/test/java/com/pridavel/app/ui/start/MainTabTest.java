@@ -15,7 +15,9 @@ import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
 import com.pridavel.app.SshApplication;
 import com.pridavel.app.ui.MainTabActivity;
+import com.pridavel.app.ui.PointsMallActivity;
 import com.pridavel.app.ui.ReleaseActivity;
+import com.pridavel.app.ui.SelectDisplayActivity;
 import com.pridavel.app.ui.WebBrowserActivity;
 import com.pridavel.app.ui.fragment.CarFragment;
 import com.pridavel.app.ui.fragment.EcMainFragment;
@@ -52,6 +54,9 @@ public class MainTabTest extends AppTestBase {
 		reply("/user/usersignpoint", "{\"code\":0,\"data\":{\"isSign\":0,\"time\":1734393600,\"point\":5,\"NextDayPoint\":10}}");
 		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"baseinfo\":{\"mobile\":\"13800000007\",\"points\":\"12\",\"couponNum\":\"1\","
 				+ "\"waitPayNum\":\"0\",\"waitPushNum\":\"0\",\"waitBackMoneyNum\":\"0\",\"waitAcceptNum\":\"0\"}}}");
+		reply("/index/index", "{\"code\":0,\"data\":{\"focus\":[],\"news\":[],\"bx\":{}}}");
+		reply("/search/cargo", "{\"code\":0,\"data\":{\"list\":[]}}");
+		reply("/search/car", "{\"code\":0,\"data\":{\"list\":[]}}");
 	}
 
 	private void open(int mainState) {
@@ -130,9 +135,6 @@ public class MainTabTest extends AppTestBase {
 
 	@Test
 	public void freightModeHasCarTabsSideMenuAndPublish() throws Exception {
-		reply("/index/index", "{\"code\":0,\"data\":{\"focus\":[],\"news\":[],\"bx\":{}}}");
-		reply("/search/cargo", "{\"code\":0,\"data\":{\"list\":[]}}");
-		reply("/search/car", "{\"code\":0,\"data\":{\"list\":[]}}");
 		open(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Fragment parent = main.getSupportFragmentManager().findFragmentByTag("CarParentFragment");
@@ -154,5 +156,47 @@ public class MainTabTest extends AppTestBase {
 		release.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		release.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(ReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePointsRowOfMeOpensThePointsMall() throws Exception {
+		open(2);
+		main.findViewById(R.id.rbMe).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		main.findViewById(R.id.user_duihuan).performClick();
+		main.findViewById(R.id.user_quduihuan).performClick();
+		assertEquals(PointsMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PointsMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void touch(View view, int action, float x) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 300, 0));
+	}
+
+	@Test
+	public void theShopSideMenuSwipedInFromTheLeftEdgeChoosesTheFreightFace() throws Exception {
+		open(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		touch(drawer, MotionEvent.ACTION_DOWN, 1);
+		for (int x = 20; x <= 400; x += 20) {
+			touch(drawer, MotionEvent.ACTION_MOVE, x);
+		}
+		touch(drawer, MotionEvent.ACTION_UP, 400);
+		settle(drawer);
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+		drawer.findViewById(R.id.layout_select_display).performClick();
+		assertTrue(main.isFinishing());
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		SelectDisplayActivity select = Robolectric.buildActivity(SelectDisplayActivity.class, chooser).setup().get();
+		select.findViewById(R.id.iv_teach_select_role).performClick();
+		View content = select.findViewById(R.id.rl_content);
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertTrue(select.isFinishing());
+		main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CarParentFragment"));
 	}
 }
