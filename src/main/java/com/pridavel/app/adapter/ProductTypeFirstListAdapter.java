@@ -37,6 +37,7 @@ public class ProductTypeFirstListAdapter<T> extends MyBaseAdapter<EcCategoryFirs
             holder = (ViewHolder) convertView.getTag();
         }
         EcCategoryFirst item = list.get(pos);
+        holder.titleText.setText(item.getName());
 
         // Set in both branches because a recycled view keeps its last activated state.
         if (pos == selectPosition) {

@@ -38,6 +38,7 @@ public class ProductTypeSecondListAdapter<T> extends MyBaseAdapter<EcCategorySec
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.nameText.setText(item.getName());
 		
 		// getItemViewType always returns 2, so only the else branch runs: the title is hidden and
 		// the name is shown.
