@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pridavel.app.R;
 import com.pridavel.app.constant.EcOption;
 import com.pridavel.app.entity.EcCategorySecond;
+import com.pridavel.app.entity.EcCategoryThird;
 import com.pridavel.app.entity.Specification;
 import com.pridavel.app.ui.ec.ProductTypeActivity;
 import com.pridavel.app.ui.ec.SelectSpecificationsActivity;
@@ -137,6 +140,14 @@ public class BuyProduct extends LinearLayout implements View.OnClickListener {
 			break;
 		case R.id.tv_guige:
 			Intent guige = new Intent(getContext(), SelectSpecificationsActivity.class);
+			if (ecCategorySecond != null) {
+				// 规格页读 "ecCategoryThird" 的三级 id：本行只有产品（二级），品种留空
+				JsonObject third = new JsonObject();
+				third.addProperty("bigpid", ecCategorySecond.getBigpid());
+				third.addProperty("pid", ecCategorySecond.getId());
+				third.addProperty("id", "");
+				guige.putExtra("ecCategoryThird", new Gson().fromJson(third, EcCategoryThird.class));
+			}
 			((Activity) getContext()).startActivityForResult(guige, getId());
 			break;
 		case R.id.tv_unit:

@@ -1,6 +1,7 @@
 package com.pridavel.app.ui.ec;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -92,6 +93,45 @@ public class PublishTest extends EcTestBase {
 		ProductTypeActivity type = open(ProductTypeActivity.class, pick);
 		((ListView) type.findViewById(R.id.listview_second)).performItemClick(null, 0, 0);
 		shadowOf(form).receiveResult(pick, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+	}
+
+	private static String row(ListView list, int position) {
+		return ((TextView) list.getChildAt(position).findViewById(R.id.textview_name)).getText().toString();
+	}
+
+	@Test
+	public void productPickerRowsShowTheCategoryNames() {
+		SellsGoodsActivity sells = open(SellsGoodsActivity.class, new Intent());
+		sells.findViewById(R.id.layout_product).performClick();
+		ProductTypeActivity type = open(ProductTypeActivity.class, shadowOf(sells).getNextStartedActivityForResult().intent);
+		ListView first = (ListView) type.findViewById(R.id.listview_first);
+		ListView second = (ListView) type.findViewById(R.id.listview_second);
+		assertEquals("蔬菜", row(first, 1));
+		assertEquals("梨", row(second, 1));
+		first.performItemClick(first.getChildAt(1), 1, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("番茄", row(second, 1));
+	}
+
+	@Test
+	public void aPurchaseRowChoosesSpecificationsOfItsProduct() throws Exception {
+		reply("/ec_category/getSpecification", "{\"code\":0,\"data\":{\"list\":[{\"id\":\"7\",\"t_pid\":\"1\","
+				+ "\"specification_name\":\"果径\",\"specification_val\":\"80mm\",\"is_checkbox\":\"2\"}]}}");
+		BuysGoodsActivity buys = open(BuysGoodsActivity.class, new Intent());
+		View row = ((LinearLayout) buys.findViewById(R.id.ll_add_list)).getChildAt(0);
+		row.findViewById(R.id.tv_product).performClick();
+		pickApple(buys);
+		row.findViewById(R.id.tv_guige).performClick();
+		Intent pick = shadowOf(buys).getNextStartedActivityForResult().intent;
+		SelectSpecificationsActivity select = open(SelectSpecificationsActivity.class, pick);
+		String form = form("/ec_category/getSpecification");
+		assertTrue(form, form.contains("bigpid=1") && form.contains("pid=11"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		GridView values = (GridView) select.findViewById(R.id.gv_value);
+		values.performItemClick(null, 0, 0);
+		select.findViewById(R.id.textview_message).performClick();
+		shadowOf(buys).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals("80mm", ((TextView) row.findViewById(R.id.tv_guige)).getText().toString());
 	}
 
 	@Test
