@@ -1,4 +1,4 @@
-// Plain stand-in for the app's API server (a server): answers each request path with the JSON file of that path in a data folder (/user/login -> <data>/user/login.json), {"code":0,"msg":"ok"} where there is none, and prints every request (method, path, query and form fields, headers) to stdout. Run: java backend.Backend <port, 0 = any free port> [data folder, default stubs/backend/data].
+// Plain stand-in for the app's API server (a server): answers each request path with the JSON file of that path in a data folder (/user/login -> <data>/user/login.json), {"code":0,"msg":"ok"} where there is none (addresses at 127.0.0.1:18765 in the data follow the server's own port), and prints every request (method, path, query and form fields, headers) to stdout. Run: java backend.Backend <port, 0 = any free port> [data folder, default stubs/backend/data].
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,7 +38,8 @@ public class Backend {
 				byte[] body = readAll(exchange.getRequestBody());
 				print(exchange, path, body);
 				File file = new File(dataDir, path + ".json");
-				byte[] reply = file.isFile() ? Files.readAllBytes(file.toPath()) : DEFAULT_REPLY.getBytes("UTF-8");
+				byte[] reply = file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8").replace("127.0.0.1:18765",
+						"127.0.0.1:" + exchange.getLocalAddress().getPort()).getBytes("UTF-8") : DEFAULT_REPLY.getBytes("UTF-8");
 				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 				exchange.sendResponseHeaders(200, reply.length);
 				OutputStream out = exchange.getResponseBody();

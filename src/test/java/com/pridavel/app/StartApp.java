@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.LoginActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +52,16 @@ public class StartApp {
 
 	private final PrintStream out = System.out;
 
+	private static Backend backend;
+
+	/** Before the Application, which asks for car types, categories and added services as it starts. */
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		backend = Backend.start(URI.create(System.getProperty("api.base")).getPort(), new File("stubs/backend/data"));
+	}
+
 	@Test
 	public void start() throws Exception {
-		Backend backend = Backend.start(URI.create(System.getProperty("api.base")).getPort(), new File("stubs/backend/data"));
 		try {
 			run();
 		} finally {
