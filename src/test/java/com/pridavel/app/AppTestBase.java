@@ -2,6 +2,7 @@ package com.pridavel.app;
 
 import android.os.Looper;
 
+import com.pridavel.app.framework.ActivityCollector;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// As the app starts: no screen open yet (the list is static and outlives a test).
+		ActivityCollector.activities.clear();
 		server.setDispatcher(new Dispatcher() {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {

@@ -62,7 +62,8 @@ public class DaoUtilsTest {
 		DaoUtils.saveCartype(reply);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return DaoUtils.findAllCartype().size() == 2;
+				// Another test's car types may be stored already: wait for these.
+				return DaoUtils.findAllCartype("1").size() == 2;
 			}
 		});
 		assertEquals("机动车", DaoUtils.findAllCartype().get(0).getName());

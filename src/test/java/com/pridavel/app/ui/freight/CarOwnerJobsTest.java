@@ -105,12 +105,14 @@ public class CarOwnerJobsTest extends AppTestBase {
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_money)).setText("300");
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
 		assertTrue(takeRequest("/driver/qiang").getBody().readUtf8().contains("money=300.0"));
+		// finish() also opens the launch screen, since this is the only screen open.
 		Intent next = until(new Callable<Intent>() {
 			public Intent call() {
-				return shadowOf(activity).getNextStartedActivity();
+				Intent started = shadowOf(activity).getNextStartedActivity();
+				return started == null || started.getComponent().getClassName().equals(OrderDetailActivity.class.getName()) ? started : call();
 			}
 		});
-		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("77", next.getStringExtra("orderid"));
 	}
 
 	@Test
