@@ -1,6 +1,9 @@
 package com.pridavel.app;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.pridavel.app.framework.ActivityCollector;
 import com.pridavel.app.framework.SharedPreferencesHelper;
@@ -9,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +100,20 @@ public abstract class AppTestBase {
 				return request;
 			}
 			passed.add(request);
+		}
+	}
+
+	/** Picks province, city and district in the area menu that is showing. */
+	protected static void pickArea(String... names) {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		for (int column = 0; column < names.length; column++) {
+			ListView list = (ListView) ((LinearLayout) pop.getContentView()).getChildAt(column);
+			int i = 0;
+			while (!names[column].equals(list.getItemAtPosition(i))) {
+				i++;
+			}
+			list.performItemClick(null, i, i);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

@@ -169,15 +169,10 @@ public class MyFarmShopAdapter extends BaseAdapter implements View.OnClickListen
                 alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The request sends type "1" and the product's catid. The host is told "2"
-                        // for status "2" and "1" for status "3" right away, before the request
-                        // finishes. downUpCallBack must already be set.
-                        downUpShop("1",dataBeen.get(position).getCatid());
-                        if (dataBeen.get(position).getStatus().equals("2")){
-                            downUpCallBack.callBack("2");
-                        }else if (dataBeen.get(position).getStatus().equals("3")){
-                            downUpCallBack.callBack("1");
-                        }
+                        // The request sends type "1" and the product's catid. Once it succeeds the
+                        // host is told "2" for status "2" and "1" for status "3". downUpCallBack
+                        // must already be set.
+                        downUpShop("1",dataBeen.get(position).getCatid(),dataBeen.get(position).getStatus());
                     }
                 });
 
@@ -200,8 +195,8 @@ public class MyFarmShopAdapter extends BaseAdapter implements View.OnClickListen
      * @param type
      * @param catid
      */
-    private void downUpShop(String type,String catid){
-        // The outcome is only logged or toasted here; the list itself is not changed.
+    private void downUpShop(String type,String catid,final String status){
+        // The outcome is logged or toasted and the host reloads; this list itself is not changed.
         ShopHttpConfig.FarmDownUpCarriage(context, type, catid, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
@@ -226,6 +221,11 @@ public class MyFarmShopAdapter extends BaseAdapter implements View.OnClickListen
                             Toast.makeText(context,"下架成功",Toast.LENGTH_SHORT).show();
                         }else if (farmDownUpShop.getData().getStatus().equals("3")){
                             Toast.makeText(context,"上架成功",Toast.LENGTH_SHORT).show();
+                        }
+                        if (status.equals("2")){
+                            downUpCallBack.callBack("2");
+                        }else if (status.equals("3")){
+                            downUpCallBack.callBack("1");
                         }
                     }
                 });

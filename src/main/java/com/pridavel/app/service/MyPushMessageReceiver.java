@@ -77,9 +77,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		AppLogger.log("test", "onMessage:" + content + "," + ext);
 		// 对透传消息进行处理
 		Gson mGson = new Gson();
-		// Ext must be PushMessage JSON; only msgType 1 leads to a notification.
+		// Ext must be PushMessage JSON; msgType 1 to 4 (the order kinds) lead to a notification.
 		PushMessage msg = mGson.fromJson(ext, PushMessage.class);
-		if (msg.getMsgType() == 1) {
+		if (msg.getMsgType() >= 1 && msg.getMsgType() <= 4) {
 			showNotification(context, "田贸e通", content, msg);
 		}
 	}

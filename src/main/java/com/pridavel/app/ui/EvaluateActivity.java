@@ -186,8 +186,8 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
                 if (file_data != null && file_data.size() > 0) {
                     evalute_gridView.setVisibility(View.VISIBLE);
                     release_shop_horscrolistView.setVisibility(View.VISIBLE);
-                    // The add button is hidden once 4 or more files are held.
-                    if (file_data.size() >= 4) {
+                    // The add button is hidden once 6 files, the picker's limit, are held.
+                    if (file_data.size() >= 6) {
                         evalute_add_picture.setVisibility(View.GONE);
                     }
                     adapter = new GridViewAdapter(this, picture_data);

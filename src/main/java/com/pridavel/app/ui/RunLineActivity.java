@@ -225,21 +225,21 @@ public class RunLineActivity extends BaseActivity {
 
 	protected void saveRunline(String fromcityid, String tocityid) {
 		startLoadingDialog();
-		// A pair equal to the last pair sent is rejected here without a request. The pair is
-		// recorded before the request returns, so it stays recorded even when the save fails.
+		// A pair equal to the last pair saved is rejected here without a request. The pair is
+		// recorded once its save succeeds.
 		if (fromcityid.equals(lastStartCityCode) && tocityid.equals(lastEndCityCode)) {
 			showToast("该条常跑线路已设置，无须重复设置。");
 			// The loading dialog was started above, so this path must dismiss it as well.
 			dismissLoadingDialog();
 		} else {
-			lastStartCityCode = fromcityid;
-			lastEndCityCode = tocityid;
 			RequestService.getInstance().saveLine(this, fromcityid, tocityid, BaseEntity.class,
 					new HttpRequest.RequestListener() {
 						@Override
 						public void onSuccess(int requestCode, BaseEntity resultData) {
 							dismissLoadingDialog();
 							if (resultData.isOk()) {
+								lastStartCityCode = fromcityid;
+								lastEndCityCode = tocityid;
 								showToast("添加成功");
 								requestData();
 							} else {

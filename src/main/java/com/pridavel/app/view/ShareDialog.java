@@ -82,8 +82,7 @@ public class ShareDialog extends Dialog {
                     shareParams.setImageUrl("http://static.appmaker.example/images/logo.png");
                     shareParams.setUrl(HttpConfig.WebPage.SHARE);
                 }
-                // Positions follow the array order. Position 5 matches no case, so the params keep
-                // whatever venue name they already hold.
+                // Positions follow the array order.
                 switch (position) {
                     case 0:
                         shareParams.setVenueName(Wechat.NAME);
@@ -99,6 +98,10 @@ public class ShareDialog extends Dialog {
                         break;
                     case 4:
                         shareParams.setVenueName(QZone.NAME);
+                        break;
+                    case 5:
+                        // ShareSDK's name of the Douban platform
+                        shareParams.setVenueName("Douban");
                         break;
                     default:
                         break;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pridavel.app.AppTestBase;
-import com.pridavel.app.ui.OrderDetailActivity;
 import com.pridavel.app.ui.shipper.OrderDetailShipperActivity;
 import com.seldeno.push.sdk.PushService;
 
@@ -57,7 +56,7 @@ public class BackgroundReceiversTest extends AppTestBase {
 			assertTrue(new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8")).readLine()
 					.contains("\"type\":\"bind\""));
 			socket.getOutputStream().write(("{\"device_token\":\"T1\",\"heartbeat_period\":240}\n"
-					+ "{\"content\":\"货源订单已接单\",\"ext\":\"{\\\"msgType\\\":1,\\\"orderid\\\":\\\"55\\\"}\"}\n")
+					+ "{\"content\":\"车源订单已接单\",\"ext\":\"{\\\"msgType\\\":2,\\\"orderid\\\":\\\"55\\\"}\"}\n")
 					.getBytes("UTF-8"));
 
 			final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -71,10 +70,8 @@ public class BackgroundReceiversTest extends AppTestBase {
 			assertTrue(form, form.contains("device_token=T1") && form.contains("userid=7"));
 
 			Notification n = shadowOf(nm).getNotification(1000);
-			assertEquals("货源订单已接单", shadowOf(n).getContentText());
-			Intent open = shadowOf(n.contentIntent).getSavedIntent();
-			assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
-			assertEquals("55", open.getStringExtra("orderid"));
+			assertEquals("车源订单已接单", shadowOf(n).getContentText());
+			assertOpensShipperOrder(shadowOf(n.contentIntent).getSavedIntent(), "55");
 			socket.close();
 		} finally {
 			push.close();

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class ShareTest extends AppTestBase {
@@ -29,6 +30,12 @@ public class ShareTest extends AppTestBase {
 	@Implements(OnekeyShare.class)
 	public static class CapturedShare {
 		static PlatformActionListener callback;
+		static String platform;
+
+		@Implementation
+		protected void setPlatform(String name) {
+			platform = name;
+		}
 
 		@Implementation
 		protected void setCallback(PlatformActionListener listener) {
@@ -60,7 +67,8 @@ public class ShareTest extends AppTestBase {
 	@Config(shadows = CapturedShare.class, instrumentedPackages = "cn.sharesdk.onekeyshare")
 	public void completedShareEarnsPoints() throws Exception {
 		login("7", "1");
-		ShareDialog dialog = shareFromDialog(1);
+		ShareDialog dialog = shareFromDialog(5); // 豆瓣
+		assertEquals("Douban", CapturedShare.platform);
 		CapturedShare.callback.onComplete(null, 0, new HashMap<String, Object>());
 		takeRequest("/share/integral");
 		toast("分享成功，获得10积分");

@@ -174,7 +174,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
         mAreaText.setOnClickListener(this);
         mTypeText.setOnClickListener(this);
 
-        mTypeText.setVisibility(View.GONE);
+        mTypeText.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -173,9 +173,6 @@ public class HomePickFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // onViewCreated has already requested page 1 by now. Resetting to 0 makes the next load
-        // ask for page 1 again and replace the list.
-        page=0;
     }
 
     class Mybrocatrecier extends BroadcastReceiver{

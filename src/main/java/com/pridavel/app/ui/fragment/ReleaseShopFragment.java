@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -574,7 +575,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                             String item_picture = select_result.get(0);
                             File zipbit = BitmapUtils.zipbit(item_picture, getContext());
                             // The cover goes to index 0 of file and orchard pictures are appended
-                            // after it. commitMessage's checks on indexes 0 and 1 rely on this
+                            // after it. commitMessage's check on index 1 relies on this
                             // order, and inserting at 0 keeps the cover first even when orchard
                             // pictures were picked earlier. A new cover replaces the old one.
                             file.remove(cover);
@@ -776,13 +777,13 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(),"结束日期不能为空",0).show();
         }else if (startHour.equals("请选择")){
             Toast.makeText(getActivity(),"开始日期不能为空",0).show();
-        }else if (file.isEmpty()||file.get(0)==null&&!(file.size()>2)){
+        }else if (cover==null){
             Toast.makeText(getActivity(),"封页图片需要传一张",0).show();
         }else if (file.size()<2||file.get(1)==null&&!(file.size()>2)){
             Toast.makeText(getActivity(),"采摘园图片至少传一张",0).show();
         }else if (decideHour()){
             //日期校验未通过，decideHour中已提示
-        }else if (latitude==null||longitude==null||province==null||county==null||city==null){
+        }else if (TextUtils.isEmpty(latitude)||TextUtils.isEmpty(longitude)||TextUtils.isEmpty(province)||TextUtils.isEmpty(county)||TextUtils.isEmpty(city)){
             Toast.makeText(getActivity(),"请选择地址",0).show();
         }else {
             requestNetData();

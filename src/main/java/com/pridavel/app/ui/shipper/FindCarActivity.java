@@ -116,11 +116,11 @@ public class FindCarActivity extends BaseActivity implements XListView.IXListVie
                 startActivityForResult(intent, SEARCH);
                 break;
             case R.id.iv_cancel:
-                // The filter is reset but no reload happens here. The next refresh or search uses
-                // the empty filter.
+                // The filter is reset and the list reloads without it.
                 searchCar = new SearchCar();
                 rl_search.setVisibility(View.GONE);
                 tv_search.setVisibility(View.VISIBLE);
+                onRefresh();
                 break;
         }
     }

@@ -421,10 +421,8 @@ public class OrderDetailShipperActivity extends BaseActivity implements
 
 				mFinishButton.setText("提醒司机确认");
 
-				// In the loaded state the top bar action sends a reminder instead of cancelling,
-				// and the bottom button still confirms loading.
-				mTopbarView.setRightClickListener(remindCarUserListener);
-				mFinishButton.setOnClickListener(loadingListener);
+				mTopbarView.setRightClickListener(cancelOrderListener);
+				mFinishButton.setOnClickListener(remindCarUserListener);
 				return "已装货";
 			}
 		case 6:

@@ -208,9 +208,9 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 		CarInfo carInfo = new CarInfo();
 		carInfo.setId(id);
 		carInfo.setCarcid(carcid);
-		// Routes are set on the request only when at least one exists. After deleting every route,
-		// setOften_route is not called.
-		if (lineinfo != null && lineinfo.size() > 0)
+		// Routes are set on the request once loaded; after deleting every route an empty list is
+		// sent, which clears them.
+		if (lineinfo != null)
 		{
 			carInfo.setOften_route(lineinfo);
 		}

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.pridavel.app.AppTestBase;
 import com.pridavel.app.db.DaoUtils;
@@ -16,7 +14,6 @@ import com.pridavel.app.framework.SharedPreferencesHelper;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLDecoder;
@@ -61,20 +58,6 @@ public abstract class EcTestBase extends AppTestBase {
 			assertTrue("no request to " + path, System.currentTimeMillis() < end);
 		} while (sent == null || !sent.getPath().equals(path));
 		return URLDecoder.decode(sent.getBody().readUtf8(), "UTF-8");
-	}
-
-	/** Picks province, city and district in the area menu that is showing. */
-	protected static void pickArea(String... names) {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		for (int column = 0; column < names.length; column++) {
-			ListView list = (ListView) ((LinearLayout) pop.getContentView()).getChildAt(column);
-			int i = 0;
-			while (!names[column].equals(list.getItemAtPosition(i))) {
-				i++;
-			}
-			list.performItemClick(null, i, i);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	/** Taps the item of the latest list dialog, or its positive button when it has none. */

@@ -1,6 +1,7 @@
 package com.pridavel.app.ui.ec;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.pridavel.app.R;
@@ -44,5 +45,16 @@ public class HallsTest extends EcTestBase {
 		pickArea("山东省", "青岛市", "市南区");
 		String form = form("/ec_supply/list");
 		assertTrue(form, form.contains("pid=11") && form.contains("cityid=370202"));
+	}
+
+	@Test
+	public void opportunitiesOpenOnTheSellersWithTheirVarietyFilter() throws Exception {
+		reply("/ec_business/index", "{\"code\":0,\"data\":{\"list\":[],\"todaypublish\":\"0\"}}");
+		BusinessOpportunityActivity chance = open(BusinessOpportunityActivity.class, new Intent());
+		form("/ec_business/index");
+		View variety = chance.findViewById(R.id.textview_tab_pinzhong);
+		assertEquals(View.VISIBLE, variety.getVisibility());
+		variety.performClick();
+		started(chance, ProductTypeActivity.class);
 	}
 }

@@ -1,7 +1,9 @@
 package com.pridavel.app.ui.farm;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,8 @@ import com.pridavel.app.ui.ItemOrderDetails;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,11 +40,31 @@ import static org.robolectric.Shadows.shadowOf;
 public class FarmConsoleTest extends AppTestBase {
 
 	@Test
-	public void publishedActivityIsUploadedWithCoverAndPhotos() throws Exception {
+	public void publishedActivityNeedsACoverAndAPickedPlaceAndIsUploadedWithItsPhotos() throws Exception {
 		login("3", "3");
 		CollectivefarmActivity farm = Robolectric.buildActivity(CollectivefarmActivity.class, new Intent()).setup().get();
 		((EditText) farm.findViewById(R.id.release_shop_name)).setText("草莓采摘");
 		((EditText) farm.findViewById(R.id.release_shop_accept_people)).setText("30");
+		((EditText) farm.findViewById(R.id.release_shop_details_address)).setText("北宅"); // typed, not picked
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar date = Calendar.getInstance();
+		date.add(Calendar.DAY_OF_MONTH, 2);
+		((TextView) farm.findViewById(R.id.release_shop_start_time)).setText(day.format(date.getTime()));
+		date.add(Calendar.DAY_OF_MONTH, 7);
+		((TextView) farm.findViewById(R.id.release_shop_end_time)).setText(day.format(date.getTime()));
+		pick(farm, R.id.release_shop_caizhai_picture, "orchard.png");
+		farm.findViewById(R.id.release_shop_next).performClick();
+		((EditText) farm.findViewById(R.id.release_shop_big_people_price)).setText("50");
+		((EditText) farm.findViewById(R.id.release_shop_child_price)).setText("20");
+		((EditText) farm.findViewById(R.id.release_shop_tuangou_price)).setText("40");
+		((EditText) farm.findViewById(R.id.release_shop_tuangou_start_people)).setText("10");
+		farm.findViewById(R.id.release_shop_fabu).performClick();
+		assertEquals("封页图片需要传一张", ShadowToast.getTextOfLatestToast());
+		pick(farm, R.id.release_shop_cover_page_picture, "cover.png");
+		pick(farm, R.id.release_shop_cover_page_picture, "cover2.png");
+		farm.findViewById(R.id.release_shop_fabu).performClick();
+		assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+
 		farm.findViewById(R.id.release_shop_select_address).performClick();
 		AddNewAddressEntity place = new AddNewAddressEntity();
 		place.setAddressname("北宅");
@@ -50,20 +74,6 @@ public class FarmConsoleTest extends AppTestBase {
 		place.setIntent_city("青岛市");
 		place.setDistrict("崂山区");
 		shadowOf(farm).receiveResult(shadowOf(farm).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("address", place));
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar date = Calendar.getInstance();
-		date.add(Calendar.DAY_OF_MONTH, 2);
-		((TextView) farm.findViewById(R.id.release_shop_start_time)).setText(day.format(date.getTime()));
-		date.add(Calendar.DAY_OF_MONTH, 7);
-		((TextView) farm.findViewById(R.id.release_shop_end_time)).setText(day.format(date.getTime()));
-		pick(farm, R.id.release_shop_cover_page_picture, "cover.png");
-		pick(farm, R.id.release_shop_cover_page_picture, "cover2.png");
-		pick(farm, R.id.release_shop_caizhai_picture, "orchard.png");
-		farm.findViewById(R.id.release_shop_next).performClick();
-		((EditText) farm.findViewById(R.id.release_shop_big_people_price)).setText("50");
-		((EditText) farm.findViewById(R.id.release_shop_child_price)).setText("20");
-		((EditText) farm.findViewById(R.id.release_shop_tuangou_price)).setText("40");
-		((EditText) farm.findViewById(R.id.release_shop_tuangou_start_people)).setText("10");
 		farm.findViewById(R.id.release_shop_fabu).performClick();
 		String body = takeRequest("/shoper/postpro").getBody().readUtf8();
 		assertTrue(body.contains("草莓采摘") && body.contains("崂山区"));
@@ -111,6 +121,35 @@ public class FarmConsoleTest extends AppTestBase {
 			}
 		});
 		assertTrue(takeRequest("/shoper/list").getBody().readUtf8().contains("type=2"));
+	}
+
+	@Test
+	public void shelfIconReloadsTheListOnlyOnceTheChangeIsMade() throws Exception {
+		login("3", "3");
+		reply("/shoper/list", "{\"code\":0,\"data\":[{\"catid\":\"8\",\"proName\":\"草莓园\",\"status\":\"3\"}]}");
+		reply("/shoper/manager", "{\"code\":1,\"msg\":\"失败\"}");
+		CollectivefarmActivity farm = Robolectric.buildActivity(CollectivefarmActivity.class, new Intent()).setup().get();
+		takeRequest("/shoper/list");
+		ListView list = (ListView) farm.findViewById(R.id.my_farm_shop_listView);
+		waitForRows(list, 1);
+		View shelf = list.getAdapter().getView(0, null, list).findViewById(R.id.my_farm_shop_item_bianji);
+		shelf.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		takeRequest("/shoper/manager"); // refused: the list stays as it is
+
+		reply("/shoper/manager", "{\"code\":0,\"data\":{\"status\":\"2\"}}");
+		shelf.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		takeRequest("/shoper/manager");
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "下架成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(takeRequest("/shoper/list").getBody().readUtf8().contains("type=1"));
+		assertEquals(2, requests("/shoper/list"));
 	}
 
 	@Test

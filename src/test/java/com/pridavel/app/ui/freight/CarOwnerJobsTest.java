@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,6 +19,8 @@ import com.pridavel.app.ui.AuthCarActivity;
 import com.pridavel.app.ui.GrabOrderActivity;
 import com.pridavel.app.ui.OrderDetailActivity;
 import com.pridavel.app.ui.PhotoBrowseActivity;
+import com.pridavel.app.ui.RunLineActivity;
+import com.pridavel.app.ui.shipper.ReleaseCarActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +85,49 @@ public class CarOwnerJobsTest extends AppTestBase {
 
 		String body = takeRequest("/user/modifycar").getBody().readUtf8();
 		assertTrue(body, body.contains("cartype=1") && body.contains("carcid=11") && body.contains("id=c7"));
+	}
+
+	@Test
+	public void aRouteRefusedByTheServerCanBeSavedAgainAndDeletingAllRoutesClearsThem() throws Exception {
+		login("5", "2");
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return DaoUtils.findArea("370202") != null;
+			}
+		});
+		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"carinfo\":{\"id\":\"c7\",\"carcid\":\"11\"},"
+				+ "\"lineinfo\":[{\"id\":\"1\",\"fromcityid\":\"370202\",\"tocityid\":\"370212\"}],\"addressinfo\":[]}}");
+		reply("/user/saveline", "{\"code\":1,\"msg\":\"保存失败\"}");
+		RunLineActivity lines = Robolectric.buildActivity(RunLineActivity.class).setup().get();
+		lines.findViewById(R.id.textview_start_city).performClick();
+		pickArea("山东省", "青岛市", "市南区");
+		lines.findViewById(R.id.textview_end_city).performClick();
+		pickArea("山东省", "青岛市", "崂山区");
+		lines.findViewById(R.id.button_save).performClick();
+		takeRequest("/user/saveline");
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "保存失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		lines.findViewById(R.id.button_save).performClick();
+		String body = takeRequest("/user/saveline").getBody().readUtf8();
+		assertTrue(body, body.contains("370202") && body.contains("370212"));
+
+		ReleaseCarActivity car = Robolectric.buildActivity(ReleaseCarActivity.class).setup().get();
+		final ListView routes = (ListView) car.findViewById(R.id.listview_address_list);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return routes.getAdapter() != null && routes.getAdapter().getCount() == 1;
+			}
+		});
+		ViewGroup row = (ViewGroup) routes.getAdapter().getView(0, null, routes);
+		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick(); // the row's swipe-menu delete
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		car.findViewById(R.id.textview_message).performClick(); // 发布
+		body = URLDecoder.decode(takeRequest("/user/modifycar").getBody().readUtf8(), "UTF-8");
+		assertTrue(body, body.contains("often_route=[]") && body.contains("id=c7"));
 	}
 
 	@Test

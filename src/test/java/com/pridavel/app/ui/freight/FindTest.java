@@ -66,6 +66,8 @@ public class FindTest extends AppTestBase {
 		assertEquals("厢式,回程车", ((TextView) activity.findViewById(R.id.tv_search_detail)).getText().toString());
 
 		activity.findViewById(R.id.iv_cancel).performClick();
+		body = takeRequest("/search/car").getBody().readUtf8();
+		assertTrue(body, !body.contains("carcid=11") && !body.contains("triptype=2"));
 		activity.findViewById(R.id.tv_search).performClick();
 		assertEquals(null, ((SearchCar) shadow.getNextStartedActivityForResult().intent.getSerializableExtra("searchCar")).carcid);
 		ListView list = (ListView) activity.findViewById(R.id.listview_cargo_list);

@@ -17,6 +17,7 @@ import com.pridavel.app.wxapi.PayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -55,9 +56,13 @@ public class ShipperOrdersTest extends AppTestBase {
 		login("5", "1");
 		OrderDetailShipperActivity loaded = detail("5", "5");
 		assertEquals("已装货", ((TextView) loaded.findViewById(R.id.textview_status)).getText().toString());
-		// Once loaded, the top bar action (取消订单) sends the reminder.
-		loaded.findViewById(R.id.textview_message).performClick();
+		// Once loaded, 提醒司机确认 sends the reminder and the top bar's 取消订单 asks to cancel.
+		Button remind = (Button) loaded.findViewById(R.id.button_finish);
+		assertEquals("提醒司机确认", remind.getText().toString());
+		remind.performClick();
 		assertTrue(takeRequest("/orderhandle/remind").getBody().readUtf8().contains("orderid=77"));
+		loaded.findViewById(R.id.textview_message).performClick();
+		assertEquals("确认取消订单?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		OrderDetailShipperActivity unpaid = detail("3", "3");
 		Button pay = (Button) unpaid.findViewById(R.id.button_finish);

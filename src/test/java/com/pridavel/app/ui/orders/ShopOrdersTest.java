@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
 import com.pridavel.app.entity.OrderShopInfoEntity;
 import com.pridavel.app.ui.ApplyBackMoney;
+import com.pridavel.app.ui.EvaluateActivity;
 import com.pridavel.app.ui.ItemOrderDetails;
 import com.pridavel.app.ui.MapZootm;
 import com.pridavel.app.ui.ShopAllOrderActivity;
@@ -121,6 +123,36 @@ public class ShopOrdersTest extends AppTestBase {
 		assertEquals(body, 1, body.split("filename=").length - 1);
 		assertTrue(body, body.contains("O1") && body.contains(reason));
 		OrderPayTest.toast("申请成功");
+	}
+
+	/** Picks photos for the evaluation through its add button. */
+	private static void addPhotos(EvaluateActivity evaluate, String... names) throws Exception {
+		evaluate.findViewById(R.id.evalute_add_picture).performClick();
+		ArrayList<String> picked = new ArrayList<String>();
+		for (String name : names) {
+			picked.add(picture(name));
+		}
+		shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivityForResult().intent, -1,
+				new Intent().putStringArrayListExtra("select_result", picked));
+	}
+
+	@Test
+	public void evaluationTakesSixPhotosAndIsPosted() throws Exception {
+		login("9", "1");
+		EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
+				new Intent().putExtra("picture", "http://img/a.jpg").putExtra("catid", "O1")).setup().get();
+		View add = evaluate.findViewById(R.id.evalute_add_picture);
+		addPhotos(evaluate, "e1.png", "e2.png", "e3.png", "e4.png", "e5.png");
+		assertEquals(View.VISIBLE, add.getVisibility());
+		addPhotos(evaluate, "e6.png");
+		assertEquals(View.GONE, add.getVisibility());
+
+		((EditText) evaluate.findViewById(R.id.evalute_content)).setText("很好吃");
+		evaluate.findViewById(R.id.evaluate_star).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 5, 0));
+		evaluate.findViewById(R.id.textview_message).performClick();
+		String body = takeRequest("/remark/post").getBody().readUtf8();
+		assertEquals(body, 6, body.split("filename=").length - 1);
+		assertTrue(body, body.contains("O1") && body.contains("很好吃"));
 	}
 
 	/** The vehicle polls that reach the server while the main looper runs, up to the number wanted. */

@@ -1,7 +1,11 @@
 package com.pridavel.app.ui.shop;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +17,8 @@ import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.MainTabActivity;
 import com.pridavel.app.ui.NewDetailsActivity;
 import com.pridavel.app.ui.Search_Activity;
+import com.pridavel.app.ui.fragment.HomePickFragment;
+import com.pridavel.app.view.LoadListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +68,30 @@ public class BrowseTest extends AppTestBase {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("11", next.getStringExtra("catid"));
+	}
+
+	@Test
+	public void orchardPageAsksForTheNextPageOnASwipeUp() throws Exception {
+		reply("/index/orchard", "{\"code\":0,\"data\":[{\"catid\":\"21\",\"name\":\"樱桃园\",\"img\":\"http://img/p.jpg\"}]}");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		HomePickFragment pick = new HomePickFragment();
+		Bundle arguments = new Bundle();
+		arguments.putString("url", "4");
+		pick.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pick).commitNow();
+		assertTrue(takeRequest("/index/orchard").getBody().readUtf8().contains("page=1"));
+		final LoadListView list = (LoadListView) host.findViewById(R.id.pick_listView);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 1;
+			}
+		});
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+		list.onScroll(list, 0, 1, 1);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		String body = takeRequest("/index/orchard").getBody().readUtf8();
+		assertTrue(body, body.contains("page=2"));
 	}
 
 	@Test
