@@ -54,7 +54,9 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void hotPageListsGoodsAndOpensDetails() throws Exception {
 		MainTabActivity main = shell();
-		assertEquals("type=1", takeRequest("/index/category").getBody().readUtf8());
+		// the hot and the domestic page ask at once, in either order
+		while (!"type=1".equals(takeRequest("/index/category").getBody().readUtf8())) {
+		}
 		final ListView list = (ListView) main.findViewById(R.id.home_fragment_listView);
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
