@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.framework.ActivityCollector;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 
@@ -101,6 +102,15 @@ public abstract class AppTestBase {
 			}
 			passed.add(request);
 		}
+	}
+
+	/** The areas that SshApplication loads from raw/city on a worker thread at its start. */
+	protected static void areasLoaded() throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return DaoUtils.findArea("370202") != null;
+			}
+		});
 	}
 
 	/** Picks province, city and district in the area menu that is showing. */

@@ -399,7 +399,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
             holder.order_shop_apply_back_money.setVisibility(View.GONE);
             holder.order_shop_cancel.setVisibility(View.GONE);
             holder.order_shop_active.setVisibility(View.VISIBLE);
-            holder.order_shop_active.setText("立即评价");
+            holder.order_shop_active.setText(data.get(position).getIsmark() == 1 ? "已评价" : "立即评价");
             hintmessage = "交易成功";
         } else if (hint.equals("6")) {
             holder.order_shop_guoqi.setVisibility(View.GONE);

@@ -205,7 +205,7 @@ public class ItemOrderDetails extends AppCompatActivity implements View.OnClickL
             } else if (status.equals("8")) {
                 lin_push.setVisibility(View.VISIBLE);
                 order_details_picture_hint_word.setText("请耐心等待");
-                order_details_picture_hint.setText("正在退款");
+                order_details_picture_hint.setText("退款失败");
                 order_details_push_hour.setVisibility(View.GONE);
                 order_details_push.setVisibility(View.GONE);
                 order_details_pay_moner_hour.setText(dataBean.getPay_time());

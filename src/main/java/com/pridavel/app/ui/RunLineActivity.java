@@ -298,7 +298,7 @@ public class RunLineActivity extends BaseActivity {
 
 	private void EndDialog() {
 		if (cascadingMenuPopWindow == null) {
-			cascadingMenuPopWindow = new CascadingMenuPopWindow(this);
+			cascadingMenuPopWindow = new CascadingMenuPopWindow(this, false);
 			cascadingMenuPopWindow.setMenuViewOnSelectListener(new CascadingMenuViewOnSelectListener() {
 				@Override
 				public void getValue(Area city, String fullname) {

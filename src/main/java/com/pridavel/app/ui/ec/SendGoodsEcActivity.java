@@ -492,7 +492,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 
             mEndAddressText.setText(supplyOrder.getReceivecityname());
             mEndAddressEdit.setText(supplyOrder.getReceiveaddress());
-            mContactPhoneEdit.setText(supplyOrder.getRecemobile());
+            mContactPhoneEdit.setText(supplyOrder.getOriginphone());
             mCargoNameText.setText(supplyOrder.getTitle());
 
             if (supplyImages != null && supplyImages.length > 0) {

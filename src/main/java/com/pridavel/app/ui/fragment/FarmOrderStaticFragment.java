@@ -308,7 +308,7 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
                     return;
                 }
                 // Copies the tapped order row into an OrderShopInfoEntity bean. Price becomes
-                // fin_money, time becomes pay_time, and buy_num is always "1". position indexes
+                // fin_money, time becomes pay_time, and buy_num is the row's count. position indexes
                 // the order adapter's data.
                 Intent intent = new Intent();
                 OrderShopInfoEntity.DataBean dataBean = new OrderShopInfoEntity.DataBean();
@@ -319,7 +319,7 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
                 String status = data.get(position).getStatus();
                 dataBean.setImg(data.get(position).getImg());
                 dataBean.setFin_money(data.get(position).getPrice());
-                dataBean.setBuy_num("1");
+                dataBean.setBuy_num(data.get(position).getBuyNum());
                 dataBean.setPay_time(data.get(position).getTime());
                 // The intent is passed to newInstance together with the bean and status. The class
                 // of the returned object becomes the activity to start.

@@ -243,6 +243,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
                 intent.setClass(getActivity(), PointsMallActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.user_dingdan:
             case R.id.user_my_dingdan:
                 // Type 0 with the label 全部 opens the full order list. The grid items use types 1,
                 // 2, 3 and 5.

@@ -47,7 +47,7 @@ public class AddressTest extends AppTestBase {
 	@Test
 	public void newAddressNeedsARealPhoneAndCarriesThePickedCity() throws Exception {
 		login("9", "1");
-		ProfileTest.areasLoaded();
+		areasLoaded();
 		final AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, new Intent()).setup().get();
 		((EditText) edit.findViewById(R.id.et_name)).setText("张三");
 		((EditText) edit.findViewById(R.id.et_phone)).setText("1380013");
@@ -71,7 +71,7 @@ public class AddressTest extends AppTestBase {
 	@Test
 	public void oftenAddressSavesThePickedCity() throws Exception {
 		login("9", "2");
-		ProfileTest.areasLoaded();
+		areasLoaded();
 		reply("/user/getmyuserinfo", ProfileTest.USER_INFO);
 		OftenAddressActitity often = Robolectric.buildActivity(OftenAddressActitity.class, new Intent()).setup().get();
 		takeRequest("/user/getmyuserinfo");

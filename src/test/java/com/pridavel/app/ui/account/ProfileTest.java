@@ -1,20 +1,25 @@
 package com.pridavel.app.ui.account;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
-import com.pridavel.app.db.DaoUtils;
 import com.pridavel.app.framework.AccountManager;
 import com.pridavel.app.ui.BianJi;
 import com.pridavel.app.ui.LoginActivity;
 import com.pridavel.app.ui.MyInfoActivity;
+import com.pridavel.app.ui.shipper.MyInfoShipperActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -27,15 +32,6 @@ public class ProfileTest extends AppTestBase {
 	static final String USER_INFO = "{\"code\":0,\"data\":{\"verifystatus\":\"1\",\"carinfo\":{\"verifystatus\":\"0\"},"
 			+ "\"baseinfo\":{\"realname\":\"张三\",\"gender\":\"1\",\"addressCityId\":370202,\"mobile\":\"13800138000\"},"
 			+ "\"addressinfo\":[{\"id\":\"5\",\"cityname\":\"北京市\"}]}}";
-
-	/** The areas that SshApplication loads from raw/city on a worker thread at its start. */
-	static void areasLoaded() throws Exception {
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return DaoUtils.findArea("370202") != null;
-			}
-		});
-	}
 
 	@Test
 	public void editedNameIsSavedWithTheStoredCity() throws Exception {
@@ -59,6 +55,18 @@ public class ProfileTest extends AppTestBase {
 		assertTrue(body, body.contains("realname=李四") && body.contains("gender=1")
 				&& body.contains("addressCityId=370202"));
 		assertFalse(name.isEnabled());
+	}
+
+	@Test
+	public void shipperBirthdayGoesBackToJanuary1900() throws Exception {
+		login("5", "1");
+		MyInfoShipperActivity activity = Robolectric.buildActivity(MyInfoShipperActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // its form comes 300 ms later
+		activity.findViewById(R.id.layout_age).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((DatePicker) picker.findViewById(R.id.dp_date)).updateDate(1900, 0, 1);
+		picker.findViewById(R.id.button_ok).performClick();
+		assertEquals("1900-01", ((android.widget.TextView) activity.findViewById(R.id.textview_age)).getText().toString());
 	}
 
 	@Test

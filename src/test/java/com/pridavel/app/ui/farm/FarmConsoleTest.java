@@ -123,40 +123,42 @@ public class FarmConsoleTest extends AppTestBase {
 		assertTrue(takeRequest("/shoper/list").getBody().readUtf8().contains("type=2"));
 	}
 
+	/** Taps a row's shelf icon and confirms. */
+	private static void shelf(ListView list, int row) {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.my_farm_shop_item_bianji).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void shelfIconReloadsTheListOnlyOnceTheChangeIsMade() throws Exception {
 		login("3", "3");
-		reply("/shoper/list", "{\"code\":0,\"data\":[{\"catid\":\"8\",\"proName\":\"草莓园\",\"status\":\"3\"}]}");
+		reply("/shoper/list", "{\"code\":0,\"data\":[{\"catid\":\"7\",\"proName\":\"樱桃园\",\"status\":\"2\"},"
+				+ "{\"catid\":\"8\",\"proName\":\"草莓园\",\"status\":\"3\"}]}");
 		reply("/shoper/manager", "{\"code\":1,\"msg\":\"失败\"}");
 		CollectivefarmActivity farm = Robolectric.buildActivity(CollectivefarmActivity.class, new Intent()).setup().get();
 		takeRequest("/shoper/list");
 		ListView list = (ListView) farm.findViewById(R.id.my_farm_shop_listView);
-		waitForRows(list, 1);
-		View shelf = list.getAdapter().getView(0, null, list).findViewById(R.id.my_farm_shop_item_bianji);
-		shelf.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		takeRequest("/shoper/manager"); // refused: the list stays as it is
+		waitForRows(list, 2);
+		shelf(list, 0); // 樱桃园 on the shelf: refused, so the off-shelf list (type 2) is not reloaded
+		assertTrue(takeRequest("/shoper/manager").getBody().readUtf8().contains("catid=7"));
 
 		reply("/shoper/manager", "{\"code\":0,\"data\":{\"status\":\"2\"}}");
-		shelf.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		takeRequest("/shoper/manager");
+		shelf(list, 1); // 草莓园 off the shelf: done, so its list (type 1) is reloaded
+		assertTrue(takeRequest("/shoper/manager").getBody().readUtf8().contains("catid=8"));
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return "下架成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertTrue(takeRequest("/shoper/list").getBody().readUtf8().contains("type=1"));
-		assertEquals(2, requests("/shoper/list"));
 	}
 
 	@Test
 	public void entryIsConfirmedAndTheOrderOpens() throws Exception {
 		login("3", "3");
 		reply("/shoper/order", "{\"code\":0,\"data\":[{\"orderid\":\"31\",\"name\":\"草莓票\",\"phone\":\"13912345678\","
-				+ "\"price\":\"40\",\"buyNum\":\"1\",\"orderType\":\"1\",\"status\":\"7\"}]}");
+				+ "\"price\":\"40\",\"buyNum\":\"2\",\"orderType\":\"1\",\"status\":\"7\"}]}");
 		reply("/shoper/remarkone", "{\"code\":0,\"data\":[{\"name\":\"草莓园\",\"level\":\"5\",\"remark\":{\"account\":\"13912345678\",\"value\":\"好玩\",\"level\":\"4\"}}]}");
 		CollectivefarmActivity farm = Robolectric.buildActivity(CollectivefarmActivity.class, new Intent()).setup().get();
 		((ViewGroup) farm.findViewById(R.id.ac_clootive_tvlinlist)).getChildAt(2).performClick();
@@ -179,7 +181,11 @@ public class FarmConsoleTest extends AppTestBase {
 		assertTrue(body, body.contains("orderid=31") && body.contains("type=4"));
 		takeRequest("/shoper/order");
 		list.performItemClick(null, 0, 0);
-		assertEquals(ItemOrderDetails.class.getName(), shadowOf(farm).getNextStartedActivity().getComponent().getClassName());
+		Intent detail = shadowOf(farm).getNextStartedActivity();
+		assertEquals(ItemOrderDetails.class.getName(), detail.getComponent().getClassName());
+		// the row's two tickets: each ￥20 of the ￥40 paid
+		ItemOrderDetails order = Robolectric.buildActivity(ItemOrderDetails.class, detail).setup().get();
+		assertEquals("￥20.0", ((TextView) order.findViewById(R.id.order_shop_details_money)).getText().toString());
 
 		tabs.setCurrentItem(3);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import com.pridavel.app.ui.shipper.ReleaseCarActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,11 +92,7 @@ public class CarOwnerJobsTest extends AppTestBase {
 	@Test
 	public void aRouteRefusedByTheServerCanBeSavedAgainAndDeletingAllRoutesClearsThem() throws Exception {
 		login("5", "2");
-		idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return DaoUtils.findArea("370202") != null;
-			}
-		});
+		areasLoaded();
 		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"carinfo\":{\"id\":\"c7\",\"carcid\":\"11\"},"
 				+ "\"lineinfo\":[{\"id\":\"1\",\"fromcityid\":\"370202\",\"tocityid\":\"370212\"}],\"addressinfo\":[]}}");
 		reply("/user/saveline", "{\"code\":1,\"msg\":\"保存失败\"}");
@@ -102,6 +100,8 @@ public class CarOwnerJobsTest extends AppTestBase {
 		lines.findViewById(R.id.textview_start_city).performClick();
 		pickArea("山东省", "青岛市", "市南区");
 		lines.findViewById(R.id.textview_end_city).performClick();
+		PopupWindow end = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("北京市", ((ListView) ((ViewGroup) end.getContentView()).getChildAt(0)).getItemAtPosition(0)); // no 全国
 		pickArea("山东省", "青岛市", "崂山区");
 		lines.findViewById(R.id.button_save).performClick();
 		takeRequest("/user/saveline");

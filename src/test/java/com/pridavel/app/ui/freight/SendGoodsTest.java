@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.pridavel.app.AppTestBase;
 import com.pridavel.app.R;
+import com.pridavel.app.entity.SupplyOrder;
 import com.pridavel.app.ui.ec.SendGoodsEcActivity;
 
 import org.junit.Test;
@@ -48,5 +49,17 @@ public class SendGoodsTest extends AppTestBase {
 		activity.findViewById(R.id.button_release).performClick();
 		String body = takeRequest("/shipper/edit").getBody().readUtf8();
 		assertTrue(body, body.contains("id=g3") && body.contains("shipptype=2") && body.contains("shippweight=500"));
+	}
+
+	@Test
+	public void platformShippingOfASupplyOrderGivesTheSellersPhone() {
+		login("5", "1");
+		SupplyOrder order = new SupplyOrder();
+		order.setOriginphone("13900000001"); // the seller, who sends
+		order.setRecemobile("13800000002"); // the buyer
+		order.setImages(new String[0]);
+		SendGoodsEcActivity activity = Robolectric.buildActivity(SendGoodsEcActivity.class,
+				new Intent().putExtra("supplyItem", order)).setup().get();
+		assertEquals("13900000001", ((EditText) activity.findViewById(R.id.edittext_contact_phone)).getText().toString());
 	}
 }

@@ -88,6 +88,27 @@ public class ShopOrdersTest extends AppTestBase {
 	}
 
 	@Test
+	public void allTabLabelsARatedOrderAndAFailedRefundAsTheirDetailsDo() throws Exception {
+		login("9", "1");
+		reply("/order/search", "{\"code\":0,\"data\":[" + ORDER.replace("\"status\":\"1\"", "\"status\":\"5\"").replace("\"ismark\":2", "\"ismark\":1")
+				+ "," + ORDER.replace("\"status\":\"1\"", "\"status\":\"8\"") + "]}");
+		Intent intent = new Intent().putExtra("intent_data", "全部").putExtra("intent_position", 0);
+		ShopAllOrderActivity orders = Robolectric.buildActivity(ShopAllOrderActivity.class, intent).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.my_order_viewPager);
+		MyOrderFragment all = (MyOrderFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+		final ListView list = (ListView) all.getView().findViewById(R.id.All_order_listView);
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		assertEquals("已评价", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.order_shop_active)).getText().toString());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		ItemOrderDetails details = Robolectric.buildActivity(ItemOrderDetails.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		assertEquals("退款失败", ((TextView) details.findViewById(R.id.order_details_picture_hint)).getText().toString());
+	}
+
+	@Test
 	public void refundNeedsAnAmountAndUploadsOnlyThePhotosKept() throws Exception {
 		login("9", "1");
 		OrderShopInfoEntity.DataBean order = new com.google.gson.Gson().fromJson(ORDER, OrderShopInfoEntity.DataBean.class);

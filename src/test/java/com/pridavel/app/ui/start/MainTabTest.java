@@ -18,6 +18,7 @@ import com.pridavel.app.ui.MainTabActivity;
 import com.pridavel.app.ui.PointsMallActivity;
 import com.pridavel.app.ui.ReleaseActivity;
 import com.pridavel.app.ui.SelectDisplayActivity;
+import com.pridavel.app.ui.ShopAllOrderActivity;
 import com.pridavel.app.ui.WebBrowserActivity;
 import com.pridavel.app.ui.fragment.CarFragment;
 import com.pridavel.app.ui.fragment.EcMainFragment;
@@ -159,7 +160,7 @@ public class MainTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void thePointsRowOfMeOpensThePointsMall() throws Exception {
+	public void thePointsRowsAndTheOrdersArrowOfMeOpenTheirScreens() throws Exception {
 		open(2);
 		main.findViewById(R.id.rbMe).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -167,6 +168,8 @@ public class MainTabTest extends AppTestBase {
 		main.findViewById(R.id.user_quduihuan).performClick();
 		assertEquals(PointsMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(PointsMallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.user_dingdan).performClick(); // the arrow at the end of 我的订单
+		assertEquals(ShopAllOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void touch(View view, int action, float x) {
