@@ -53,7 +53,7 @@ public class ClassNameTable implements Serializable {
 			return true;
 		} else if (o != null && o instanceof ClassNameTable) {
 			ClassNameTable obj = (ClassNameTable) o;
-			if (className == obj.getClassName()) {
+			if (className == null ? obj.getClassName() == null : className.equals(obj.getClassName())) {
 				return true;
 			}
 		}
