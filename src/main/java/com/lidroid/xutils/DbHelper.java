@@ -71,6 +71,7 @@ public class DbHelper {
 					String tempSQL = "SELECT * FROM " + item.getTableName();
 					Cursor cursor = sqliteDb.rawQuery(tempSQL, null);
 					String[] columnNames = cursor.getColumnNames();
+					cursor.close();
 					g tableInfo = g.a(db,
 							item.getTablePrefix(),
 							Class.forName(item.getClassName()));
