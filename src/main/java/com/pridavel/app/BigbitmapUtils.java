@@ -65,6 +65,8 @@ public class BigbitmapUtils {
             @Override
             public void run() {
                 try {
+                    SoftReference<byte[]> softRef = map.get(urpaht);
+                    final byte[] softBytes = softRef != null ? softRef.get() : null;
                     if (lruCache.get(urpaht) != null) {
                         Log.e("TAG", "run: 内存缓存");
                         final List<Bitmap> rectbitmap = rectbitmap(context, lruCache.get(urpaht));
@@ -89,11 +91,11 @@ public class BigbitmapUtils {
                                 }
                             }
                         });
-                    } else if (map.get(urpaht) != null && map.get(urpaht).get() != null) {
+                    } else if (softBytes != null) {
                         Log.e("TAG", "run: 软引用");
                         // Promotes the softly held bytes back into the LRU cache before decoding.
-                        lruCache.put(urpaht, map.get(urpaht).get());
-                        final List<Bitmap> rectbitmap = rectbitmap(context, map.get(urpaht).get());
+                        lruCache.put(urpaht, softBytes);
+                        final List<Bitmap> rectbitmap = rectbitmap(context, softBytes);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -117,6 +119,7 @@ public class BigbitmapUtils {
                         Log.e("TAG", "run: 网络");
                         URL url = new URL(urpaht);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        try {
                         connection.setRequestMethod("GET");
                         connection.setConnectTimeout(5000);
                         if (connection.getResponseCode() == 200) {
@@ -124,8 +127,12 @@ public class BigbitmapUtils {
                             byte[] bytes = new byte[2048];
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             int len;
-                            while ((len = stream.read(bytes)) != -1) {
-                                bos.write(bytes, 0, len);
+                            try {
+                                while ((len = stream.read(bytes)) != -1) {
+                                    bos.write(bytes, 0, len);
+                                }
+                            } finally {
+                                stream.close();
                             }
                             // Downsample and re-encode before caching, so the cache holds
                             // screen-sized bytes rather than the full download.
@@ -150,6 +157,9 @@ public class BigbitmapUtils {
                                     }
                                 }
                             });
+                        }
+                        } finally {
+                            connection.disconnect();
                         }
                     }
 
@@ -208,6 +218,7 @@ public class BigbitmapUtils {
 
 
             }
+            decoder.recycle();
 
 
         } catch (IOException e) {
