@@ -43,6 +43,8 @@ import com.pridavel.app.view.citymenu.entity.Area;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -287,7 +289,12 @@ public class SshApplication extends MultiDexApplication {
 					InputStream inputStream = getResources().openRawResource(R.raw.city);
 					BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 					Gson gson = new Gson();
-					Root root = gson.fromJson(br, Root.class);
+					Root root;
+					try {
+						root = gson.fromJson(br, Root.class);
+					} finally {
+						closeQuietly(br);
+					}
 
 					List<list> proList = root.getData().getList();
 					ArrayList<Area> areaList = new ArrayList<Area>();
@@ -349,7 +356,12 @@ public class SshApplication extends MultiDexApplication {
 					InputStream inputStream = getResources().openRawResource(R.raw.ec_category);
 					BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 					Gson gson = new Gson();
-					EcCategoryEntity entity = gson.fromJson(br, EcCategoryEntity.class);
+					EcCategoryEntity entity;
+					try {
+						entity = gson.fromJson(br, EcCategoryEntity.class);
+					} finally {
+						closeQuietly(br);
+					}
 					DaoUtils.saveEcCategory(entity);
 					// Stored only after the save completes, so an interrupted load repeats on the
 					// next start.
@@ -392,6 +404,14 @@ public class SshApplication extends MultiDexApplication {
 		super.onTerminate();
 		//停止定位服务
 		Location2Util.getInstance(this).destroy();
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			// ignore
+		}
 	}
 
 	/**
