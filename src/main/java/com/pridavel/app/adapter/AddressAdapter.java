@@ -125,7 +125,7 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     /**
-     * The row is removed only after an ok response. onFailed does nothing, so on failure the row
+     * The row is removed only after an ok response. onFailed shows the error message, and the row
      * stays in the list.
      */
     private void deleteAddress(final Address address) {
@@ -145,6 +145,7 @@ public class AddressAdapter extends BaseAdapter {
 
             @Override
             public void onFailed(int requestCode, Exception error, String msg) {
+                activity.showToast(msg);
             }
         });
     }
