@@ -679,7 +679,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
                     ShopHttpConfig.applyBackMoney(context, null, "3", data.get(position).getOrderid(), "", "", "", new Okhttputils.OkutListener() {
                         @Override
                         public void error(Call call, IOException e) {
-
+                            showNetworkError();
                         }
 
                         @Override
@@ -734,7 +734,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
         ShopHttpConfig.ConfirmReceipt(context, type, data.get(position).getOrderid(), new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showNetworkError();
             }
 
             @Override
@@ -790,7 +790,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
         ShopHttpConfig.CancleOrder(context, position, data, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showNetworkError();
             }
 
             @Override
@@ -829,7 +829,7 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
         ShopHttpConfig.DeleteOrder(context, position, data, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showNetworkError();
             }
 
             @Override
@@ -856,6 +856,15 @@ public class AllOrderListViewAdapter extends BaseAdapter implements View.OnClick
 
             }
         }, OrderShopInfoEntity.class);
+    }
+
+    private void showNetworkError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast(R.string.please_check_network);
+            }
+        });
     }
 
 
