@@ -35,9 +35,13 @@ public class BrowserRecordAdapter extends MyBaseAdapter<Browser> {
         Browser browser = list.get(position);
 
         // Only the first small image is loaded, and only when the list is non-empty. Otherwise the
-        // recycled view keeps whatever image it showed before.
+        // default image is shown.
         if (browser.getSmall_images() != null && browser.getSmall_images().size() > 0)
             ImageLoader.getInstance().displayImage((String) browser.getSmall_images().get(0), holder.image, ImageLoadUtil.getDisplayImageOptions(R.drawable.icon_default_ad));
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageResource(R.drawable.icon_default_ad);
+        }
         holder.name.setText(browser.getCatname());
         holder.product.setText(browser.getVarieties());
         // A null money value shows as empty text rather than the string "null".
