@@ -58,8 +58,8 @@ public class ExchangeRecordAdapter<T> extends MyBaseAdapter<ExchangeRecord> {
         mViewHolder.mTimeText.setText("时间:" + StringHelper.formatDateDay(msg.getCursor()));
         // A null status throws NullPointerException in a string switch.
         switch (msg.getStatus()) {
-            // Only 3, 4 and 5 set the status text; any other value leaves the text view as it was,
-            // which on a recycled row is an earlier item's status.
+            // Only 3, 4 and 5 have status text; any other value clears the text view,
+            // so a recycled row never shows an earlier item's status.
             case "3":
                 mViewHolder.mStatusText.setText("待发货");
                 break;
@@ -68,6 +68,9 @@ public class ExchangeRecordAdapter<T> extends MyBaseAdapter<ExchangeRecord> {
                 break;
             case "5":
                 mViewHolder.mStatusText.setText("已签收");
+                break;
+            default:
+                mViewHolder.mStatusText.setText("");
                 break;
         }
         // 加载图片
