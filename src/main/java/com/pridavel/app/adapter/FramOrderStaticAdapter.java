@@ -120,6 +120,7 @@ public class FramOrderStaticAdapter extends BaseAdapter implements View.OnClickL
         } else if (orderitem.equals("全部")) {
             // In the 全部 tab, status "3" and "7" both show 确认入园 and are clickable. onClick then
             // tells them apart.
+            framOrderStaticViewHolder.fram_order_static_item_sure_in.setText("");
             if (dataBeanList.get(position).getStatus().equals("5")) {
                 framOrderStaticViewHolder.fram_order_static_item_sure_in.setText("已确认");
             } else if (dataBeanList.get(position).getStatus().equals("3")) {
@@ -183,11 +184,16 @@ public class FramOrderStaticAdapter extends BaseAdapter implements View.OnClickL
      */
     private void ConfirmReceipt(final int position, String status) {
         // On success, the owner is notified through callBack and then an Intent with action "sure"
-        // is broadcast. Failure only logs.
+        // is broadcast. A network failure shows a toast; a refused request only logs.
         ShopHttpConfig.ConfirmReceipt(context, status, dataBeanList.get(position).getOrderid(), new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, R.string.please_check_network, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
