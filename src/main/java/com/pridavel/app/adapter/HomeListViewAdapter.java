@@ -104,11 +104,13 @@ public class HomeListViewAdapter extends BaseAdapter implements View.OnClickList
         } else {
             fragmentViewHolder = (FragmentViewHolder) convertView.getTag();
         }
-        // Type 1 is priced per 斤 and type 2 per 个. Other types leave the price text untouched.
+        // Type 1 is priced per 斤 and type 2 per 个. Other types show no price text.
         if (fragment_data.get(position).getMbn_detailsType() == 1) {
             fragmentViewHolder.commodity_money.setText("¥" + fragment_data.get(position).getMoney() + "/斤");
         }else if (fragment_data.get(position).getMbn_detailsType() == 2){
             fragmentViewHolder.commodity_money.setText("¥" + fragment_data.get(position).getMoney() + "/个");
+        } else {
+            fragmentViewHolder.commodity_money.setText("");
         }
         SpannableString span_ss = new SpannableString("商超价/¥" + fragment_data.get(position).getShop_money());
         // The strikethrough spans the whole string, including the 商超价 label.
@@ -121,6 +123,8 @@ public class HomeListViewAdapter extends BaseAdapter implements View.OnClickList
         fragmentViewHolder.commodity_level.setText(fragment_data.get(position).getLevel());
         if (fragment_data.get(position).getBuyNum() != null) {
             fragmentViewHolder.commodity_saled.setText("已售:" + fragment_data.get(position).getBuyNum());
+        } else {
+            fragmentViewHolder.commodity_saled.setText("");
         }
 
         // The position is stored on the button at every bind, because a recycled button may now
