@@ -121,6 +121,8 @@ public class Home_Domestic_Adapter extends BaseAdapter implements View.OnClickLi
         fragmentViewHolder.commodity_level.setText(fragment_data.get(position).getLevel());
         if (fragment_data.get(position).getBuyNum() !=null) {
             fragmentViewHolder.commodity_saled.setText("已售:" + fragment_data.get(position).getBuyNum());
+        } else {
+            fragmentViewHolder.commodity_saled.setText("");
         }
         // The row position is tagged on the button at every bind, because recycled buttons change
         // rows. onClick casts it back to int.
