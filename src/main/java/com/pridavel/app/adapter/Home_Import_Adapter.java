@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
@@ -105,8 +108,9 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
         }
 
 
-        // Only type 1 (per 斤) and type 2 (per 个) write the price. Any other value leaves the text
-        // this recycled row already held.
+        // Only type 1 (per 斤) and type 2 (per 个) write the price. Any other value leaves the price
+        // empty.
+        fragmentViewHolder.commodity_money.setText("");
         if (fragment_data.get(i).getMbn_detailsType() == 1) {
             fragmentViewHolder.commodity_money.setText("¥" + fragment_data.get(i).getMoney() + "/斤");
         }
@@ -126,9 +130,11 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
         fragmentViewHolder.commodity_level.setText(fragment_data.get(i).getLevel());
 
 
-        // With no buyNum the field keeps whatever a recycled row showed before.
+        // With no buyNum the field is cleared.
         if (fragment_data.get(i).getBuyNum() != null) {
             fragmentViewHolder.commodity_saled.setText("已售:" + fragment_data.get(i).getBuyNum());
+        } else {
+            fragmentViewHolder.commodity_saled.setText("");
         }
 
         // 设置tag,监听数据
@@ -167,6 +173,7 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
                         @Override
                         public void error(Call call, IOException e) {
                             Log.e("TAG", "error: 请求失败");
+                            showAddFailed();
                         }
 
 
@@ -193,7 +200,7 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
 
                         @Override
                         public void error(Call call, int responseCode) {
-
+                            showAddFailed();
                         }
                     }, BaseEntity.class
             );
@@ -256,6 +263,15 @@ public class Home_Import_Adapter extends BaseAdapter implements View.OnClickList
     }
 
 
+
+    private void showAddFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     class FragmentViewHolder {
         TextView commodity_details;
