@@ -102,6 +102,8 @@ public class Home_Pick_Adapter extends BaseAdapter {
         fragmentViewHolder.pick_distance.setText("距"+fragment_data.get(i).getDistance()+"km");
         if (fragment_data.get(i).getBuyNum() != null) {
             fragmentViewHolder.pick_saled.setText("已售:" + fragment_data.get(i).getBuyNum());
+        } else {
+            fragmentViewHolder.pick_saled.setText("");
         }
 
 
