@@ -49,9 +49,11 @@ public class MarketPriceAdapter extends MyBaseAdapter<Price> {
 		SpannableString ss = new SpannableString(price);
 		// The true flag sets the size in dip. For example, "12.5元/斤" has length 7 and the unit
 		// "元/斤" has length 3, so the span covers characters 4 to 7 at 13dip.
-		ss.setSpan(new AbsoluteSizeSpan((int) 13, true), price.length()
-				- unit.length(), price.length(),
-				Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 变换字体大小
+		if (price.length() >= unit.length()) {
+			ss.setSpan(new AbsoluteSizeSpan((int) 13, true), price.length()
+					- unit.length(), price.length(),
+					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 变换字体大小
+		}
 		holder.tv_unit.setText(ss);
 
 		SpannableString ss1 = new SpannableString(marketPrice.getMoney() + "元");
