@@ -96,6 +96,7 @@ public class MaxImagerViewPager extends ViewPager {
                 stoplop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startlop();
                 break;
         }
