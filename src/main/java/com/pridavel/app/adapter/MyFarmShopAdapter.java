@@ -93,13 +93,16 @@ public class MyFarmShopAdapter extends BaseAdapter implements View.OnClickListen
             farmMyShopViewHolder = (MyFarmShopAdapter.farmMyShopViewHolder) convertView.getTag();
         }
         // Status "3" hides both the cancel text and the hint. Status "2" hides cancel but shows
-        // the hint. Any other status leaves both views as the recycled row last had them.
+        // the hint. Any other status shows both, as a freshly inflated row does.
         // getStatus must not be null.
         if (dataBeen.get(position).getStatus().equals("3")){
             farmMyShopViewHolder.my_farm_shop_item_cancel.setVisibility(View.INVISIBLE);
             farmMyShopViewHolder.my_farm_shop_item_hint.setVisibility(View.GONE);
         }else if (dataBeen.get(position).getStatus().equals("2")){
             farmMyShopViewHolder.my_farm_shop_item_cancel.setVisibility(View.INVISIBLE);
+            farmMyShopViewHolder.my_farm_shop_item_hint.setVisibility(View.VISIBLE);
+        }else {
+            farmMyShopViewHolder.my_farm_shop_item_cancel.setVisibility(View.VISIBLE);
             farmMyShopViewHolder.my_farm_shop_item_hint.setVisibility(View.VISIBLE);
         }
         // Picasso ties the request to the target view, so a later load into the same recycled view
@@ -200,7 +203,12 @@ public class MyFarmShopAdapter extends BaseAdapter implements View.OnClickListen
         ShopHttpConfig.FarmDownUpCarriage(context, type, catid, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context,R.string.please_check_network,Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
