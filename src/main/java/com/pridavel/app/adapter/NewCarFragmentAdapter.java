@@ -198,8 +198,9 @@ public class NewCarFragmentAdapter extends MyBaseAdapter<NewCarlistEntity> imple
                             public void run() {
                                 // The count is stored as text because getView parses it back with
                                 // Integer.valueOf.
-                                list.get(pos).getDataBean().setNum((num + 1) + "");
-                                ((WhView) view).setNum(num + 1);
+                                int newNum = Integer.valueOf(list.get(pos).getDataBean().getNum()) + 1;
+                                list.get(pos).getDataBean().setNum(newNum + "");
+                                ((WhView) view).setNum(newNum);
                                 notifyDataSetChanged();
 
                                 if (adapterListener != null) {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -80,6 +81,29 @@ public class NewCarFragmentAdapterTest extends AppTestBase {
         assertEquals("4", rows.get(0).getDataBean().getNum());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("¥100", money.getText().toString());
+    }
+
+    @Test
+    public void twoQuickPlusTapsAddTwoPieces() throws Exception {
+        View row = showRow("1");
+        final AtomicInteger changed = new AtomicInteger();
+        adapter.setAdapterListener(new NewCarFragmentAdapter.AdaterListener() {
+            @Override
+            public void chekedelistener(boolean ischecked) {
+            }
+
+            @Override
+            public void whlistener() {
+                changed.incrementAndGet();
+            }
+        });
+
+        clickPlus(row);
+        clickPlus(row);
+        idleUntil(() -> changed.get() == 2);
+
+        TextView count = (TextView) ((ViewGroup) row.findViewById(R.id.carshoplit_wh)).getChildAt(1);
+        assertEquals("5", count.getText().toString());
     }
 
     @Test
