@@ -191,9 +191,9 @@ public class Newclassificationshaopdataadapter extends MyBaseAdapter<NewFactionL
         Log.d("TAG", "onClick: statusBarHeight" + statusBarHeight + "---" + "y" + "---" + y);
 
         //原点位置
-        int startX = v.getLeft() + v.getWidth() / 2;
+        int startX = x + v.getWidth() / 2;
 
-        // startX is the view's left within its parent plus half its width. startY is the screen y
+        // startX is the view's screen x plus half its width. startY is the screen y
         // minus the status bar height.
         float startY = y - statusBarHeight;
         //贝塞尔曲线
