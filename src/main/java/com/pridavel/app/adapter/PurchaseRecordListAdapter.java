@@ -78,6 +78,7 @@ public class PurchaseRecordListAdapter<T> extends MyBaseAdapter<PurchaseRecord>i
 		// row; the plain tag holds the record number.
 		holder.freshLayout.setTag(R.id.textview_cdate, holder.createDate);
 		holder.freshLayout.setTag(item.getNumber());
+		holder.createDate.setTag(item.getNumber());
 		// Edit carries the record id, while refresh and delete carry the record number.
 		holder.editLayout.setTag(item.getId());
 		holder.deleteLayout.setTag(item.getNumber());
@@ -118,6 +119,9 @@ public class PurchaseRecordListAdapter<T> extends MyBaseAdapter<PurchaseRecord>i
 			context.startActivity(intent);
 			break;
 		case R.id.layout_delete:
+			// The tag is read when delete is tapped, so it reflects the row's binding at that
+			// moment.
+			final String deleteId = (String) v.getTag();
 			MessageDialog dialog = new MessageDialog(context);
 			dialog.setMessage("确认要删除吗？");
 			dialog.setLeftBtText("取消");
@@ -125,10 +129,7 @@ public class PurchaseRecordListAdapter<T> extends MyBaseAdapter<PurchaseRecord>i
 			dialog.setOnBtClickListener(new MessageDialog.OnBtClickListener() {
 				@Override
 				public void onRightBtClick() {
-					// The tag is read when the user confirms, so it reflects the row's binding at
-					// that moment.
-					String goodsId = (String) v.getTag();
-					requestDataDelete(goodsId);
+					requestDataDelete(deleteId);
 				}
 				@Override
 				public void onLeftBtClick() {
@@ -145,14 +146,16 @@ public class PurchaseRecordListAdapter<T> extends MyBaseAdapter<PurchaseRecord>i
 	 * 刷新采购记录
 	 * @param id
 	 */
-	private void requestDataFresh(String id,final View updateTV) {
+	private void requestDataFresh(final String id,final View updateTV) {
 		RequestService.getInstance().publishedPurchaseRecordRefresh(context, id, BaseEntity.class, new HttpRequest.RequestListener<BaseEntity>() {
 			
 			@Override
 			public void onSuccess(int requestCode, BaseEntity resultData) {
 				if (resultData.isOk()) {
-					((TextView)updateTV).setText("发布日期："+ StringHelper.formatDateMinute(System.currentTimeMillis() + ""));
-					AnimationUtil.emphasize(context, updateTV, 0);
+					if (id != null && id.equals(updateTV.getTag())) {
+						((TextView)updateTV).setText("发布日期："+ StringHelper.formatDateMinute(System.currentTimeMillis() + ""));
+						AnimationUtil.emphasize(context, updateTV, 0);
+					}
 					ToastUtil.toast("刷新置顶成功");
 				} else {
 					ToastUtil.toast(resultData.getMsg());
