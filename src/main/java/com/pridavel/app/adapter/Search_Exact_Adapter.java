@@ -107,6 +107,9 @@ public class Search_Exact_Adapter extends BaseAdapter {
         // image arrives.
         if (dataBeanList.get(position).getImg() != null) {
             Picasso.with(context).load(dataBeanList.get(position).getImg()).placeholder(R.mipmap.zhanzhanzhan).into(holder.commodity_picture);
+        } else {
+            Picasso.with(context).cancelRequest(holder.commodity_picture);
+            holder.commodity_picture.setImageResource(R.mipmap.zhanzhanzhan);
         }
 
         return convertView;
