@@ -60,13 +60,13 @@ public class SpecificationAdapter extends BaseAdapter {
             kvArr[1] = "";
             list.add(kvArr);
         }
-        // Longest combined text first; cells of equal length get no fixed order.
+        // Longest combined text first; cells of equal length keep their order.
         Collections.sort(list, new Comparator<String[]>() {
             @Override
             public int compare(String[] lhs, String[] rhs) {
                 String leftStr = lhs[0] + lhs[1];
                 String rightStr = rhs[0] + rhs[1];
-                return leftStr.length() >= rightStr.length() ? -1 : 1;
+                return rightStr.length() - leftStr.length();
             }
         });
     }
