@@ -151,6 +151,9 @@ public class SureOderShopAdapter extends BaseAdapter {
 
                 Picasso.with(context).load(dataBeen.get(position).getImg()).placeholder(R.mipmap.zhanzhanzhan).into(viewHolder.sure_order_shop_picture);
 
+            } else {
+                Picasso.with(context).cancelRequest(viewHolder.sure_order_shop_picture);
+                viewHolder.sure_order_shop_picture.setImageResource(R.mipmap.zhanzhanzhan);
             }
 
 
