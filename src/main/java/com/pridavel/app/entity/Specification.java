@@ -37,12 +37,16 @@ public class Specification implements Serializable {
     }
 
     /**
-     * Example: id "7" and t_pid "1" give 71. Both must hold digits that together fit an int, or
-     * parseInt throws NumberFormatException.
+     * Example: id "7" and t_pid "1" give 71. If the digits together do not fit an int, or are not
+     * digits, the String hash of the concatenation is used instead.
      */
     @Override
     public int hashCode() {
-        return Integer.parseInt(id + t_pid);
+        try {
+            return Integer.parseInt(id + t_pid);
+        } catch (NumberFormatException e) {
+            return (id + t_pid).hashCode();
+        }
     }
 
 }
