@@ -478,13 +478,17 @@ public class AccountManager {
 								listener.authCheckSucceed(cityEntity.getData()
 										.getCarinfo().getVerifystatus());
 							}
+						} else if (listener != null) {
+							listener.authCheckFailured(String.valueOf(requestCode), resultData.getMsg());
 						}
 					}
 
 					@Override
 					public void onFailed(int requestCode, Exception error,
 							String errMsg) {
-
+						if (listener != null) {
+							listener.authCheckFailured(String.valueOf(requestCode), errMsg);
+						}
 					}
 				});
 	}
@@ -508,7 +512,7 @@ public class AccountManager {
 			} else {
 				// When the cached status is not "3", the decision waits for a fresh status from
 				// the server. If the request fails or the result is not ok, no dialog is shown and
-				// the listener is never called.
+				// the failure is passed on to the listener.
 				updateUserInfo(context, new AuthCheckListener() {
 
 					@Override
@@ -569,7 +573,9 @@ public class AccountManager {
 					@Override
 					public void authCheckFailured(String errCode,
 							String errMsg) {
-
+						if (listener != null) {
+							listener.authCheckFailured(errCode, errMsg);
+						}
 					}
 				});
 			}
