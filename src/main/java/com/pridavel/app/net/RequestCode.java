@@ -3,8 +3,8 @@ package com.pridavel.app.net;
 /**
  * Integer codes that name each network request type. Callers tell requests apart only by these int
  * values, so two constants with the same value cannot be told apart by comparing codes. The values
- * run from 0 to 139. Declaration order is not strict numeric order: 131 is declared before 130. A
- * new code should therefore take one more than the highest value in the class, which is 139, not
+ * run from 0 to 140. Declaration order is not strict numeric order: 131 is declared before 130. A
+ * new code should therefore take one more than the highest value in the class, which is 140, not
  * one more than the line above it.
  */
 public class RequestCode {
@@ -297,7 +297,7 @@ public class RequestCode {
 	public static final int MARKET_PRICE = 101;
 
 	/** 商城_行情 */
-	public static final int EC_MARKET_CONDITION = 101;
+	public static final int EC_MARKET_CONDITION = 140;
 
 	/** 常用地址 */
 	public static final int OFTEN_ADDRESS = 102;
