@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.seldeno.push.sdk.PushMessageReceiver;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
 import com.pridavel.app.entity.PushMessage;
@@ -77,9 +78,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		AppLogger.log("test", "onMessage:" + content + "," + ext);
 		// 对透传消息进行处理
 		Gson mGson = new Gson();
-		// Ext must be PushMessage JSON; msgType 1 to 4 (the order kinds) lead to a notification.
-		PushMessage msg = mGson.fromJson(ext, PushMessage.class);
-		if (msg.getMsgType() >= 1 && msg.getMsgType() <= 4) {
+		// Ext is PushMessage JSON (an empty or malformed ext shows nothing); msgType 1 to 4 (the
+		// order kinds) lead to a notification.
+		PushMessage msg;
+		try {
+			msg = mGson.fromJson(ext, PushMessage.class);
+		} catch (JsonParseException e) {
+			msg = null;
+		}
+		if (msg != null && msg.getMsgType() >= 1 && msg.getMsgType() <= 4) {
 			showNotification(context, "田贸e通", content, msg);
 		}
 	}
