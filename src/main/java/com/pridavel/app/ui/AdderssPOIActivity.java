@@ -89,6 +89,10 @@ public class AdderssPOIActivity extends BaseActivity implements GeocodeSearch.On
                 // list stays null until the first tips arrive, so taps before that are ignored.
                 if (list != null) {
                     LatLonPoint point = list.get(position).getPoint();
+                    if (point == null) {
+                        ToastUtil.toast("地址不存在");
+                        return;
+                    }
                     district = list.get(position).getDistrict();
 
                     latitude = point.getLatitude();
@@ -166,6 +170,10 @@ public class AdderssPOIActivity extends BaseActivity implements GeocodeSearch.On
         // from the reverse-geocode result. Coordinates are stored as strings, e.g. 30.25 becomes
         // "30.25".
         dismissLoadingDialog();
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            ToastUtil.toast("地址不存在");
+            return;
+        }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
         Intent intent = new Intent();
         AddNewAddressEntity addressEntity = new AddNewAddressEntity();
