@@ -206,6 +206,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
+        // While an edit's save is in flight, back does nothing: the save closes the screen, or
+        // after a failure back restores the address.
+        if (isEdit && isCommit) {
+            return;
+        }
         // In edit mode, back resends the address as it was received. super.onBackPressed runs
         // right away without waiting for the reply.
         if (isEdit) {
