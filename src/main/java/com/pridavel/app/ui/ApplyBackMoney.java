@@ -278,7 +278,7 @@ public class ApplyBackMoney extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.apply_back_moey_pingzheng:
                 Intent intent = new Intent();
-                tackPic(pathlist, intent, 1, 6);
+                tackPic(pathlist, intent, 1, 6 - fileList.size());
                 intent.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent, 6);
                 break;
@@ -308,6 +308,12 @@ public class ApplyBackMoney extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void error(Call call, IOException e) {
 
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "申请失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
