@@ -299,6 +299,9 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 			mTypeLayout.setEnabled(false);
 			mXingshizhengLayout.setEnabled(false);
 			mCarImage1Layout.setEnabled(false);
+			mCarImage2Layout.setEnabled(false);
+			mCarImage3Layout.setEnabled(false);
+			mSubmitCarButton.setEnabled(false);
 			mCarNumberText.setEnabled(false);
 			mTijiText.setEnabled(false);
 			mZaizhongText.setEnabled(false);
