@@ -94,6 +94,7 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
         farm_select_farm_address.setOnClickListener(this);
         farm_address.setOnClickListener(this);
         farm_details_address.setOnTouchListener(this);
+        farm_scale.setOnTouchListener(this);
         farm_finish.setOnClickListener(this);
         fram_sex_boy.setOnClickListener(this);
         farm_sex_girl.setOnClickListener(this);
@@ -335,7 +336,12 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
 
             @Override
             public void error(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -398,10 +404,9 @@ public class BusinessApllyMessageActivity extends AppCompatActivity implements V
             //添加照片
             case R.id.apply_farm_add_picture:
                 Intent intent_caizhai_picture = new Intent();
-                // Single mode 1 with a limit of 6, and request code 6, which matches the photo
-                // branch in onActivityResult. The limit applies to one pick only; the running
-                // total is kept in picture_data.
-                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6);
+                // Multi mode 1 with a limit of the photos still missing to 6, and request code 6,
+                // which matches the photo branch in onActivityResult.
+                BusinessApllyMessageActivity.tackPic(pathlist, intent_caizhai_picture, 1, 6 - picture_data.size());
                 intent_caizhai_picture.setClass(getApplicationContext(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent_caizhai_picture, 6);
                 break;
