@@ -190,11 +190,12 @@ public class CommitPayOrder extends BaseActivity implements AdapterView.OnItemCl
             ShopHttpConfig.Apppay(this, type + "", orderid, fin_money, new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call call, IOException e) {
+                    showPayError();
                 }
 
                 @Override
                 public void error(Call call, int code) {
-
+                    showPayError();
                 }
 
                 @Override
@@ -245,12 +246,12 @@ public class CommitPayOrder extends BaseActivity implements AdapterView.OnItemCl
             ShopHttpConfig.Apppay(this, 2 + "", orderid, fin_money, new Okhttputils.OkutListener() {
                 @Override
                 public void error(final Call call, IOException e) {
-
+                    showPayError();
                 }
 
                 @Override
                 public void error(Call call, int code) {
-
+                    showPayError();
                 }
 
                 @Override
@@ -274,6 +275,15 @@ public class CommitPayOrder extends BaseActivity implements AdapterView.OnItemCl
                 }
             }, WxPayEntity.class);
         }
+    }
+
+    private void showPayError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast("支付请求失败，请重试");
+            }
+        });
     }
 
     @Override
