@@ -380,7 +380,7 @@ import okhttp3.Response;
                 String province = dataBean.getProvince();
                 holder.deliveraddress_item_tv_province.setText(province);
                 String type = dataBean.getType();
-                // Labels type codes "1" to "4"; any other code sets no text.
+                // Labels type codes "1" to "4"; any other code clears the label.
                 switch (type) {
                     case "1":
                         holder.deliveraddress_item_tv_adresstype.setText("住宅");
@@ -393,6 +393,9 @@ import okhttp3.Response;
                         break;
                     case "4":
                         holder.deliveraddress_item_tv_adresstype.setText("其他");
+                        break;
+                    default:
+                        holder.deliveraddress_item_tv_adresstype.setText("");
                         break;
                 }
                 return super.getView(pos, view, group);
@@ -445,17 +448,27 @@ import okhttp3.Response;
                         DeliverQueryENtity.DataBean deleteBean = list.get(postion);
                         String deleteAddressId = deleteBean.getAddressid();
                         // Deletion is by addressid on the server, and nothing is removed locally.
-                        // Failures are ignored silently; success reloads the whole list with the
+                        // Failures are reported to the user; success reloads the whole list with the
                         // spinner shown.
                         ShopHttpConfig.App_addressdel(DeliveryaddressActivity.this, deleteAddressId, new Okhttputils.OkutListener() {
                             @Override
                             public void error(Call call, IOException e) {
-
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.toast("請檢查您的網絡");
+                                    }
+                                });
                             }
 
                             @Override
-                            public void error(Call call, int code) {
-
+                            public void error(Call call, final int code) {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ErroCodeUtils.errcode(code);
+                                    }
+                                });
                             }
 
                             @Override
