@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 
@@ -145,11 +146,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         Okhttputils.Instanse(DetailsActivity.this).postFromBody(headerParams, HttpConfig.BASE_HOST_URL + "/ec_category/details", bodyParams, new Okhttputils.OkutListener() {
             @Override
             public void error(Call request, IOException errorS) {
+                showLoadError();
             }
 
             @Override
             public void error(Call call, int code) {
-
+                showLoadError();
             }
 
             @Override
@@ -214,6 +216,15 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     public void setAc_detalis_vp(int i) {
         ac_detalis_vp.setCurrentItem(i);
+    }
+
+    private void showLoadError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
