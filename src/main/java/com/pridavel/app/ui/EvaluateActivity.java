@@ -110,7 +110,13 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
             ShopHttpConfig.RemarkPost(this, file_data, catid, level, evalute_content.getText().toString(), new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call request, IOException errorMsg) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            Toast.makeText(getApplicationContext(), "提交失败,请重新填写", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -249,7 +255,7 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher, View.
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                EvaluateActivity.tackPic(pathlist, intent, 1, 6);
+                EvaluateActivity.tackPic(pathlist, intent, 1, 6 - file_data.size());
                 intent.setClass(EvaluateActivity.this.getApplicationContext(), MultiImageSelectorActivity.class);
                 EvaluateActivity.this.startActivityForResult(intent, 5);
             }
