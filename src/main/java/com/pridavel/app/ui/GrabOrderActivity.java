@@ -436,14 +436,20 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case R.id.b_im:
-				IMFactory.openChat(this, data.getShipperid());
+				if (data != null)
+				{
+					IMFactory.openChat(this, data.getShipperid());
+				}
 				break;
 			case R.id.b_call:
-				DeviceHelper.callPhone(this, data.getOriginphone());
+				if (data != null)
+				{
+					DeviceHelper.callPhone(this, data.getOriginphone());
+				}
 				break;
 			case R.id.button_qiang:
 				// A logged-in user must pass the car auth check before the price dialog opens. A
-				// failed check does nothing.
+				// failed check shows its message.
 				if (AccountManager.isLogin())
 				{
 					AccountManager.checkCarAuth(this, new AuthCheckListener()
@@ -457,6 +463,7 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void authCheckFailured(String errCode, String errDesc)
 						{
+							showToast(errDesc);
 						}
 					});
 				} else
@@ -482,6 +489,10 @@ public class GrabOrderActivity extends BaseActivity implements View.OnClickListe
 
 	private void showNumPrice()
 	{
+		if (data == null)
+		{
+			return;
+		}
 		Intent intent = new Intent(this, SelectDriverActivity.class);
 		intent.putExtra("orderid", orderid);
 		intent.putExtra("startCity", AreaUtil.getAreaFullname(data.getOrigincityid()));
