@@ -159,7 +159,7 @@ public class ItemOrderDetails extends AppCompatActivity implements View.OnClickL
                 order_details_pay_hour.setText(dataBean.getPay_time());
                 order_details_push_hour.setVisibility(View.VISIBLE);
                 order_details_push.setVisibility(View.GONE);
-                order_details_pay_moner_hour.setText(dataBean.getOrder_time());
+                order_details_pay_moner_hour.setText(dataBean.getPay_time());
                 order_details_pay_hour.setText("付款时间:");
                 order_details_push_hour.setText(dataBean.getPay_time());
             } else if (status.equals("3")) {
