@@ -267,7 +267,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ShopHttpConfig.Login(this, phone, authcode, new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
-
+                        LoginActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.toast("没有网络啦");
+                            }
+                        });
                     }
 
                     @Override
@@ -384,6 +389,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
