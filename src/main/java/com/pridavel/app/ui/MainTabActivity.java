@@ -28,6 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.liam.imageload.LoadUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pridavel.app.R;
@@ -225,7 +226,7 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (requestCode==REQUESTPERMISSION&&permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+		if (requestCode==REQUESTPERMISSION&&permissions.length>0&&grantResults.length>0&&permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 			if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
 				VersionUpdateConfig.getInstance()
 						.setContext(MainTabActivity.this)
@@ -266,10 +267,21 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 			public void onResponse(Call call, Response response) throws IOException {
 
 				ResponseBody body = response.body();
+				if (!response.isSuccessful() || body == null) {
+					return;
+				}
 				String string = body.string();
 				Log.e("TAG", "onResponse: string string string string"+string);
 				Gson gson = new Gson();
-				BaseHomeCouponEntity baseHomeCouponEntity = gson.fromJson(string, BaseHomeCouponEntity.class);
+				BaseHomeCouponEntity baseHomeCouponEntity;
+				try {
+					baseHomeCouponEntity = gson.fromJson(string, BaseHomeCouponEntity.class);
+				} catch (JsonSyntaxException e) {
+					return;
+				}
+				if (baseHomeCouponEntity == null || baseHomeCouponEntity.getData() == null || baseHomeCouponEntity.getData().getType() == null) {
+					return;
+				}
 				Log.e("TAG", "onResponse:12312123123 "+baseHomeCouponEntity.getData().getType());
 				if (baseHomeCouponEntity.getData().getType().equals("1")){
 					final HomeCouponEntity homeCouponEntity = gson.fromJson(string, HomeCouponEntity.class);
