@@ -34,6 +34,7 @@ public class MapZootm extends BaseActivity {
     private String orderid;
     private long time = 0;
     private Timer timer;
+    private boolean destroyed = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +68,7 @@ public class MapZootm extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         timer.cancel();
         mMapView.onDestroy();
     }
@@ -128,6 +130,9 @@ public class MapZootm extends BaseActivity {
 
                        @Override
                        public void run() {
+                           if (destroyed) {
+                               return;
+                           }
                            // Clearing first removes the previous marker, so only the latest
                            // position is shown.
                            aMap.clear();
