@@ -61,7 +61,7 @@ public class MyEvaluationActivity extends BaseActivity implements XListView.IXLi
                             EvaluationListEntity entity = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList data = entity.getData();
                             List<Evaluation> list = data.getList();
-                            mDataList.addAll(list);
+                            mDataList.addAll(action.equals("new") ? 0 : mDataList.size(), list);
                             ratingBar.setRating(Float.parseFloat(data.getStartnum()));
                             mStarText.setText(data.getStartnum() + "分");
                             if (mDataList.size() < size
