@@ -97,6 +97,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		UserInfoEntity.UserInfo user = userEntity.getData();
 		BaseUserInfo userInfo = user.getBaseinfo();
 		if (userInfo != null) {
+			// In edit mode only the audit status is refreshed, so unsaved edits stay on screen.
+			if (isEditState) {
+				checkAuthState(user);
+				return;
+			}
 			// Holds the server avatar URL. A later photo upload replaces it with the uploaded file
 			// path.
 			mHeadViewUrl = userInfo.getAvatar();
