@@ -131,6 +131,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		if (isLoading) {
 			startLoadingDialog();
 		}
+		final int requestStatus = searchstatus;
 
 		RequestService.getInstance().getCargoOrderCarList(
 				MyOrderActivity.this, size + "", cursor + "", action, searchstatus + "",
@@ -138,6 +139,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void onSuccess(int requestCode, final BaseEntity resultData) {
+						if (requestStatus != searchstatus) {
+							return;
+						}
 						dismissLoadingDialog();
 						if (resultData.isOk()) {
 							OrderListEntity entity = (OrderListEntity) resultData;
