@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Lists point records page by page. A refresh sends action "new" with the first item's cursor, and
- * a load-more sends "history" with the last item's cursor. Every returned page is appended to
- * mDataList.
+ * a load-more sends "history" with the last item's cursor. A "new" page is inserted at the front
+ * of mDataList and a "history" page is appended to it.
  */
 public class MyPointsActivity extends BaseActivity implements XListView.IXListViewListener {
 
@@ -61,7 +61,10 @@ public class MyPointsActivity extends BaseActivity implements XListView.IXListVi
 						if (resultData.isOk()) {
 							PointEntity data = (PointEntity) resultData;
 							List<Point> list = data.getData().getList();
-							mDataList.addAll(list);
+							if (action.equals("new"))
+								mDataList.addAll(0, list);
+							else
+								mDataList.addAll(list);
 							mTotalText.setText("总积分:"
 									+ data.getData().getTotal());
 
