@@ -209,12 +209,15 @@ public class MyPriceActivity extends BaseActivity implements
 		if (loading)
 			startLoadingDialog();
 		// The request uses the shared type and cursor. An empty cursor asks for the first page.
+		final int reqType = type;
 		RequestService.getInstance().myPrice(this, type, cursor, offset,
 				MyPriceEntity.class, new HttpRequest.RequestListener() {
 					@Override
 					public void onSuccess(int requestCode,
 							BaseEntity resultData) {
 						dismissLoadingDialog();
+						final int shownType = type;
+						type = reqType;
 						if (resultData.isOk()) {
 							MyPriceEntity data = (MyPriceEntity) resultData;
 							// A null or empty page ends load-more, but only on the list of the
@@ -240,6 +243,7 @@ public class MyPriceActivity extends BaseActivity implements
 							showToast(resultData.getMsg());
 						}
 						onLoad();
+						type = shownType;
 					}
 
 					@Override
@@ -315,14 +319,20 @@ public class MyPriceActivity extends BaseActivity implements
 		switch (type) {
 		case PRICE_WAIT:
 			listWating.clear();
+			if (adapterWating != null)
+				adapterWating.setData(listWating);
 			listViewWating.setPullLoadEnable(true);
 			break;
 		case PRICE_ALREADY:
 			listCommited.clear();
+			if (adapterComited != null)
+				adapterComited.setData(listCommited);
 			listViewCommited.setPullLoadEnable(true);
 			break;
 		case PRICE_RECEIVE:
 			listReceived.clear();
+			if (adapterReceived != null)
+				adapterReceived.setData(listReceived);
 			listViewReceived.setPullLoadEnable(true);
 			break;
 		}
@@ -369,12 +379,14 @@ public class MyPriceActivity extends BaseActivity implements
 			type = PRICE_ALREADY;
 			if (alreadyType[1] == 0) {
 				alreadyType[1] = type;
+				cursor = "";
 				initData(true);
 			}
 		} else if (TAB_THREE.equals(tabId)) {
 			type = PRICE_RECEIVE;
 			if (alreadyType[2] == 0) {
 				alreadyType[2] = type;
+				cursor = "";
 				initData(true);
 			}
 		}
