@@ -172,6 +172,15 @@ public class NewDetailsActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    private void showNetworkError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(NewDetailsActivity.this, "您的网络飞啦~~~", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     private void network() {
         Map<String, String> headerParams = RequestParam.getHeaderParams();
         HashMap<String, String> bodyParams = new HashMap<>();
@@ -180,17 +189,17 @@ public class NewDetailsActivity extends BaseActivity implements View.OnClickList
                         "/ec_category/details", bodyParams,
                 new Okhttputils.OkutListener() {
 
-                    // Both error callbacks are empty. On failure the page keeps its layout
+                    // Both error callbacks show the network toast. On failure the page keeps its layout
                     // defaults and detailsEntity stays null, so buy, collect and add-to-cart fall
                     // through to the network toast.
                     @Override
                     public void error(Call call, IOException e) {
-
+                        showNetworkError();
                     }
 
                     @Override
                     public void error(Call call, int code) {
-
+                        showNetworkError();
                     }
 
                     @Override
