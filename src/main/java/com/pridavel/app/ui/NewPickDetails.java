@@ -83,12 +83,12 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
                 Params, new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
-
+                        showLoadError();
                     }
 
                     @Override
                     public void error(Call call, int response) {
-
+                        showLoadError();
                     }
 
                     @Override
@@ -199,6 +199,15 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
      * and getnum2 for team. decideTicketNum() reads these cached values, not the WhViews.
      */
     private int getnum, getnum1, getnum2;
+
+    private void showLoadError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showToast(R.string.please_check_network);
+            }
+        });
+    }
 
     /**
      * Recomputes the total from the three counters and the loaded prices. For example, an adult
@@ -372,6 +381,8 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
         // At least one ticket of any kind must be chosen before the order screen opens.
         if (getnum1 == 0 && getnum == 0 && getnum2 == 0) {
             ToastUtil.toast("请选择至少一张票");
+        } else if (top == null) {
+            showToast(R.string.please_check_network);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, SureOrderPayInformation.class);
