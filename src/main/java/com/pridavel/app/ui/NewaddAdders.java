@@ -64,12 +64,12 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
         // setPicker on it.
         pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
 
-        // Empty province and city ids ask for the top level, the provinces. Both error callbacks
-        // are empty, so a failed request leaves data unset.
+        // Empty province and city ids ask for the top level, the provinces. A failed request
+        // leaves data unset.
         ShopHttpConfig.App_addressgetarea(this, "", "", new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showFailure("获取地区失败");
             }
 
             @Override
@@ -85,7 +85,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
             @Override
             public void error(Call call, int error) {
-
+                showFailure("获取地区失败");
             }
         }, ProvinceEntity.class);
 
@@ -137,6 +137,11 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 // Reopening the region row always restarts at the province stage, whatever stage
                 // an earlier pick reached.
                 shj = 0;
+                areaRequest++;
+                if (data == null) {
+                    showFailure("获取地区失败");
+                    return;
+                }
                 if (data.size() > 0) {
                     ArrayList<String> strings = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {
@@ -167,11 +172,23 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
     private Handler handler = new Handler();
 
+    private void showFailure(final String message) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast(message);
+            }
+        });
+    }
+
     // 省市县的选择器
     private OptionsPickerView pvNoLinkOptions;
 
     // 是第一还是第二还是第三次添加地址的请求
     private int shj = 0;
+
+    // Counts openings of the region row, so a reply requested before the latest opening is ignored.
+    private int areaRequest = 0;
 
     // 第一次请求后，得到的ID
     private String provinceid = "";
@@ -193,11 +210,12 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
             //开始第二次请求
             provinceid = dataBean.getProvinceid();
             Province = dataBean.getProvince();
+            final int request = areaRequest;
             // A province id with an empty city id asks for that province's cities.
             ShopHttpConfig.App_addressgetarea(this, provinceid, "", new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call call, IOException e) {
-
+                    showFailure("获取地区失败");
                 }
 
                 @Override
@@ -210,12 +228,15 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                     }
                     // The stage advances only once the city list has arrived. A failed request
                     // leaves the stage at 0.
-                    shj++;
                     // The handler was created with the activity, so the picker is built and shown
                     // through it rather than straight from the response callback.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != areaRequest) {
+                                return;
+                            }
+                            shj = 1;
                             pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
                             pvNoLinkOptions.setPicker(strings);
                             pvNoLinkOptions.show();
@@ -226,7 +247,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
                 @Override
                 public void error(Call call, int error) {
-
+                    showFailure("获取地区失败");
                 }
 
             }, CityEntity.class);
@@ -238,10 +259,11 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
             String cityid = dataBean.getCityid();
             city = dataBean.getCity();
             // Passing both province and city ids asks for that city's counties.
+            final int request = areaRequest;
             ShopHttpConfig.App_addressgetarea(this, provinceid, cityid, new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call call, IOException e) {
-
+                    showFailure("获取地区失败");
                 }
 
                 @Override
@@ -252,10 +274,13 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                     for (int i = 0; i < data3.size(); i++) {
                         strings.add(data3.get(i).getCounty());
                     }
-                    shj++;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (request != areaRequest) {
+                                return;
+                            }
+                            shj = 2;
                             pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
                             pvNoLinkOptions.setPicker(strings);
                             pvNoLinkOptions.show();
@@ -266,7 +291,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
                 @Override
                 public void error(Call call, int error) {
-
+                    showFailure("获取地区失败");
                 }
 
             }, CountyidEntity.class);
@@ -370,7 +395,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                     , latitude,defaulta,  (type + 1)+"", new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call call, IOException e) {
-
+                    showFailure("保存失败");
                 }
 
                 @Override
@@ -387,7 +412,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
                 @Override
                 public void error(Call call, int error) {
-
+                    showFailure("保存失败");
                 }
             }, BaseEntity.class);
         } else {
@@ -399,7 +424,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 }
 
                 // A failed update still shows a toast and closes the screen. The add request's
-                // error callbacks do nothing, so the screen stays open.
+                // error callbacks only show a toast, so the screen stays open.
                 @Override
                 public void error(Call call, int error) {
                     handler.post(new Runnable() {
