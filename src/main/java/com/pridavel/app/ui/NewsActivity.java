@@ -91,8 +91,12 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
                 if (resultData.isOk()) {
                     NewsEntity newsEntity = (NewsEntity) resultData;
                     List<News> list = newsEntity.getData().getList();
-                    // Items from both refresh and load-more are added at the end of the list.
-                    mDataList.addAll(list);
+                    // Refresh items are added at the top of the list, load-more items at the end.
+                    if (action.equals("new")) {
+                        mDataList.addAll(0, list);
+                    } else {
+                        mDataList.addAll(list);
+                    }
                     if (mDataList.size() < size || (action.equals("history") && list.size() < size)) {
                         mListview.endLoadingMore("没有更多了");
                     }
