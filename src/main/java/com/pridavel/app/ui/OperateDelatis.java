@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.OperaDetaltisEntity;
@@ -54,13 +55,13 @@ public class OperateDelatis extends BaseActivity {
                 params, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showError();
             }
 
             // On any error the ListView is left without an adapter, so the screen stays empty.
             @Override
             public void error(Call call, int code) {
-
+                showError();
             }
 
             @Override
@@ -77,6 +78,15 @@ public class OperateDelatis extends BaseActivity {
                 });
             }
         },OperaDetaltisEntity.class);
+    }
+
+    private void showError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(OperateDelatis.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
