@@ -562,6 +562,9 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	private void callCarUser() {
+		if (data == null || data.getShipperuserinfo() == null) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确定呼叫货主 "
 				+ data.getShipperuserinfo().getRealname() + "?");
@@ -745,6 +748,14 @@ public class OrderDetailActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (audioPlayManager != null && audioPlayManager.isPlaying()) {
+			audioPlayManager.stopPlaying();
+		}
+		super.onDestroy();
 	}
 
 	@Override
