@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
@@ -156,11 +157,13 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 				selectOrderType(newOrderType);
 			}
 			ViewHelper.setTabHostStyle(tabHost.getTabWidget(), this , getTabIndex(newTabTag));
-			// State is updated before setCurrentTabByTag, so any onTabChanged callback it triggers
-			// sees the new type and tag.
+			// State is updated before setCurrentTabByTag, and the tab listener is detached meanwhile
+			// so the switch does not re-enter this method.
 			currentOrderType = newOrderType;
 			currentTabTag = newTabTag;
+			tabHost.setOnTabChangedListener(null);
 			tabHost.setCurrentTabByTag(currentTabTag);
+			tabHost.setOnTabChangedListener(this);
 			//保存最新一次数据
 			SharedPreferencesHelper.setInt(SharedPreferencesHelper.Field.LATEST_MY_ORDER_TYPE, currentOrderType);
 			SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.LATEST_MY_ORDER_TAG, currentTabTag);
@@ -443,7 +446,7 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 			} else {
 				emptyDstoPay.setVisibility(View.GONE);
 				mOrderListEcWaitToPay.setVisibility(View.VISIBLE);
-				mOrderListEcWaitToPay.setAdapter(listAdapter);
+				attachAdapter(mOrderListEcWaitToPay, listAdapter);
 			}
 		} else if(TAB_DS_WAIT_SEND.equals(currentTabTag)){
 			if(listAdapter.getCount() == 0) {
@@ -452,7 +455,7 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 			} else {
 				emptyDsToSend.setVisibility(View.GONE);
 				mOrderListEcWaitSend.setVisibility(View.VISIBLE);
-				mOrderListEcWaitSend.setAdapter(listAdapter);
+				attachAdapter(mOrderListEcWaitSend, listAdapter);
 			}
 		} else if (TAB_DS_HAVE_SEND.equals(currentTabTag)) {
 			if(listAdapter.getCount() == 0) {
@@ -461,7 +464,7 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 			} else {
 				emptyDsHaveSend.setVisibility(View.GONE);
 				mOrderListEcHaveSend.setVisibility(View.VISIBLE);
-				mOrderListEcHaveSend.setAdapter(listAdapter);
+				attachAdapter(mOrderListEcHaveSend, listAdapter);
 			}
 		} else if (TAB_DS_OVER_DONE.equals(currentTabTag)) {
 			if(listAdapter.getCount() == 0) {
@@ -470,8 +473,18 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 			} else {
 				emptyDsOverDone.setVisibility(View.GONE);
 				mOrderListEcOverDone.setVisibility(View.VISIBLE);
-				mOrderListEcOverDone.setAdapter(listAdapter);
+				attachAdapter(mOrderListEcOverDone, listAdapter);
 			}
+		}
+	}
+
+	private void attachAdapter(XListView listView, ListAdapter listAdapter) {
+		ListAdapter current = listView.getAdapter();
+		if (current instanceof HeaderViewListAdapter) {
+			current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+		}
+		if (current != listAdapter) {
+			listView.setAdapter(listAdapter);
 		}
 	}
 	
@@ -687,20 +700,24 @@ public class OrderManagerActivity extends BaseActivity implements IViewFramework
 	private void freshListAdapter(OrderShipperListAdapter adapter, XListView mOrderListview, List<Order> dataList) {
 		if (adapter == null) {
 			OrderShipperListAdapter newAdapter = new OrderShipperListAdapter<Order>(this, dataList, false);
+			mAdapterCarHuoZhu = newAdapter;
 			mOrderListview.setAdapter(newAdapter);
 		} else {
 			adapter.setData(dataList);
+			attachAdapter(mOrderListview, adapter);
 		}
 	}
 	/**
 	 * Chosen for OrderListAdapter arguments, as with mAdapterCarCheZhu.
 	 */
 	private void freshListAdapter(OrderListAdapter adapter, XListView mOrderListview, List<Order> dataList) {
-		if (mAdapterCarHuoZhu == null) {
+		if (adapter == null) {
 			OrderListAdapter newAdapter = new OrderListAdapter<Order>(this, dataList, false);
+			mAdapterCarCheZhu = newAdapter;
 			mOrderListview.setAdapter(newAdapter);
 		} else {
 			adapter.setData(dataList);
+			attachAdapter(mOrderListview, adapter);
 		}
 	}
 	/**
