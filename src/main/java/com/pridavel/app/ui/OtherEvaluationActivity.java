@@ -56,19 +56,28 @@ public class OtherEvaluationActivity extends BaseActivity implements XListView.I
         // Every request reads the shared fields dtype, size, cursor and action, so callers must
         // set cursor and action before calling. A null dtype means no filter, which is what the
         // "all" tab sends.
+        final String reqType = dtype;
         RequestService.getInstance().getEvaluationList(this, null, orderid, dtype, size + "",
                 cursor, action, EvaluationListEntity.class, new HttpRequest.RequestListener() {
 
                     @Override
                     public void onSuccess(int requestCode, BaseEntity resultData) {
+                        if (reqType != dtype) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
                             EvaluationListEntity data = (EvaluationListEntity) resultData;
                             EvaluationListEntity.EvaluationList evaluationList = data.getData();
                             List<Evaluation> list = evaluationList.getList();
-                            // Each successful page is appended to mDataList. The list is emptied
+                            // Each successful page is added to mDataList, newer pages at the front
+                            // and older pages at the end. The list is emptied
                             // only by changeType, before it asks for a different filter.
-                            mDataList.addAll(list);
+                            if (action.equals("new")) {
+                                mDataList.addAll(0, list);
+                            } else {
+                                mDataList.addAll(list);
+                            }
 
                             tv_evaluation_all.setText("全部\n" + evaluationList.getStartnum());
                             tv_evaluation_good.setText("好评\n" + evaluationList.getStartnumgood());
@@ -229,6 +238,7 @@ public class OtherEvaluationActivity extends BaseActivity implements XListView.I
             mDataList.clear();
             cursor = "";
             action = "new";
+            mListView.setPullLoadEnable(true);
             requestData(true);
             tv_evaluation_all.setSelected(false);
             tv_evaluation_good.setSelected(false);
