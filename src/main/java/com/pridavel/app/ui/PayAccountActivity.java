@@ -133,7 +133,7 @@ public class PayAccountActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         showDeleteDialog(position);
-        return false;
+        return true;
     }
 
     private Dialog deleteDialog;
@@ -187,6 +187,7 @@ public class PayAccountActivity extends BaseActivity implements AdapterView.OnIt
                             showToast("删除成功");
                             // The local item is removed only after the server confirms the delete.
                             list.remove(position - 1);
+                            defaultPosition = -1;
                             setAdapter();
                         }
                     }
