@@ -41,6 +41,12 @@ public class PayManageActivity extends BaseActivity implements View.OnClickListe
         setUpView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化视图
      */
