@@ -168,4 +168,10 @@ public class PayPwdForgotActivity extends BaseActivity implements
 		initViews();
 		setupViews();
 	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
