@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 
@@ -138,14 +139,16 @@ public class PickDetailsActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> headerParams = RequestParam.getHeaderParams();
         HashMap<String, String> stringParams = new HashMap<>();
         stringParams.put("catid", catid);
-        // Both error callbacks are empty, so on failure the pager keeps no pages.
+        // Both error callbacks show a message; on failure the pager keeps no pages.
         Okhttputils.Instanse(this).postFromBody(headerParams, HttpConfig.BASE_HOST_URL + "/ec_category/details", stringParams, new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
+                        showLoadError();
                     }
 
                     @Override
                     public void error(Call call, int responcode) {
+                        showLoadError();
                     }
 
                     @Override
@@ -173,6 +176,15 @@ public class PickDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 , NewPickEntity.class);
        detalisActivity_share.setOnClickListener(this);
+    }
+
+    private void showLoadError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void setvpseleter(int seleterpos) {
