@@ -98,6 +98,8 @@ public class PointExchangeEditActivity extends BaseActivity {
 			showToast("请输入联系电话");
 		}else if(TextUtils.isEmpty(address)){
 			showToast("请输入收货地址");
+		}else if(!isInt(num)){
+			showToast("请输入合格的兑换数量");
 		}else if(Integer.parseInt(num)<=0){
 			showToast("兑换数量应大于0");
 		}else if(!"-1".equals(pointGoods.getFreenum())&&Integer.parseInt(num)>Integer.parseInt(pointGoods.getFreenum())){
@@ -132,6 +134,15 @@ public class PointExchangeEditActivity extends BaseActivity {
 					showToast(R.string.please_check_network);
 				}
 			});
+		}
+	}
+
+	private static boolean isInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
