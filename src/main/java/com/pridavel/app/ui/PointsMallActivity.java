@@ -204,10 +204,11 @@ public class PointsMallActivity extends BaseActivity implements View.OnClickList
 	}
 
 	protected void setExchangeNotesAdapter(List<ExchangeRecord> list) {
-		// recordList is replaced on every call, but the list adapter is only created once, on the
-		// first call.
+		// recordList is replaced on every call, and the list adapter is created again whenever the
+		// previous records were missing or empty.
+		boolean wasEmpty = recordList==null||recordList.isEmpty();
 		recordList = list;
-		if(mExchangeRecordAdapter==null){
+		if(mExchangeRecordAdapter==null||wasEmpty){
 			mExchangeRecordAdapter = new ExchangeRecordAdapter<ExchangeRecord>(this, list,false);
 			mListView.setAdapter(mExchangeRecordAdapter);
 		}
