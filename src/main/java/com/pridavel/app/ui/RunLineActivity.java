@@ -209,6 +209,8 @@ public class RunLineActivity extends BaseActivity {
 					showToast("刪除成功");
 					// After a delete succeeds, the add form is hidden and the list is reloaded.
 					mSaveLayout.setVisibility(View.GONE);
+					lastStartCityCode = null;
+					lastEndCityCode = null;
 					requestData();
 				} else {
 					showToast(resultData.getMsg());
