@@ -343,11 +343,11 @@ public class Search_Activity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void suseff(Call call, Response response, final Object object) {
                 final Search_Exact_Entity search_exact_entity = (Search_Exact_Entity) object;
-                // Replaces the field, so onItemClick positions index into the latest result list.
-                search_exect_data = search_exact_entity.getData();
                 handler_exect.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Replaces the field, so onItemClick positions index into the latest result list.
+                        search_exect_data = search_exact_entity.getData();
                         search_hot_linearLayout.setVisibility(View.GONE);
                         search_exact_listView.setVisibility(View.VISIBLE);
                         search_exact_adapter.freshenAdapter(search_exect_data);
@@ -424,12 +424,12 @@ public class Search_Activity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void suseff(Call call, Response response, final Object object) {
-                Search_Item_Entity search_item = (Search_Item_Entity) object;
-                search_item_data = search_item.getData();
+                final Search_Item_Entity search_item = (Search_Item_Entity) object;
                 Log.e("search_item.getCode()", "" + search_item.getCode());
                 handler_item.post(new Runnable() {
                     @Override
                     public void run() {
+                        search_item_data = search_item.getData();
                         search_hot_linearLayout.setVisibility(View.GONE);
                         search_item_listView.setVisibility(View.VISIBLE);
                         search_item_adapter.setNotify(search_item_data);
@@ -547,13 +547,13 @@ public class Search_Activity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void suseff(Call call, Response response, Object object) {
-                // The old list is dropped before the response's list replaces the field.
-                search_exect_data.clear();
-                Search_Exact_Entity search_exect_entity = (Search_Exact_Entity) object;
-                search_exect_data = search_exect_entity.getData();
+                final Search_Exact_Entity search_exect_entity = (Search_Exact_Entity) object;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The old list is dropped before the response's list replaces the field.
+                        search_exect_data.clear();
+                        search_exect_data = search_exect_entity.getData();
                         search_exact_adapter.freshenAdapter(search_exect_data);
                     }
                 });
