@@ -755,7 +755,12 @@ public class SureOrderPayInformation extends AppCompatActivity implements View.O
             ShopHttpConfig.commitPickOrder(getApplicationContext(), pick_data.get(0).getData().getCatid(), "", "", pickMoney, pickMoney, hour, yuanjiaNum + "", childNum + "", shareNum + "", new Okhttputils.OkutListener() {
                 @Override
                 public void error(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.toast("订单创建失败");
+                        }
+                    });
                 }
 
                 @Override
