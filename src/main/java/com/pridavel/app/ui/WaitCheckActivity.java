@@ -69,12 +69,12 @@ public class WaitCheckActivity extends AppCompatActivity implements View.OnClick
                 ShopHttpConfig.cancleFarmDecide(getApplicationContext(), new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
-
+                        showCancelFailed();
                     }
 
                     @Override
                     public void error(Call call, int i) {
-
+                        showCancelFailed();
                     }
 
                     @Override
@@ -96,5 +96,14 @@ public class WaitCheckActivity extends AppCompatActivity implements View.OnClick
                 IMFactory.openChatServiceContact(this);
                 break;
         }
+    }
+
+    private void showCancelFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), "取消失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
