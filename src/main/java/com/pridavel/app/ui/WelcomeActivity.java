@@ -52,6 +52,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isFinish = false;
         setContentView(R.layout.activity_welcome);
 
         getScreenWidth();
@@ -84,24 +85,24 @@ public class WelcomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DaoUtils.init();
                     DaoUtils.initDaoConfig();
-                    requestLocationPermission();
                 }
+                requestLocationPermission();
                 break;
             case ACCESS_FINE_LOCATION_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Location2Util.getInstance(SshApplication.getContext()).startLocation();
-                    handler = new Handler();
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            isFinish = true;
-                            next();
-                        }
-                    }, 1500);
                 }
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        isFinish = true;
+                        next();
+                    }
+                }, 1500);
                 break;
         }
     }
@@ -169,7 +170,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void showNewVersion(List<VersionInfoEntity.VersionInfo> list) {
-        // handler only exists once location permission has been granted
+        // handler only exists once the location permission step has run
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -2,8 +2,10 @@ package com.pridavel.app.ui.start;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.pridavel.app.AppTestBase;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -69,6 +72,20 @@ public class WelcomeTest extends AppTestBase {
 		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
 		assertEquals(SplashActivity.class.getName(), nextAfterSplashTime().getComponent().getClassName());
+	}
+
+	@Test
+	public void deniedLocationStillGoesOn() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		SharedPreferencesHelper.setInt(SharedPreferencesHelper.Field.CODE_VERSION, 100);
+		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+		welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[]{PackageManager.PERMISSION_DENIED});
+
+		assertEquals(new ComponentName(welcome, SplashActivity.class), nextAfterSplashTime().getComponent());
 	}
 
 	@Test
