@@ -211,7 +211,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			}
 			// Accepted amounts run from 10 to 50000 inclusive and may not exceed freetotal. 9.99
 			// and 50000.01 are rejected; 10 and 50000 pass.
-			if (Double.parseDouble(money) < 10) {
+			double moneyValue;
+			try {
+				moneyValue = Double.parseDouble(money);
+			} catch (NumberFormatException e) {
+				showToast("请输入提现金额");
+				return;
+			}
+			if (moneyValue < 10) {
 				showToast("提现金额应大于10元");
 				return;
 			}
@@ -410,6 +417,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 				showToast(R.string.please_check_network);
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

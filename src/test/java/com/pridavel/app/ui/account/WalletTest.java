@@ -63,6 +63,9 @@ public class WalletTest extends AppTestBase {
 		type(withdraw, R.id.edittext_authcode, "1234");
 		withdraw.findViewById(R.id.button_next).performClick();
 		assertEquals("提现金额应大于10元", ShadowToast.getTextOfLatestToast());
+		type(withdraw, R.id.edittext_money, ".");
+		withdraw.findViewById(R.id.button_next).performClick();
+		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
 		type(withdraw, R.id.edittext_money, "20");
 		withdraw.findViewById(R.id.button_next).performClick();
