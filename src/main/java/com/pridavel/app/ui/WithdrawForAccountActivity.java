@@ -60,6 +60,12 @@ public class WithdrawForAccountActivity extends BaseActivity implements View.OnC
         requestData();
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void requestData() {
         startLoadingDialog();
         RequestService.getInstance().payAccountList(this, true, PayAccountEntity.class,
@@ -132,16 +138,21 @@ public class WithdrawForAccountActivity extends BaseActivity implements View.OnC
             }
             // The checks run in this order and stop at the first failure. Amounts from 10 to 50000
             // inclusive pass the range checks, including exactly 10.
-            if (Double.parseDouble(money) < 10) {
-                showToast("提现金额应大于10元");
-                return;
-            }
-            if (Double.parseDouble(money) > 50000) {
-                showToast("单笔提现金额不能超过5万");
-                return;
-            }
-            if (Double.parseDouble(money) > Double.parseDouble(freetotal)) {
-                showToast("可提现金额不足");
+            try {
+                if (Double.parseDouble(money) < 10) {
+                    showToast("提现金额应大于10元");
+                    return;
+                }
+                if (Double.parseDouble(money) > 50000) {
+                    showToast("单笔提现金额不能超过5万");
+                    return;
+                }
+                if (freetotal == null || Double.parseDouble(money) > Double.parseDouble(freetotal)) {
+                    showToast("可提现金额不足");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的提现金额");
                 return;
             }
             if (payAccount == null) {
