@@ -73,6 +73,7 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
     private String action = "1";            // 刷新类型 1:下拉  2：加载更多
     private String cursor = "0";            // action == 2有效 - 加载更多 cursor( 第一次为0  然后用返回的列表中最后一个记录的值)
     private int offset = 10;                // 每页记录数
+    private int mRequestSeq = 0;
     private String shuai = "0";
     private CascadingMenuPopWindow cascadingMenuPopWindow;
     private TopbarView mTopbarView;
@@ -282,6 +283,7 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
         if (isLoading) {
             startLoadingDialog();
         }
+        final int seq = ++mRequestSeq;
         // With no city chosen, cityid is sent as null rather than "".
         if (selectCity != null) {
             cityid = selectCity.getId();
@@ -304,10 +306,13 @@ public class BrandScopeActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(int requestCode, BaseEntity resultData) {
                         dismissLoadingDialog();
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         if (resultData.isOk()) {
                             List<SupplyRecord> list = ((SupplyRecordEntity) resultData).getData().getList();
-                            // Each reply is appended. The refresh path clears mDataList before
-                            // sending, so after action "1" the list holds only the first page.
+                            // Only the reply to the latest request is appended. The refresh path
+                            // clears mDataList before sending, so after action "1" the list holds only the first page.
                             mDataList.addAll(list);
                             if (mDataList.size() >= offset && action.equals("2") && list.size() < offset) {
                             }
