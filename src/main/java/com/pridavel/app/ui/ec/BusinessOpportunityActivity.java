@@ -131,6 +131,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
             @Override
             public void onLocationSuccess(AMapLocation location) {
                 nearByCity = location.getCity();
+                mCurrentCityText.setText(location.getCity());
                 lng1 = location.getLongitude() + "";
                 lat1 = location.getLatitude() + "";
             }
@@ -410,10 +411,14 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
                         if (resultData.isOk()) {
                             BusinessSellerEntity businessSeller = (BusinessSellerEntity) resultData;
                             List<BusinessSeller> list = businessSeller.getData().getList();
-                            // New rows are appended. Loading more is closed when the whole list
+                            // New rows go first on refresh and last on load more. Loading more is closed when the whole list
                             // holds less than one page, for example 7 < 10, or when a load-more
                             // ("2") page comes back short, for example 4 < 10.
-                            mSellerData.addAll(list);
+                            if (action.equals("1")) {
+                                mSellerData.addAll(0, list);
+                            } else {
+                                mSellerData.addAll(list);
+                            }
                             // 设置是否关闭load更多的逻辑
                             if (mSellerData.size() < offset
                                     || (action.equals("2") && list.size() < offset)) {
