@@ -34,7 +34,7 @@ public class BusinessRecordActivity extends BaseActivity implements
 	private XListView mListView;
 
 	/**
-	 * Every successful response is appended here, and nothing in this class clears it. The adapter
+	 * Every successful response is added here, and nothing in this class clears it. The adapter
 	 * is handed this same list, so adapter positions index it directly.
 	 */
 	private List<BusinessSeller> mDataList = new ArrayList<BusinessSeller>();
@@ -100,7 +100,7 @@ public class BusinessRecordActivity extends BaseActivity implements
 							List<BusinessSeller> list = entity.getData()
 									.getList();
 
-							mDataList.addAll(list);
+							mDataList.addAll(action.equals("1") ? 0 : mDataList.size(), list);
 
 							// 设置加载更多状态
 							if (mDataList.size() < offset
