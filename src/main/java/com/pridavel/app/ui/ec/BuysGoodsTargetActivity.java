@@ -152,13 +152,18 @@ public class BuysGoodsTargetActivity extends BaseActivity implements
 					mTotalText.setText("总价：￥0");
 				} else {
 					// The count is read as an integer and the "price" extra as a decimal. For
-					// example, 3 × "12.5" = 37.5 is shown as "37.50". The pattern ",###.00" groups
-					// thousands (1234.5 becomes "1,234.50") and prints 0.5 as ".50".
-					int numInt = Integer.parseInt(num);
-					totalPrice = numInt * Double.parseDouble(price);
-					mTotalText.setText("总价：￥"
-							+ new DecimalFormat(",###.00")
-									.format(totalPrice));
+					// example, 3 × "12.5" = 37.5 is shown as "37.50". The pattern ",##0.00" groups
+					// thousands (1234.5 becomes "1,234.50") and prints 0.5 as "0.50".
+					try {
+						int numInt = Integer.parseInt(num);
+						totalPrice = numInt * Double.parseDouble(price);
+						mTotalText.setText("总价：￥"
+								+ new DecimalFormat(",##0.00")
+										.format(totalPrice));
+					} catch (RuntimeException e) {
+						totalPrice = 0;
+						mTotalText.setText("总价：￥0");
+					}
 				}
 
 			}
