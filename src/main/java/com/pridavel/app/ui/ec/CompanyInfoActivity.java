@@ -86,12 +86,10 @@ public class CompanyInfoActivity extends BaseActivity implements
 
 					@Override
 					public void onVolleyResponse(UploadImageEntity obj) {
+						// A failed upload stops the chain (isSuccess shows why), so nothing is
+						// submitted.
 						if (isSuccess(obj)) {
 							onImageUploaded(requestCode, obj);
-						} else {
-							// A failed upload also reports null, so the previous URL is submitted
-							// instead of stopping the chain.
-							onImageUploaded(requestCode, null);
 						}
 					}
 				});
