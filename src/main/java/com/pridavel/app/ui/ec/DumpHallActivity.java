@@ -56,8 +56,8 @@ public class DumpHallActivity extends BaseActivity implements
 	private TextView mAreaText;
 
 	/**
-	 * Holds every page received. Refresh and load-more both append to it, and only refrensh clears
-	 * it.
+	 * Holds every page received. Refresh puts new records at the front, load-more appends them,
+	 * and only refrensh clears it.
 	 */
 	private List<SupplyRecord> mDataList = new ArrayList<SupplyRecord>();
 	private DumpGoodsAdapter<SupplyRecord> mAdapter;
@@ -252,7 +252,11 @@ public class DumpHallActivity extends BaseActivity implements
 						if (resultData.isOk()) {
 							SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 							List<SupplyRecord> list = entity.getData().getList();
-							mDataList.addAll(list);
+							if (action.equals("1")) {
+								mDataList.addAll(0, list);
+							} else {
+								mDataList.addAll(list);
+							}
 
 							// Footer ends the list when the whole list is under one page (e.g. 7
 							// items < 10 after the first load), or when a load-more page came back
