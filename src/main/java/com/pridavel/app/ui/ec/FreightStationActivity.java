@@ -394,7 +394,7 @@ public class FreightStationActivity extends BaseActivity implements View.OnClick
 			frontIdPath = cropUri;
 			break;
 		case 4:
-			ImageLoadManager.getInstance().displayImage(backIdImage, "file://" + cropUri, 0, 100);
+			ImageLoadManager.getInstance().displayImage(backIdImage, "file://" + cropUri, 0, 5);
 			backIdPath = cropUri;
 			break;
 		}
