@@ -107,10 +107,9 @@ public class MyGeneralizeActivity extends BaseActivity implements View.OnClickLi
 
 		case R.id.layout_share_sms:
 			Uri smsUri = Uri.parse("smsto:");
-			Intent intent = new Intent(Intent.ACTION_VIEW, smsUri);
+			Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
 			// The URL is appended straight after the content with no separator.
 			intent.putExtra("sms_body", shareContent + shareUrl);
-			intent.setType("vnd.android-dir/mms-sms");
 			startActivity(intent);
 			break;
 		}
