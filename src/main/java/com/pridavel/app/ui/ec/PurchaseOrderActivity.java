@@ -62,6 +62,8 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 	
 	private int status = STATUS_DAIFUKUAN;
 	
+	private Handler mHandler = new Handler();
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,13 +71,19 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
 		// the runnable runs.
 		setContentView(new TopbarView(this));
 		// 页面延迟加载
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				setContentView(R.layout.activity_purchase_order);
 				initView();
 				setUpView();
 			}
 		}, 200);
+	}
+	
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 
