@@ -186,9 +186,12 @@ public class PurchaseRecordDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Takes the order id from data, so it relies on a detail load having succeeded first.
+	 * Takes the order id from data, so it does nothing until a detail load has succeeded.
 	 */
 	protected void cancelQuote() {
+		if (data == null) {
+			return;
+		}
 		startLoadingDialog();
 
 		RequestService.getInstance().cancelPurchaseOrder(this,
