@@ -28,6 +28,8 @@ public class QuoteDetailActivity extends BaseActivity implements
 
 	private Button mNextButton;
 
+	private final Handler mHandler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,7 +38,7 @@ public class QuoteDetailActivity extends BaseActivity implements
 		// 200 ms delay, so every view field is null until then.
 		setContentView(new TopbarView(this));
 		
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -48,6 +50,12 @@ public class QuoteDetailActivity extends BaseActivity implements
 			}
 		}, 200);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
