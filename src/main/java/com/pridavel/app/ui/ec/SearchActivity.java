@@ -250,9 +250,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void search(boolean mode){
 		String keyword = mSearchEdit.getText().toString().trim();
-		// With an empty keyword no request is made, and neither the dialog nor the list indicators
-		// are touched.
+		// With an empty keyword no request is made and the dialog is not shown, but the list
+		// indicators are stopped.
 		if(TextUtils.isEmpty(keyword)){
+			onLoad();
 			return ;
 		}
 		if(mode){
@@ -277,9 +278,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 		// size and typeid are sent as strings. typeid also picks the entity class the reply is
 		// parsed into.
+		final int requestTypeid = typeid;
 		RequestService.getInstance().searchEc(this, keyword, ""+size, cursor, action, ""+typeid, clazz, new HttpRequest.RequestListener() {
 			@Override
 			public void onSuccess(int requestCode, BaseEntity resultData) {
+				if (requestTypeid != typeid) {
+					return;
+				}
 				dismissLoadingDialog();
 				if (resultData.isOk()) {
 					setAdapter(resultData);
@@ -376,7 +381,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setBuyersAdapter(BaseEntity resultData) {
 		BuyerEntity entity = (BuyerEntity) resultData;
 		List<Buyer> list = entity.getData().getList();
-		mBuyerList.addAll(list);
+		if (action.equals("new") && !TextUtils.isEmpty(cursor)) {
+			mBuyerList.addAll(0, list);
+		} else {
+			mBuyerList.addAll(list);
+		}
 		if (mBuyerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
