@@ -736,6 +736,10 @@ public class SellsGoodsActivity extends BaseActivity implements
 
 		EditSupplyPublished supply = new EditSupplyPublished();
 
+		if (currentSupplyOrder == null) {
+			showToast(R.string.please_check_network);
+			return;
+		}
 		supply.setNumber(currentSupplyOrder.getNumber());
 
 		// Checks run in screen order: product, address, detail, price, minimum sale. They stop at
@@ -807,6 +811,8 @@ public class SellsGoodsActivity extends BaseActivity implements
 		String varieties = "";
 		if (selectVariety != null) {
 			varieties = selectVariety.getId();
+		} else if (ecCategorySecond.getId().equals(currentSupplyOrder.getPid())) {
+			varieties = currentSupplyOrder.getCatid();
 		}
 		supply.setTitle(ecCategorySecond.getName());
 		supply.setBigpid(ecCategorySecond.getBigpid());
@@ -1400,6 +1406,9 @@ public class SellsGoodsActivity extends BaseActivity implements
 				ecCategorySecond = (EcCategorySecond) data.getSerializableExtra("ecCategorySecond");
 				mProductEdit.setText(ecCategorySecond.getName());
 				selectVariety = null;
+				selectSpecification = new HashMap<Specification, List<Specification>>();
+				fl_specification.setVisibility(View.GONE);
+				layout_specifications.setVisibility(View.VISIBLE);
 				getVariety(ecCategorySecond);
 				break;
 
