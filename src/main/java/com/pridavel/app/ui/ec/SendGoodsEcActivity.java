@@ -232,10 +232,12 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 					endPoi.setId(od.getReceivecityid());
 					endPoi.setLng(NumberUtil.parse(od.getReceivelng()));
 					endPoi.setLat(NumberUtil.parse(od.getReceivelat()));
-					mStartAddressText.setText(AreaUtil.getAreaFullname(od.getOrigincityid()));
-					mStartAddressEdit.setText(od.getOriginaddress());
-					mEndAddressText.setText(AreaUtil.getAreaFullname(od.getReceivecityid()));
-					mEndAddressEdit.setText(od.getReceiveaddress());
+					String startName = AreaUtil.getAreaFullname(od.getOrigincityid());
+					mStartAddressText.setText(startName);
+					mStartAddressEdit.setText(stripPrefix(od.getOriginaddress(), startName));
+					String endName = AreaUtil.getAreaFullname(od.getReceivecityid());
+					mEndAddressText.setText(endName);
+					mEndAddressEdit.setText(stripPrefix(od.getReceiveaddress(), endName));
 					sendDate = od.getOrigintime();
 					mSendTimeText.setText(sendDate);
 					wantDate = od.getReceivetime();
@@ -255,6 +257,13 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 				showToast(R.string.please_check_network);
 			}
 		});
+	}
+
+	private static String stripPrefix(String text, String prefix) {
+		if (text != null && !TextUtils.isEmpty(prefix) && text.startsWith(prefix)) {
+			return text.substring(prefix.length());
+		}
+		return text;
 	}
 
     private void initData() {
