@@ -78,6 +78,7 @@ public class SupplierDetailActivity extends BaseActivity {
                     @Override
                     public void onFailed(int requestCode, Exception error, String msg) {
                         dismissLoadingDialog();
+                        showToast(R.string.please_check_network);
                     }
                 });
     }
