@@ -170,6 +170,9 @@ public class SupplyDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // Reads the loaded listing through data, which is assigned only in updateUi.
+                if (data == null) {
+                    return;
+                }
                 Platform.ShareParams params = new Platform.ShareParams();
                 params.setTitle(ShareContent.getSupplyTitle(getProductName(data),
                         getPrice()));
