@@ -73,6 +73,7 @@ public class SupplyHallActivity extends BaseActivity implements
     private String cursor = "0";
     private int offset = 10;
     private String shuai = "0";
+    private int requestSeq = 0;
     private CascadingMenuPopWindow cascadingMenuPopWindow;
     private Cityinfo selectCity;
 
@@ -354,12 +355,16 @@ public class SupplyHallActivity extends BaseActivity implements
 
         // Page size is sent as a string. action "1" asks for the first page and "2" asks for the
         // page after cursor.
+        final int seq = ++requestSeq;
         RequestService.getInstance().supplyPublishList(SupplyHallActivity.this,
                 cursor, "" + offset, action, bigpid, pid, catid, cityid, shuai,
                 SupplyRecordEntity.class, new HttpRequest.RequestListener() {
 
                     @Override
                     public void onSuccess(int requestCode, BaseEntity resultData) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
                             SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
@@ -430,6 +435,7 @@ public class SupplyHallActivity extends BaseActivity implements
         // earlier short page ended it.
         cursor = "0";
         mDataList.clear();
+        setAdapter(mDataList);
         action = "1";
         mListView.setPullLoadEnable(true);
         requestData(false);

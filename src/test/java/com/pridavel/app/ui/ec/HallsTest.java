@@ -1,6 +1,7 @@
 package com.pridavel.app.ui.ec;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.pridavel.app.framework.SharedPreferencesHelper;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,23 @@ public class HallsTest extends EcTestBase {
 		pickArea("山东省", "青岛市", "市南区");
 		String form = form("/ec_supply/list");
 		assertTrue(form, form.contains("pid=11") && form.contains("cityid=370202"));
+	}
+
+	@Test
+	public void supplyHallPulledWithRowsShownDropsThemAndAsksAgain() throws Exception {
+		reply("/ec_supply/list", "{\"code\":0,\"data\":{\"list\":[{\"id\":\"5\",\"cursor\":\"50\",\"mName\":\"苹果\"}]}}");
+		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.SHADE_SUPPLY_HALL, "true");
+		SupplyHallActivity hall = open(SupplyHallActivity.class, new Intent());
+		form("/ec_supply/list");
+		ListView list = (ListView) hall.findViewById(R.id.listview_data_list);
+		waitForRows(list);
+		for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+		}
+		list.measure(0, 0);
+		list.layout(0, 0, list.getWidth(), list.getHeight());
+		assertNull(list.findViewById(R.id.textview_name));
+		assertTrue(form("/ec_supply/list").contains("cursor=0"));
 	}
 
 	@Test
