@@ -43,6 +43,7 @@ public class SupplyOrderActivity extends BaseActivity implements
 	private int offset = 10;
 	private String action = "1";
 	private String cursor = "0";
+	private int requestSeq = 0;
 
 	/**
 	 * 待付款
@@ -157,6 +158,7 @@ public class SupplyOrderActivity extends BaseActivity implements
 		if (isLoading) {
 			startLoadingDialog();
 		}
+		final int seq = requestSeq;
 
 		RequestService.getInstance().getSupplyOrderList(
 				SupplyOrderActivity.this, action, cursor, "" + offset,
@@ -168,7 +170,7 @@ public class SupplyOrderActivity extends BaseActivity implements
 						dismissLoadingDialog();
 						if (resultData.isOk()) {
 							// 忽略切换状态前发出的请求结果
-							if (state == status) {
+							if (state == status && seq == requestSeq) {
 								SupplyOrderEntity entity = (SupplyOrderEntity) resultData;
 								List<SupplyOrder> list = entity.getData()
 										.getList();
@@ -246,6 +248,7 @@ public class SupplyOrderActivity extends BaseActivity implements
 		cursor = "0";
 		mDataList.clear();
 		action = "1";
+		requestSeq++;
 		mListView.setPullLoadEnable(true);
 		getOrderList(status, false);
 	}
