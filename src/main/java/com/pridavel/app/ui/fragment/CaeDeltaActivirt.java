@@ -60,17 +60,27 @@ public class CaeDeltaActivirt extends BaseActivity {
     }
 
     private void network() {
-        // Both error callbacks do nothing, so a failed query leaves the list empty. The adapter is
+        // Both error callbacks show a failure toast, and a failed query leaves the list empty. The adapter is
         // only updated on the UI thread.
         ShopHttpConfig.cardletadriverqurey(this, orderid, pos + "", new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.toast("失败");
+                    }
+                });
             }
 
             @Override
             public void error(Call call, int code) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.toast("失败");
+                    }
+                });
             }
 
             @Override
@@ -165,7 +175,7 @@ public class CaeDeltaActivirt extends BaseActivity {
             // Reads the position at click time. Because getView re-tags rows after each change,
             // the value matches the current list.
             final int pos= (int) v.getTag();
-            CarDletaEntity.DataBean dataBean = list.get(pos);
+            final CarDletaEntity.DataBean dataBean = list.get(pos);
             String fatherid = dataBean.getFatherid();
             ShopHttpConfig.ConfirmReceipt(getApplicationContext(), "2", fatherid, new Okhttputils.OkutListener() {
                 @Override
@@ -194,8 +204,8 @@ public class CaeDeltaActivirt extends BaseActivity {
                        @Override
                        public void run() {
                            ToastUtil.toast("成功");
-                           // pos is an int, so this removes by index, not by object.
-                           list.remove(pos);
+                           // Removes the clicked item by object, not by index.
+                           list.remove(dataBean);
                            notifyDataSetChanged();
                        }
                    });
