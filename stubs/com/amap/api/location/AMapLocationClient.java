@@ -49,6 +49,11 @@ public class AMapLocationClient {
 		handler.removeCallbacks(report);
 	}
 
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
+	}
+
 	private static AMapLocation locate() {
 		AMapLocation location = new AMapLocation();
 		String lat = System.getProperty("location.lat");

@@ -156,12 +156,12 @@ public class CarDriverFramgment extends Fragment implements SwipeRefreshLayout.O
         ShopHttpConfig.driverqurey(getContext(), pos + 1 + "", new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showError();
             }
 
             @Override
             public void error(Call call, int code) {
-
+                showError();
             }
 
             @Override
@@ -180,6 +180,21 @@ public class CarDriverFramgment extends Fragment implements SwipeRefreshLayout.O
             }
         }, DriverEntity.class);
 
+    }
+
+    private void showError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast(R.string.please_check_network);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocationClient.onDestroy();
     }
 
     @Override
