@@ -390,6 +390,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 			view_baseline_gone_left.setVisibility(View.VISIBLE);
 			view_baseline_gone_right.setVisibility(View.INVISIBLE);
 			tv_search.setText("输入精准查找货源");
+			tv_gone_search.setText("输入精准查找货源");
 		} else {
 			tv_tab_huoyuan.setEnabled(true);
 			tv_tab_cheyuan.setEnabled(false);
@@ -401,6 +402,7 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 			view_baseline_gone_left.setVisibility(View.INVISIBLE);
 			view_baseline_gone_right.setVisibility(View.VISIBLE);
 			tv_search.setText("输入精准查找车源");
+			tv_gone_search.setText("输入精准查找车源");
 		}
 		initSearchDetail();
 	}
