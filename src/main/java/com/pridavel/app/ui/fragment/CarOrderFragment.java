@@ -118,6 +118,8 @@ public class CarOrderFragment extends BaseFragment implements
         // initView must run first: initData reads the role labels' selected state and initListener
         // wires the views found there.
         initView();
+        mAdapterCarCheZhu = null;
+        mAdapterCarHuoZhu = null;
         initData();
         initListener();
     }
@@ -375,6 +377,7 @@ public class CarOrderFragment extends BaseFragment implements
             OrderShipperListAdapter mAdapter1 = new OrderShipperListAdapter<Order>(
                     getActivity(), mDataList2, false);
             mOrderListview.setAdapter(mAdapter1);
+            mAdapterCarHuoZhu = mAdapter1;
         } else {
             mAdapter.setData(mDataList2);
         }
@@ -390,6 +393,7 @@ public class CarOrderFragment extends BaseFragment implements
             OrderListAdapter mAdapter1 = new OrderListAdapter<Order>(
                     getActivity(), mDataList2, false);
             mOrderListview.setAdapter(mAdapter1);
+            mAdapterCarCheZhu = mAdapter1;
         } else {
             mAdapter.setData(mDataList2);
         }
@@ -436,6 +440,8 @@ public class CarOrderFragment extends BaseFragment implements
         cursor = "0";// 刷新
         mDataList.clear();
         action = "new";
+        mAdapterCarCheZhu = null;
+        mAdapterCarHuoZhu = null;
 
         // Pull-to-load is re-enabled only on the current tab's list before reloading.
         String tabId = tabHost.getCurrentTabTag();
