@@ -14,6 +14,7 @@ import com.pridavel.app.adapter.CouponAdapter;
 import com.pridavel.app.entity.MyCouponEntity;
 import com.pridavel.app.net.ShopHttpConfig;
 import com.pridavel.app.utils.Okhttputils;
+import com.pridavel.app.utils.ToastUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,12 +92,12 @@ public class CouponFragment extends Fragment {
         ShopHttpConfig.obtainCoupon(getActivity(), mParam1, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                showError();
             }
 
             @Override
             public void error(Call call, int code) {
-
+                showError();
             }
 
             @Override
@@ -136,6 +137,18 @@ public class CouponFragment extends Fragment {
         }, MyCouponEntity.class);
 
 
+    }
+
+    private void showError() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast(R.string.please_check_network);
+            }
+        });
     }
 
     private void bindAdapter() {
