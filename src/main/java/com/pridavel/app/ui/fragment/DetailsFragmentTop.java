@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.DetailsEntity;
@@ -251,12 +252,12 @@ public class DetailsFragmentTop extends Fragment implements View.OnClickListener
 
                         @Override
                         public void error(Call call, int code) {
-
+                            showFailure(v, "取消收藏失败");
                         }
 
                         @Override
                         public void error(Call call, IOException e) {
-
+                            showFailure(v, "取消收藏失败");
                         }
                     });
 
@@ -280,12 +281,12 @@ public class DetailsFragmentTop extends Fragment implements View.OnClickListener
 
                         @Override
                         public void error(Call call, int code) {
-
+                            showFailure(v, "收藏失败");
                         }
 
                         @Override
                         public void error(Call call, IOException e) {
-
+                            showFailure(v, "收藏失败");
                         }
                     });
 
@@ -294,6 +295,15 @@ public class DetailsFragmentTop extends Fragment implements View.OnClickListener
             }
         });
 
+    }
+
+    private void showFailure(final View anchor, final String msg) {
+        anchor.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(anchor.getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -322,12 +332,12 @@ public class DetailsFragmentTop extends Fragment implements View.OnClickListener
 
                     @Override
                     public void error(Call call, int code) {
-
+                        showFailure(deatils_numberView, "加入购物车失败");
                     }
 
                     @Override
                     public void error(Call call, IOException e) {
-
+                        showFailure(deatils_numberView, "加入购物车失败");
                     }
                 });
 
