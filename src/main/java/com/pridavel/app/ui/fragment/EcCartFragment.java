@@ -132,6 +132,8 @@ public class EcCartFragment extends BaseFragment implements IViewFramework, View
                         itemList = new ArrayList<EcCartItem>();
                     }
                     showContentLayout();
+                    btnAllSelect.setText("全选");
+                    cbAllSelect.setChecked(false);
                     cartAdapter.setData(itemList);
                     // Must follow setData, because the total is read back from the adapter's
                     // items.
@@ -266,6 +268,8 @@ public class EcCartFragment extends BaseFragment implements IViewFramework, View
                                     // Refetching resets the list, the empty view and the total to
                                     // the server's state.
                                     requestData();
+                                } else {
+                                    showToast(resultData.getMsg());
                                 }
                             }
 
