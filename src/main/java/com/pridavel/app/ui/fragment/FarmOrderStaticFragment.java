@@ -147,7 +147,7 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
         ShopHttpConfig.FramGetOneRemark(getActivity(), new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                Log.e("失败", "失败", e);
             }
 
             @Override
@@ -159,7 +159,11 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
             public void suseff(Call call, Response response, Object obj) {
                 Log.e("成功", "成功");
                 FarmOneRemark farmOneRemark = (FarmOneRemark) obj;
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         framOrderRemarkAdapter.refreshData(farmOneRemark.getData());
@@ -241,7 +245,7 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
         ShopHttpConfig.FarmAllOrder(getActivity(), type, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
-
+                Log.e("请求", "失败", e);
             }
 
             @Override
@@ -258,7 +262,11 @@ public class FarmOrderStaticFragment extends Fragment implements TextWatcher, Fr
                 data = orderentity.getData();
 
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity act = getActivity();
+                if (act == null) {
+                    return;
+                }
+                act.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         framOrderStaticAdapter.refreshData(orderentity.getData());
