@@ -105,7 +105,7 @@ public class HomeDomesticFragment extends Fragment implements AdapterView.OnItem
                 home_domestic_entity = (Home_Domestic_Entity) obj;
                 // domesticlist is replaced by the latest response, while list keeps adding every
                 // response across refreshes.
-                domesticlist = home_domestic_entity.getData();
+                final List<Home_Domestic_Entity.DataBean> data = home_domestic_entity.getData();
                 list.addAll(home_domestic_entity.getData());
                 // handler was created when the fragment was constructed and runs work on that
                 // thread's looper. The adapter update is posted to it rather than run on the
@@ -113,6 +113,7 @@ public class HomeDomesticFragment extends Fragment implements AdapterView.OnItem
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        domesticlist = data;
                         home_listView_adapter.setdate(domesticlist);
                         Log.e("TAG", "刷新");
                     }
