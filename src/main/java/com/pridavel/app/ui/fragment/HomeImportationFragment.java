@@ -89,11 +89,12 @@ public class HomeImportationFragment extends Fragment implements AdapterView.OnI
                 home_imported_entity = (Home_Imported_entity) jb;
                 // importlist is replaced by the response list, and that is the list onItemClick
                 // indexes.
-                importlist = home_imported_entity.getData();
+                final List<Home_Imported_entity.DataBean> data = home_imported_entity.getData();
                 list.addAll(home_imported_entity.getData());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        importlist = data;
                         home_listView_adapter.setdate(importlist);
                     }
                 });
