@@ -82,6 +82,7 @@ public class HomePickFragment extends Fragment {
         initView();
         bindAdapter();
 
+        page=0;
         network();
     }
 
@@ -92,6 +93,7 @@ public class HomePickFragment extends Fragment {
      */
     private void network() {
         page++;
+        final int requestPage = page;
         Log.e("TAG", "network: "+page );
         String cityName = SharedPreferencesHelper.getString(SharedPreferencesHelper.Field.CITY_Name, "青岛市");
         String latitude = SharedPreferencesHelper.getString(SharedPreferencesHelper.Field.CIty_latitude, "36.094406");
@@ -100,15 +102,15 @@ public class HomePickFragment extends Fragment {
                 page+"", new Okhttputils.OkutListener() {
             @Override
             public void suseff(Call call, Response response, Object jb) {
-                dataBeanList = ((PickEntity)jb).getData();
+                final List<PickEntity.DataBean> data = ((PickEntity)jb).getData();
 
                  activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (page==1) {
-                            adapter.setdate(dataBeanList);
+                        if (requestPage==1) {
+                            adapter.setdate(data);
                         }else {
-                            adapter.adddate(dataBeanList);
+                            adapter.adddate(data);
                         }
                         pick_listView.stopload("加载完成",true);
 
@@ -134,6 +136,16 @@ public class HomePickFragment extends Fragment {
             @Override
             public void run() {
                 page--;
+                pick_listView.stopload("加载完成", true);
+            }
+        });
+    }
+    // A failed address load leaves the old list, so the next load starts again at page 1
+    private void addressFailed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                page = 0;
                 pick_listView.stopload("加载完成", true);
             }
         });
@@ -190,25 +202,25 @@ public class HomePickFragment extends Fragment {
                         page+"", new Okhttputils.OkutListener() {
                             @Override
                             public void error(Call call, IOException e) {
-
+                                addressFailed();
                             }
 
                             @Override
                             public void error(Call call, int i) {
-
+                                addressFailed();
                             }
 
                             @Override
                             public void suseff(Call call, Response response, Object jb) {
-                                dataBeanList = ((PickEntity) jb).getData();
+                                final List<PickEntity.DataBean> data = ((PickEntity) jb).getData();
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                     // This response is always a first page, so the adapter data is
                                     // replaced, not appended.
-                                    adapter.setdate(dataBeanList);
+                                    adapter.setdate(data);
 
                                     pick_listView.stopload("加载完成", true);
 
