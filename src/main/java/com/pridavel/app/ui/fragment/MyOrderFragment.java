@@ -109,6 +109,7 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
         map_body.clear();
         map_body.put("type", HttpConfig.SubUrl.OrderBody(tabString));
         map_body.put("page", page + "");
+        final int requestPage = page;
         Okhttputils.Instanse(getActivity()).postFromBody(map_head, HttpConfig.BASE_HOST_URL + "/order/search", map_body, new Okhttputils.OkutListener() {
             @Override
             public void suseff(Call call, Response response, Object o) {
@@ -116,12 +117,22 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
                 // This field holds only the latest page. Accumulated rows live in the adapter
                 // through addload.
                 all_order_listView_data = shopInfoEntity.getData();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(tabString, all_order_listView_data.size() + "=====" + page);
+                        // A newer request has replaced this one; its rows are not shown.
+                        if (requestPage != page) {
+                            if (requestPage != 1) {
+                                all_order_listView.stopload("加载完毕", true);
+                            }
+                            return;
+                        }
                         // 第一页时清空旧数据,之后的页不清理,直接停止加载.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             // Page 1 replaces the old rows, and only an empty first page shows the
                             // no-order view. An empty later page leaves the list as it is.
                             all_order_listView_adapter.clearData();
@@ -137,7 +148,7 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
                             all_order_listView.setVisibility(View.VISIBLE);
                             all_order_listView_adapter.addload(all_order_listView_data);
                         }
-                        if (page != 1) {
+                        if (requestPage != 1) {
                             all_order_listView.stopload("加载完毕", true);
                         }
 
@@ -147,12 +158,29 @@ public class MyOrderFragment extends Fragment implements AdapterView.OnItemClick
 
             @Override
             public void error(Call call, IOException e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestPage != 1) {
+                            all_order_listView.stopload("加载失败", true);
+                        }
+                        if (requestPage == page) {
+                            page--;
+                            ToastUtil.toast(R.string.please_check_network);
+                        }
+                    }
+                });
             }
 
             @Override
             public void error(Call call, int code) {
                 //返回错误,代码不知道.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
