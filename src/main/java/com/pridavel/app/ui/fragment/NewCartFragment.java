@@ -133,12 +133,24 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                carshop_swp.setRefreshing(false);
+                                ToastUtil.toast(R.string.error_network);
+                            }
+                        });
                     }
 
                     @Override
                     public void error(Call call, int code) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                carshop_swp.setRefreshing(false);
+                                ToastUtil.toast(R.string.error_network);
+                            }
+                        });
                     }
 
                     @Override
@@ -149,14 +161,20 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         for (int i = 0; i < data.size(); i++) {
                             NewCarlistEntity newCarlistEntity = new NewCarlistEntity();
                             newCarlistEntity.setDataBean(data.get(i));
-                            // Checked state is carried over by list index, not by item, so a row
-                            // inherits the check of whatever row previously stood at the same
-                            // position; rows beyond the old list length start unchecked.
+                            // Checked state is carried over by order id, so a row keeps the check
+                            // of the same item in the old list; new items start unchecked.
                             List<NewCarlistEntity> getdata = newCarFragmentAdapter.getdata();
-                            //保留同一位置原有条目的选中状态
-                            if (getdata.size() > i) {
-                                boolean ischecked = getdata.get(i).ischecked();
-                                int postion = getdata.get(i).getPostion();
+                            //保留同一订单原有条目的选中状态
+                            NewCarlistEntity old = null;
+                            for (NewCarlistEntity e : getdata) {
+                                if (String.valueOf(e.getDataBean().getOrderid()).equals(String.valueOf(data.get(i).getOrderid()))) {
+                                    old = e;
+                                    break;
+                                }
+                            }
+                            if (old != null) {
+                                boolean ischecked = old.ischecked();
+                                int postion = old.getPostion();
                                 newCarlistEntity.setIschecked(ischecked);
                                 newCarlistEntity.setPostion(postion);
                             } else {
@@ -273,12 +291,22 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 ShopHttpConfig.deletshop(getContext(), catids, new Okhttputils.OkutListener() {
                     @Override
                     public void error(Call call, IOException e) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.toast("删除失败");
+                            }
+                        });
                     }
 
                     @Override
                     public void error(Call call, int code) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.toast("删除失败");
+                            }
+                        });
                     }
 
                     @Override
@@ -286,9 +314,8 @@ public class NewCartFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Checks are cleared before refreshing because the refresh copies
-                                // checks by index; otherwise rows shifting into deleted positions
-                                // would inherit their checks.
+                                // Checks are cleared before refreshing so no remaining row stays
+                                // checked after the delete.
                                 List<NewCarlistEntity> getdata = newCarFragmentAdapter.getdata();
                                 for (int i = 0; i < getdata.size(); i++) {
                                     getdata.get(i).setIschecked(false);

@@ -15,6 +15,7 @@ import com.pridavel.app.ui.fragment.NewCollection;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -86,5 +87,30 @@ public class CollectionAndCartTest extends AppTestBase {
 		cart.findViewById(R.id.carshop_allseleter).performClick();
 		cart.findViewById(R.id.textview_message).performClick(); // 删除
 		assertEquals("orderids=a1_a2", takeRequest("/ec_shoppingcart/delete").getBody().readUtf8());
+	}
+
+	@Test
+	public void cartCheckFollowsItemWhenRefreshReorders() throws Exception {
+		login("9", "1");
+		String item = "{\"orderid\":\"a%s\",\"catid\":\"1%<s\",\"names\":\"苹果\",\"price\":\"2.5\",\"num\":\"%s\","
+				+ "\"mbn_details\":10,\"mbn_detailsType\":1,\"goodStatus\":\"1\",\"details\":\"10斤\"}";
+		reply("/ec_shoppingcart/list", "{\"code\":0,\"data\":[" + String.format(item, 1, 3) + "," + String.format(item, 2, 1) + "]}");
+		ActivityController<PjActivity> controller = Robolectric.buildActivity(PjActivity.class, new Intent().putExtra("type", "1")).setup();
+		PjActivity cart = controller.get();
+		final ListView list = (ListView) cart.findViewById(R.id.carshop_load);
+		idleUntil(rows(list, 2));
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.carshoplit_seleter).performClick();
+		final TextView money = (TextView) cart.findViewById(R.id.carshop_money);
+		assertEquals("¥75.0", money.getText().toString());
+
+		reply("/ec_shoppingcart/list", "{\"code\":0,\"data\":[" + String.format(item, 2, 1) + "," + String.format(item, 1, 3) + "]}");
+		controller.pause().resume();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "a2".equals(((NewCarlistEntity) list.getAdapter().getItem(0)).getDataBean().getOrderid());
+			}
+		});
+		assertEquals("¥75.0", money.getText().toString());
 	}
 }
