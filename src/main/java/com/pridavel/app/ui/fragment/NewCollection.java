@@ -94,12 +94,12 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void error(Call call, int code) {
-
+                showToast("收藏加载失败");
             }
 
             @Override
             public void error(Call call, IOException e) {
-
+                showToast("收藏加载失败");
             }
         }, CollectionEntity.class);
 
@@ -132,6 +132,16 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
         });
 
 
+    }
+
+    @Override
+    public void showToast(final String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.toast(msg);
+            }
+        });
     }
 
     /**
@@ -204,12 +214,14 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
                 // Selected catids joined with "_", e.g. 12, 7 and 30 give "12_7_30". With nothing
                 // selected the request is sent with an empty string.
                 String catids = "";
+                final List<CollectionEntity.DataBean> selected = new ArrayList<>();
                 List<CollectionEntity.DataBean> getdata2 = myadapter.getdata();
                 for (int i = 0; i < getdata2.size(); i++) {
                     CollectionEntity.DataBean dataBean = getdata2.get(i);
                     boolean ischecked = dataBean.ischecked();
                     if(ischecked){
                         Log.e("TAG", "onClick: ===============");
+                        selected.add(dataBean);
                         String catid = dataBean.getCatid();
                         if(catids.length()==0){
                             catids += catid;
@@ -225,13 +237,13 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                //把适配器里面选中为true的都删除
+                                //把发送删除请求时选中的都删除
                                 final List<CollectionEntity.DataBean> getdata3 = myadapter.getdata();
                                 // Walks backwards so removing an item does not shift the unvisited
                                 // ones. The removal runs on the UI thread, with the refresh.
                                 for (int i = getdata3.size()-1; i >=0; i--) {
                                     CollectionEntity.DataBean dataBean = getdata3.get(i);
-                                    boolean ischecked = dataBean.ischecked();
+                                    boolean ischecked = selected.contains(dataBean);
                                     if(ischecked){
                                         Log.e("TAG", "suseff: ");
                                         getdata3.remove(dataBean);
@@ -264,12 +276,12 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void error(Call call, int code) {
-
+                        showToast("删除失败");
                     }
 
                     @Override
                     public void error(Call call, IOException e) {
-
+                        showToast("删除失败");
                     }
                 });
                 break;
@@ -384,13 +396,16 @@ public class NewCollection extends BaseActivity implements View.OnClickListener 
             myholder.collectionitem_tv_level.setText(dataBean.getLevel());
             myholder.collectionitem_tv_details.setText(details);
             // Type "1" prices per 斤 and "2" per 个, e.g. shop_money "3.5" gives "￥3.5/斤". Other
-            // types set neither text.
+            // types clear both texts.
             if (dataBean.getMbn_detailsType().equals("1")) {
                 myholder.tv_shopmoney.setText("￥" + shop_money + "/斤");
                 myholder.collectionitem_tv_mbn_details.setText(mbn_details + "斤/件");
             }else if(dataBean.getMbn_detailsType().equals("2")){
                 myholder.tv_shopmoney.setText("￥" + shop_money + "/个");
                 myholder.collectionitem_tv_mbn_details.setText(mbn_details + "个/件");
+            }else{
+                myholder.tv_shopmoney.setText("");
+                myholder.collectionitem_tv_mbn_details.setText("");
             }
             //图片
             Picasso.with(NewCollection.this)
