@@ -2,6 +2,7 @@ package com.pridavel.app.ui.fragment;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PathMeasure;
 import android.os.Bundle;
@@ -60,6 +61,8 @@ public class Newclassification extends BaseFragment implements Newclassification
     private TextView faction_tv_name;
     private NewFactionListEntity o1;
     private RelativeLayout classification_rela;
+    // Category id whose products should currently be shown
+    private String selectedCatid;
 
     public static Newclassification newInstance() {
         Bundle args = new Bundle();
@@ -89,8 +92,8 @@ public class Newclassification extends BaseFragment implements Newclassification
 
 
     /**
-     * Loads the category list and selects the first entry. Only the refresh spinner is stopped
-     * here, so if this request fails the spinner keeps going.
+     * Loads the category list and selects the first entry. The refresh spinner is stopped on
+     * success and on failure.
      */
     private void network() {
         Map<String, String> headerParams = RequestParam.getHeaderParams();
@@ -105,7 +108,11 @@ public class Newclassification extends BaseFragment implements Newclassification
                 if (o1.getData().size() > 0) {
                     o1.getData().get(0).setIsdow(true);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         classification_swp.setRefreshing(false);
@@ -126,14 +133,28 @@ public class Newclassification extends BaseFragment implements Newclassification
 
             @Override
             public void error(Call call, IOException e) {
-
+                showCategoryError();
             }
 
             @Override
             public void error(Call call, int code) {
-
+                showCategoryError();
             }
         }, Newshaopfcationentity.class);
+    }
+
+    private void showCategoryError() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                classification_swp.setRefreshing(false);
+                ToastUtil.toast("未知力量带走了数据~~");
+            }
+        });
     }
 
     /**
@@ -142,6 +163,7 @@ public class Newclassification extends BaseFragment implements Newclassification
      * activity to be a BaseActivity.
      */
     public void networktype(final String catid) {
+        selectedCatid = catid;
         List<NewFactionListEntity.DataBean> dataBeen = hashMap.get(catid);
         if (dataBeen != null) {
             newclassificationshaopdataadapter.setData(dataBeen);
@@ -159,11 +181,13 @@ public class Newclassification extends BaseFragment implements Newclassification
                 public void suseff(Call call, Response response, Object o) {
 
                     final NewFactionListEntity newFactionListEntity = (NewFactionListEntity) o;
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             activity.dismissLoadingDialog();
-                            newclassificationshaopdataadapter.setData(newFactionListEntity.getData());
+                            if (catid.equals(selectedCatid)) {
+                                newclassificationshaopdataadapter.setData(newFactionListEntity.getData());
+                            }
 
                             // The same list object goes to both the adapter and the cache.
                             hashMap.put(catid, newFactionListEntity.getData());
@@ -186,7 +210,7 @@ public class Newclassification extends BaseFragment implements Newclassification
 
                 @Override
                 public void error(Call call, final int code) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Code 356 caches an empty list and shows no toast. Any other code
@@ -194,11 +218,15 @@ public class Newclassification extends BaseFragment implements Newclassification
                             if (code == 356) {
                                 activity.dismissLoadingDialog();
                                 ArrayList<NewFactionListEntity.DataBean> dataBeen1 = new ArrayList<>();
-                                newclassificationshaopdataadapter.setData(dataBeen1);
+                                if (catid.equals(selectedCatid)) {
+                                    newclassificationshaopdataadapter.setData(dataBeen1);
+                                }
                                 hashMap.put(catid, dataBeen1);
                             } else {
                                 ArrayList<NewFactionListEntity.DataBean> dataBeen1 = new ArrayList<>();
-                                newclassificationshaopdataadapter.setData(dataBeen1);
+                                if (catid.equals(selectedCatid)) {
+                                    newclassificationshaopdataadapter.setData(dataBeen1);
+                                }
                                 hashMap.put(catid, dataBeen1);
                                 activity.dismissLoadingDialog();
                                 ToastUtil.toast("未知力量带走了数据~~");
