@@ -166,6 +166,16 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
     }
 
     private View decorView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    @Override
+    public void onDestroyView() {
+        if (decorView != null && layoutListener != null) {
+            decorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Watches every layout pass of the host window to spot the soft keyboard and lift the field
@@ -174,7 +184,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
     private void initkeybroad() {
         decorView = getActivity().getWindow().getDecorView();
         //监听视图变化事件
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -526,8 +536,8 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.release_shop_caizhai_picture:
                 Intent intent_caizhai_picture = new Intent();
-                // Orchard pictures: multi mode, up to six per pick, request code 3.
-                ReleaseShopFragment.tackPic(pathlist,intent_caizhai_picture,1,6);
+                // Orchard pictures: multi mode, up to six in total, request code 3.
+                ReleaseShopFragment.tackPic(pathlist,intent_caizhai_picture,1,6 - picture_data.size());
                 intent_caizhai_picture.setClass(getActivity(), MultiImageSelectorActivity.class);
                 startActivityForResult(intent_caizhai_picture, 3);
                 break;
@@ -809,22 +819,28 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
             @Override
             public void suseff(Call call, final Response response, Object o) {
                 Log.e("发布商品", "发布成功");
-                ((BaseActivity) getActivity()).dismissLoadingDialog();
+                final BaseActivity activity = (BaseActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.dismissLoadingDialog();
                 BaseEntity entity = (BaseEntity) o;
                 final String msg = entity.getMsg();
                 // The toast, broadcast and page switch are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), msg + "发布成功" + response.toString(), 0).show();
+                        Toast.makeText(activity, msg + "发布成功" + response.toString(), 0).show();
                         Intent intent = new Intent();
                         // A "farmdata" broadcast is sent after a successful publish.
                         intent.setAction("farmdata");
-                        getActivity().sendBroadcast(intent);
+                        activity.sendBroadcast(intent);
                         // The root view must be a direct child of a ViewPager. Page 1 is shown
                         // after publishing.
                         ViewPager parent = (ViewPager) view.getParent();
-                        parent.setCurrentItem(1);
+                        if (parent != null) {
+                            parent.setCurrentItem(1);
+                        }
                     }
                 });
 
@@ -832,17 +848,31 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void error(Call call, IOException e) {
-                ((BaseActivity) getActivity()).dismissLoadingDialog();
+                final BaseActivity activity = (BaseActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.dismissLoadingDialog();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "失败", 0).show();
+                    }
+                });
             }
 
             @Override
             public void error(Call call ,final int num) {
-                ((BaseActivity) getActivity()).dismissLoadingDialog();
+                final BaseActivity activity = (BaseActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.dismissLoadingDialog();
                 // The numeric failure code is shown in the toast.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(), "失败" + num, 0).show();
+                        Toast.makeText(activity, "失败" + num, 0).show();
                     }
                 });
             }
