@@ -251,6 +251,14 @@ public class UserFragment extends Fragment implements OnClickListener {
 	}
 
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+	}
+
 	protected void saveBx(Baoxian bx) {
 		AccountManager.saveBaoxian(bx);
 	}
