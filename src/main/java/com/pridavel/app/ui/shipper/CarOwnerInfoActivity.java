@@ -225,6 +225,10 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 						
 						@Override
 						public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+							if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+								tvRealPosition.setText("位置：--");
+								return;
+							}
 							tvRealPosition.setText("位置：" + regeocodeResult.getRegeocodeAddress().getFormatAddress()); // 得的详细的位置描述
 						}
 						@Override
@@ -295,9 +299,12 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 	private AddOrderWindow addOrderWindow;
 
 	/**
-	 * Relies on userInfo having been set by updateUI.
+	 * Does nothing until userInfo has been set by updateUI.
 	 */
 	private void showAddOrderWindow() {
+		if (userInfo == null) {
+			return;
+		}
 		int[] location = new int[2];
 		btnAddOrder.getLocationOnScreen(location);
 		addOrderWindow.setCarUserId(userInfo.getUserid());
@@ -644,6 +651,9 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (userInfo == null) {
+					return;
+				}
 				IMFactory.openChat(CarOwnerInfoActivity.this, userInfo.getUserid());
 			}
 		});
@@ -651,6 +661,9 @@ public class CarOwnerInfoActivity extends BaseActivity implements
 			
 			@Override
 			public void onClick(View v) {
+				if (userInfo == null) {
+					return;
+				}
 				BaseUserInfo bui = userInfo.getBaseinfo();
 				DeviceHelper.callPhone(CarOwnerInfoActivity.this, AppConfig.getPhone(bui.getMobile(), bui.getKey()));
 			}
