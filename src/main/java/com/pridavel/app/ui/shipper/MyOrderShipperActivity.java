@@ -53,6 +53,10 @@ public class MyOrderShipperActivity extends BaseActivity implements
      * the first request.
      */
     private int searchstatus = STATUS_WILL_DETERMINED;
+    /**
+     * Incremented on each refresh; responses to requests from an earlier refresh are ignored.
+     */
+    private int mRequestGen = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,12 +138,15 @@ public class MyOrderShipperActivity extends BaseActivity implements
         // The dialog is dismissed in both callbacks whether or not it was shown here.
         if (isLoading)
             startLoadingDialog();
+        final int requestGen = mRequestGen;
         RequestService.getInstance().getCargoOrderShipperList(MyOrderShipperActivity.this, size + "", cursor + "",
                 action, searchstatus + "", OrderListEntity.class,
                 new HttpRequest.RequestListener() {
 
                     @Override
                     public void onSuccess(int requestCode, BaseEntity resultData) {
+                        if (requestGen != mRequestGen)
+                            return;
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
                             OrderListEntity entity = (OrderListEntity) resultData;
@@ -167,6 +174,8 @@ public class MyOrderShipperActivity extends BaseActivity implements
                     public void onFailed(int requestCode, Exception error,
                                          String msg) {
                         // mDataList is left as it was, so earlier pages stay visible.
+                        if (requestGen != mRequestGen)
+                            return;
                         dismissLoadingDialog();
                         showToast(msg);
                         onLoad();
@@ -216,6 +225,7 @@ public class MyOrderShipperActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
+        mRequestGen++;
         cursor = "0";
         // Resets paging so the next request starts from the first page.
         mDataList.clear();
