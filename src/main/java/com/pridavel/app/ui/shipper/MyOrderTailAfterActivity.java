@@ -89,7 +89,11 @@ public class MyOrderTailAfterActivity extends BaseActivity implements
                         if (resultData.isOk()) {
                             OrderListEntity entity = (OrderListEntity) resultData;
                             List<Order> list = entity.getData().getList();
-                            // Results are appended. onRefresh clears mDataList beforehand.
+                            // Results are appended. A refresh replaces the earlier pages once its
+                            // first page arrives.
+                            if (action.equals("new")) {
+                                mDataList.clear();
+                            }
                             mDataList.addAll(list);
                             // Ends paging when the whole list is shorter than one page, or a
                             // "history" page came back short. With size 10, a first page of 6 ends
@@ -158,7 +162,6 @@ public class MyOrderTailAfterActivity extends BaseActivity implements
     public void onRefresh() {
         cursor = "0";
         // Resets paging to the first page.
-        mDataList.clear();
         action = "new";
         // Re-enables load-more in case an earlier short page ended it.
         mOrderListview.setPullLoadEnable(true);
