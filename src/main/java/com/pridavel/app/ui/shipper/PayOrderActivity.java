@@ -156,6 +156,9 @@ public class PayOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				if (data == null) {
+					return;
+				}
 				IMFactory.openChat(PayOrderActivity.this, data.getCaruserid());
 			}
 		});
@@ -375,6 +378,9 @@ public class PayOrderActivity extends BaseActivity implements
 			break;
 		case R.id.button_jia:
 			// There is no upper limit on the insurance count.
+			if (data == null) {
+				break;
+			}
 			bxnum++;
 			mBxCountText.setText("" + bxnum);
 			bxTotal = ArithUtil.mul(bxnum, bxPrice);
@@ -452,6 +458,9 @@ public class PayOrderActivity extends BaseActivity implements
 	}
 
 	private void callCarUser() {
+		if (data == null || data.getCaruserinfo() == null) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确定呼叫车主 " + data.getCaruserinfo().getRealname() + "?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

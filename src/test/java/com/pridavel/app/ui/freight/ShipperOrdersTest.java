@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +103,23 @@ public class ShipperOrdersTest extends AppTestBase {
 		assertEquals("￥105.0元", ((TextView) Robolectric.buildActivity(PayActivity.class, pay).setup().get()
 				.findViewById(R.id.textview_money)).getText().toString());
 		assertEquals("1", pay.getStringExtra("bxnum"));
+	}
+
+	@Test
+	public void paymentScreenStaysWhenTheOrderFailsToLoad() throws Exception {
+		login("5", "1");
+		reply("/order/detail", "{\"code\":1,\"msg\":\"加载失败\"}");
+		PayOrderActivity activity = Robolectric.buildActivity(PayOrderActivity.class,
+				new Intent().putExtra("orderid", "77")).setup().get();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "加载失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		activity.findViewById(R.id.imageview_call_chat).performClick();
+		activity.findViewById(R.id.button_jia).performClick();
+		activity.findViewById(R.id.imageview_call_phone).performClick();
+		assertFalse(activity.isFinishing());
+		assertEquals("", ((TextView) activity.findViewById(R.id.textview_cost_total)).getText().toString());
 	}
 }
