@@ -180,6 +180,11 @@ public class ReleaseCarActivity extends BaseActivity implements View.OnClickList
 	 */
 	protected void saveRunline(String fromcityid, String tocityid)
 	{
+		if (lineinfo == null)
+		{
+			showToast(R.string.please_check_network);
+			return;
+		}
 		// Only the most recently added route is compared, so a route identical to an earlier,
 		// non-last entry is still appended. Both ids must be non-null; on the first call the
 		// last-codes are null, so the check fails and the route is added.

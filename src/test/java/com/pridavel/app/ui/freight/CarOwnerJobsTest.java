@@ -131,6 +131,26 @@ public class CarOwnerJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRouteSavedAfterTheUserInfoFailedAsksToCheckTheNetwork() throws Exception {
+		login("5", "2");
+		areasLoaded();
+		reply("/user/getmyuserinfo", "{\"code\":1,\"msg\":\"查询失败\"}");
+		ReleaseCarActivity car = Robolectric.buildActivity(ReleaseCarActivity.class).setup().get();
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "查询失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		car.findViewById(R.id.iv_add).performClick();
+		car.findViewById(R.id.textview_start_city).performClick();
+		pickArea("山东省", "青岛市", "市南区");
+		car.findViewById(R.id.textview_end_city).performClick();
+		pickArea("山东省", "青岛市", "崂山区");
+		car.findViewById(R.id.button_save).performClick();
+		assertEquals(car.getString(R.string.please_check_network), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void quoteOfZeroIsRefusedThenAQuoteOpensTheOrder() throws Exception {
 		login("5", "2");
 		SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.CAR_IS_AUTH, "3");
