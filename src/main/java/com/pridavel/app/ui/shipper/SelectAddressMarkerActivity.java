@@ -365,6 +365,10 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
 	}
 
 	@Override
@@ -473,8 +477,9 @@ public class SelectAddressMarkerActivity extends BaseActivity implements
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// A response is used only if its bound centre exactly equals the last searched centre.
 		// Replies for an earlier camera position are dropped.
-		if (mcurrentLat == result.getBound().getCenter().getLatitude()
-				&& mcurrentLon == result.getBound().getCenter().getLongitude()) {
+		if (result == null
+				|| (mcurrentLat == result.getBound().getCenter().getLatitude()
+				&& mcurrentLon == result.getBound().getCenter().getLongitude())) {
 			if (rCode == 0) {
 				if (result != null && result.getQuery() != null) {// 搜索poi的结果
 					// It must also belong to the current query object, not one issued earlier.
