@@ -30,7 +30,7 @@ public class SelectCouponActivity extends BaseActivity implements
 	private TopbarView mTopbarView;
 
 	/**
-	 * Every page, including refreshes, is appended here. The list is never cleared.
+	 * Refresh pages are inserted at the top and history pages are appended. The list is never cleared.
 	 */
 	private List<Coupon> mDataList = new ArrayList<Coupon>();
 	private int size = 10;
@@ -61,7 +61,11 @@ public class SelectCouponActivity extends BaseActivity implements
 						if (resultData.isOk()) {
 							CouponEntity entity = (CouponEntity) resultData;
 							List<Coupon> list = entity.getData().getList();
-							mDataList.addAll(list);
+							if (action.equals("new")) {
+								mDataList.addAll(0, list);
+							} else {
+								mDataList.addAll(list);
+							}
 							// This reads as a || (b && c). Loading more ends when the total is
 							// under one page, or when a history page returns fewer than size items
 							// (e.g. 4 of 10).
