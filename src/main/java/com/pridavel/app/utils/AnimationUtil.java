@@ -18,6 +18,7 @@ public class AnimationUtil {
 				SCALE_SIZE, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		animationStart.setDuration(500);
+		animationStart.setFillEnabled(true);
 
 		// 由1.2倍缩小到正常
 		Animation animationEnd = new ScaleAnimation(SCALE_SIZE, 1.0f,
@@ -25,11 +26,14 @@ public class AnimationUtil {
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
 		animationEnd.setDuration(1000);
+		animationEnd.setStartOffset(500);
+		animationEnd.setFillEnabled(true);
+		animationEnd.setFillBefore(false);
 
 		// 结合动画
 		AnimationSet animation = new AnimationSet(false);
-		// No start offset is set, so both scales run at the same time from the start. The set
-		// lasts 1000 ms, as long as its longer child.
+		// The shrink starts after a 500 ms offset, once the grow has ended. The set
+		// lasts 1500 ms.
 		animation.addAnimation(animationStart);
 		animation.addAnimation(animationEnd);
 		v.startAnimation(animation);
@@ -49,6 +53,7 @@ public class AnimationUtil {
 		// pivotXValue is a fraction of the view's own width. Being an int, only whole values fit:
 		// 0 is the left edge, 1 the right edge.
 		animationStart.setDuration(500);
+		animationStart.setFillEnabled(true);
 
 		// 由1.2倍缩小到正常
 		Animation animationEnd = new ScaleAnimation(SCALE_SIZE, 1.0f,
@@ -56,6 +61,9 @@ public class AnimationUtil {
 				Animation.RELATIVE_TO_SELF, 0.5f);
 
 		animationEnd.setDuration(1000);
+		animationEnd.setStartOffset(500);
+		animationEnd.setFillEnabled(true);
+		animationEnd.setFillBefore(false);
 
 		// 结合动画
 		AnimationSet animation = new AnimationSet(false);
