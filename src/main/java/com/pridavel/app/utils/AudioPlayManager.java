@@ -101,7 +101,7 @@ public class AudioPlayManager {
                         // Whole seconds since start, e.g. 4500 ms elapsed gives 4.
                         int time = (int) ((current - mAudioStartTime) / 1000);
                         if (mRecordingListener != null) {
-                            mRecordingListener.updateRecordingTime(time / 1000,
+                            mRecordingListener.updateRecordingTime(time,
                                     formatTime(time),
                                     current);
                         }
@@ -305,10 +305,10 @@ public class AudioPlayManager {
         } else {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (Exception e) {
                 mAudioStopTime = mAudioStartTime - 1000;
             }
+            mMediaRecorder.release();
 
             mMediaRecorder = null;
         }
@@ -381,6 +381,8 @@ public class AudioPlayManager {
             // below.
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 stopPlaying();
+            } else if (mMediaPlayer != null) {
+                mMediaPlayer.reset();
             }
 
             if (mMediaPlayer == null) {
@@ -562,11 +564,12 @@ public class AudioPlayManager {
 
         @Override
         public void run() {
-            if (this != null && mMediaPlayer != null) {
+            MediaPlayer player = mMediaPlayer;
+            if (this != null && player != null) {
                 try {
                     // The player can be released on the main thread between the null check and
                     // this call, which raises IllegalStateException.
-                    if (mMediaPlayer.isPlaying()) {
+                    if (player.isPlaying()) {
                         mHandler.sendEmptyMessage(MSG_UPDATE_PLAYING);
                     }
                 } catch (IllegalStateException e) {
