@@ -56,6 +56,9 @@ public class BitmapUtils {
             options.inJustDecodeBounds = false;
             options.inSampleSize = (int) (simeple);
             Bitmap bitmap1 = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if (bitmap1 == null) {
+                return null;
+            }
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
@@ -77,8 +80,9 @@ public class BitmapUtils {
             //以当前时间戳作为文件名
             long l = System.currentTimeMillis();
             File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "mmag" + File.separator, l + ".jpg");
+            FileOutputStream fileOutputStream = null;
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file2);
                 fileOutputStream.write(bytes);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -87,6 +91,14 @@ public class BitmapUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
