@@ -97,11 +97,20 @@ public class CameraUtil {
 
 				Cursor cursor = handler.getContext().getContentResolver().query(
 						selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor == null)
+					return;
+				String picturePath = null;
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0)
+							picturePath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+				if (picturePath == null)
+					return;
 				handler.onPhotoCropped(Uri.parse(picturePath));
 			}
 		}
