@@ -27,6 +27,8 @@ public class FileHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy is removed, so a later call copies again.
+			file.delete();
 		} finally {
 			try {
 				is.close();
