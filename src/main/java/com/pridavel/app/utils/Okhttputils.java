@@ -102,6 +102,7 @@ public class Okhttputils {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (!response.isSuccessful()) {
+					response.body().close();
 					listener.error(call, response.code());
 					return;
 				}
