@@ -58,7 +58,7 @@ public class NumberView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int ws = getsize(widthMeasureSpec,0);
-        int hs = getsize(widthMeasureSpec,1);
+        int hs = getsize(heightMeasureSpec,1);
         setMeasuredDimension(ws,hs);
     }
 
@@ -69,7 +69,7 @@ public class NumberView extends View {
         if (mode == MeasureSpec.AT_MOST) {
             return type == 0 ? ((ViewGroup) getParent()).getMeasuredWidth() /4 : ((ViewGroup) getParent()).getMeasuredHeight() /4;
         }
-        return -1;
+        return MeasureSpec.getSize(widthMeasureSpec);
     }
     @Override
     protected void onDraw(Canvas canvas) {
@@ -81,7 +81,9 @@ public class NumberView extends View {
         canvas.drawCircle(getWidth() /2, getHeight() /2, size /2, mPaint);
         // Subtracting half the measured width centres the text horizontally. The baseline sits 1.5
         // times the font's bottom metric below the centre.
-        canvas.drawText(num,getWidth()/2 - textPaint.measureText(num) * 0.5f,getHeight()/2 + textPaint.getFontMetrics().bottom * 1.5f,textPaint);
+        if (num != null) {
+            canvas.drawText(num,getWidth()/2 - textPaint.measureText(num) * 0.5f,getHeight()/2 + textPaint.getFontMetrics().bottom * 1.5f,textPaint);
+        }
 
     }
 
