@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import com.pridavel.app.versionupdatelibrary.db.ThreadDao;
 import com.pridavel.app.versionupdatelibrary.db.ThreadDaoImpl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,6 +88,9 @@ public class VersionUpdateConfig {
         File file = new File(dir != null ? dir : context.getFilesDir(), "update.apk");
         ThreadBean thread = null;
         int finished = 0;
+        HttpURLConnection connection = null;
+        RandomAccessFile out = null;
+        InputStream in = null;
         try {
             List<ThreadBean> threads = dao.getThreads(url);
             if (threads.isEmpty() || !file.exists()) {
@@ -101,14 +105,14 @@ public class VersionUpdateConfig {
             }
             finished = thread.getFinished();
             int length = thread.getEnd() - thread.getStart() + 1;
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestProperty("Range", "bytes=" + (thread.getStart() + finished) + "-" + thread.getEnd());
             if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                 finished = 0;
             }
-            RandomAccessFile out = new RandomAccessFile(file, "rwd");
+            out = new RandomAccessFile(file, "rwd");
             out.seek(thread.getStart() + finished);
-            InputStream in = connection.getInputStream();
+            in = connection.getInputStream();
             byte[] buffer = new byte[8192];
             long shown = 0;
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -135,6 +139,21 @@ public class VersionUpdateConfig {
                 dao.updateThread(url, thread.getId(), finished);
             }
             manager.notify(NOTIFICATION_ID, builder.setProgress(0, 0, false).setContentText("下载失败").build());
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
