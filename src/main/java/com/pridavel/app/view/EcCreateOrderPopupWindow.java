@@ -187,11 +187,11 @@ public class EcCreateOrderPopupWindow extends PopupWindow implements
                 }
                 String dValue = dest.toString();
                 String[] splitArray = dValue.split("\\.");
-                if (splitArray.length > 1) {
+                if (splitArray.length > 1 && dstart > splitArray[0].length()) {
                     String dotValue = splitArray[1];
-                    int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
+                    int diff = dotValue.length() - (dend - dstart) + (end - start) - DECIMAL_DIGITS;
                     if (diff > 0) {
-                        return source.subSequence(start, end - diff);
+                        return source.subSequence(start, Math.max(start, end - diff));
                     }
                 }
                 return null;
