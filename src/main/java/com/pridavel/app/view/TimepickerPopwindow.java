@@ -26,7 +26,7 @@ public class TimepickerPopwindow implements View.OnClickListener {
     private Button mCancelButton;
     private PopupWindow hintPopWinwow;
     /**
-     * Written only by the time-changed listener; both stay 0 until the picker reports a change.
+     * Seeded from the preset in initView, then written by the time-changed listener.
      */
     private int hour, minute;
 
@@ -67,6 +67,8 @@ public class TimepickerPopwindow implements View.OnClickListener {
 
         mDatePicker.setCurrentHour(10);
         mDatePicker.setCurrentMinute(0);
+        hour = mDatePicker.getCurrentHour();
+        minute = mDatePicker.getCurrentMinute();
 
     }
 
