@@ -225,8 +225,9 @@ public class TodayMarketConditionView extends LinearLayout implements
 	}
 
 	private void resetFlipperSubviews(PriceEntity pe) {
-		// With no data, three blank items are appended without clearing the existing children.
+		// With no data, the existing children are cleared and three blank items are shown.
 		if (pe == null || pe.getData() == null) {
+			flipper.removeAllViews();
 			flipper.addView(
 					LayoutInflater.from(getContext()).inflate(
 							R.layout.view_flipper_home, null));
