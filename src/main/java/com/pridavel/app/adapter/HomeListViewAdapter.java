@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
@@ -168,11 +171,12 @@ public class HomeListViewAdapter extends BaseAdapter implements View.OnClickList
                 @Override
                 public void error(Call call, IOException e) {
                     Log.e("TAG", "error: 请求失败");
+                    showAddFailed();
                 }
 
                 @Override
                 public void error(Call call, int response) {
-
+                    showAddFailed();
                 }
             }, BaseEntity.class);
 
@@ -222,6 +226,15 @@ public class HomeListViewAdapter extends BaseAdapter implements View.OnClickList
      */
     public interface AdapterListener {
         void pathmove(PathMeasure pathmeasure, float x, float y);
+    }
+
+    private void showAddFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     class FragmentViewHolder {

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
@@ -103,8 +106,8 @@ public class Home_Domestic_Adapter extends BaseAdapter implements View.OnClickLi
         } else {
             fragmentViewHolder = (FragmentViewHolder) convertView.getTag();
         }
-        // Type 1 shows a price per 斤 and type 2 a price per 个. Any other type leaves the price
-        // text as it was.
+        // Type 1 shows a price per 斤 and type 2 a price per 个. Any other type shows no price.
+        fragmentViewHolder.commodity_money.setText("");
         if (fragment_data.get(position).getMbn_detailsType() == 1) {
             fragmentViewHolder.commodity_money.setText("¥" + fragment_data.get(position).getMoney() + "/斤");
         }if (fragment_data.get(position).getMbn_detailsType() == 2) {
@@ -165,11 +168,12 @@ public class Home_Domestic_Adapter extends BaseAdapter implements View.OnClickLi
                 @Override
                 public void error(Call call, IOException e) {
                     Log.e("TAG", "error: 请求失败");
+                    showAddFailed();
                 }
 
                 @Override
                 public void error(Call call, int response) {
-
+                    showAddFailed();
                 }
             }, BaseEntity.class);
 
@@ -217,6 +221,15 @@ public class Home_Domestic_Adapter extends BaseAdapter implements View.OnClickLi
      */
     public interface AdapterListener{
         public void pathmove(PathMeasure pathmeasure, float x, float y);
+    }
+
+    private void showAddFailed() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
    class FragmentViewHolder {

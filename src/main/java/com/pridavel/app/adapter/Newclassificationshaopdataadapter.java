@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridavel.app.R;
 import com.pridavel.app.entity.BaseEntity;
@@ -149,12 +150,12 @@ public class Newclassificationshaopdataadapter extends MyBaseAdapter<NewFactionL
             @Override
             public void error(Call call, IOException e) {
                 Log.e("TAG", "error: 请求失败");
-
+                showAddFailed();
             }
 
             @Override
             public void error(Call call, int code) {
-
+                showAddFailed();
             }
 
             @Override
@@ -234,6 +235,15 @@ public class Newclassificationshaopdataadapter extends MyBaseAdapter<NewFactionL
 
     public void setAdapterListener(AdapterListener adapterListener) {
         this.adapterListener = adapterListener;
+    }
+
+    private void showAddFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "加入购物车失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     class Myholder {
