@@ -611,6 +611,9 @@ public class OrderDetailShipperActivity extends BaseActivity implements
 	 * 拨打电话
 	 */
 	private void callCarUser() {
+		if (data == null || data.getCaruserinfo() == null) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("确定呼叫车主 " + data.getCaruserinfo().getRealname()
 				+ "?");
