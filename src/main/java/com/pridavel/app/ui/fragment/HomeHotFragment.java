@@ -121,12 +121,13 @@ public class HomeHotFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void suseff(Call call, Response response, Object jb) {
                 home_hot_entity = (Home_Hot_Entity) jb;
-                hotlists = home_hot_entity.getData().getHotList();
+                final List<Home_Hot_Entity.DataBean.HotListBean> hot = home_hot_entity.getData().getHotList();
                 // handler was created with the fragment, so this runnable runs on that thread's
                 // looper. The adapter, pager and indicator are only touched here.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        hotlists = hot;
                         home_listView_adapter.setdate(hotlists);
                         List<View> data = getData(home_hot_entity.getData().getFocus());
                         home_fragment_viewPager.setMaXadapter(data, getActivity());
