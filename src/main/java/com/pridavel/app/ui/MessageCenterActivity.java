@@ -90,10 +90,14 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         if (isLoading) {
             startLoadingDialog();
         }
+        final int requestType = type;
         RequestService.getInstance().getMessageList(this, "" + size, cursor, action, "" + type, MessageListEntity.class,
                 new HttpRequest.RequestListener() {
                     @Override
                     public void onSuccess(int requestCode, BaseEntity resultData) {
+                        if (requestType != type) {
+                            return;
+                        }
                         dismissLoadingDialog();
                         if (resultData.isOk()) {
                             MessageListEntity entity = (MessageListEntity) resultData;
