@@ -151,8 +151,11 @@ public class MyOrderShipperActivity extends BaseActivity implements
                         if (resultData.isOk()) {
                             OrderListEntity entity = (OrderListEntity) resultData;
                             List<Order> list = entity.getData().getList();
-                            // Results are appended. A refresh or tab change clears mDataList
-                            // beforehand.
+                            // Results are appended. A tab change clears mDataList beforehand; a
+                            // refresh replaces the earlier pages once its first page arrives.
+                            if (action.equals("new")) {
+                                mDataList.clear();
+                            }
                             mDataList.addAll(list);
                             // Ends paging when the whole list is shorter than one page, or a
                             // "history" page came back short. With size 10, a first page of 7, or
@@ -227,8 +230,6 @@ public class MyOrderShipperActivity extends BaseActivity implements
     public void onRefresh() {
         mRequestGen++;
         cursor = "0";
-        // Resets paging so the next request starts from the first page.
-        mDataList.clear();
         action = "new";
         // Re-enables load-more in case an earlier short page ended it.
         mOrderListview.setPullLoadEnable(true);
