@@ -506,7 +506,7 @@ public class BusinessOpportunityActivity extends BaseActivity implements View.On
 
                             List<BusinessBuyer> list = businessBuyers.getData().getList();
 
-                            mBuyerData.addAll(list);
+                            mBuyerData.addAll(action1.equals("new") ? 0 : mBuyerData.size(), list);
 
                             // The buyer list uses the same end rule as sellers, with size1 as the
                             // page size and "history" as the load-more action.

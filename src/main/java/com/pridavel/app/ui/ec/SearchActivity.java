@@ -327,9 +327,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setPurchaseAdapter(BaseEntity resultData) {
 		PurchaseHallEntity entity = (PurchaseHallEntity) resultData;
 		List<PurchaseHall> list = entity.getData().getList();
-		// Results are appended after the items already held, for a "new" refresh as well as for
-		// "history".
-		mPurchaseList.addAll(list);
+		// A "new" refresh puts its results before the items already held; "history" appends them.
+		mPurchaseList.addAll(action.equals("new") ? 0 : mPurchaseList.size(), list);
 		// A page ends the list when the combined list holds fewer than size items, or when a
 		// "history" page brings back fewer than size. With size 10, a first load of 7 gives 7 < 10
 		// and ends the list. A load more of 4 after 20 gives 24 in total, but 4 < 10, so it also
@@ -351,7 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSupplyAdapter(BaseEntity resultData) {
 		SupplyRecordEntity entity = (SupplyRecordEntity) resultData;
 		List<SupplyRecord> list = entity.getData().getList();
-		mSupplyList.addAll(list);
+		mSupplyList.addAll(action.equals("new") ? 0 : mSupplyList.size(), list);
 		if (mSupplyList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
@@ -366,7 +365,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void setSellerAdapter(BaseEntity resultData) {
 		BusinessSellerEntity entity = (BusinessSellerEntity) resultData;
 		List<BusinessSeller> list = entity.getData().getList();
-		mSellerList.addAll(list);
+		mSellerList.addAll(action.equals("new") ? 0 : mSellerList.size(), list);
 		if (mSellerList.size() < size || (action.equals("history") && list.size() < size)) {
 			mListView.endLoadingMore("没有更多了");
 		}
