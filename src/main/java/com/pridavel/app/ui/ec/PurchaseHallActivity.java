@@ -106,6 +106,9 @@ public class PurchaseHallActivity extends BaseActivity implements View.OnClickLi
 		cursor = "0";
 		action = "new";
 		mDataList.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		mListView.setPullLoadEnable(true);
 		requestData();
 	}

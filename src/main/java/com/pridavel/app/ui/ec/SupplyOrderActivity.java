@@ -247,6 +247,7 @@ public class SupplyOrderActivity extends BaseActivity implements
 	public void onRefresh() {
 		cursor = "0";
 		mDataList.clear();
+		setAdapter(mDataList);
 		action = "1";
 		requestSeq++;
 		mListView.setPullLoadEnable(true);
