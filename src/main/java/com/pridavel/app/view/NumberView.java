@@ -25,8 +25,8 @@ public class NumberView extends View {
     public NumberView(final Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumView);
-        // Text size falls back to 32 px when index 0 of NumView is not set.
-        float aFloat = typedArray.getDimension(0, 32);
+        // Text size falls back to 32 px when numTextSize is not set.
+        float aFloat = typedArray.getDimension(R.styleable.NumView_numTextSize, 32);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.FILL);
