@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.pridavel.app.StyleAttrs;
+import com.pridavel.app.R;
 
 /**
  * 圆形进度条
@@ -35,20 +35,20 @@ public class CircleProgress extends View {
     public CircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.CircleProgressBar);
-        max = typedArray.getInteger(0, defaultMax);
-        boolean useDivisoin = typedArray.getBoolean(1, true);
-        int divisionCount = typedArray.getInt(2, 2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
+        max = typedArray.getInteger(R.styleable.CircleProgressBar_cpMax, defaultMax);
+        boolean useDivisoin = typedArray.getBoolean(R.styleable.CircleProgressBar_cpUseDivision, true);
+        int divisionCount = typedArray.getInt(R.styleable.CircleProgressBar_cpDivisionCount, 2);
 
         circlePainter.setUseDivision(useDivisoin);
         if (!useDivisoin)
             circlePainter.setDivisionCount(divisionCount);
 
-        int circleColor = typedArray.getColor(3, defaultColor);
+        int circleColor = typedArray.getColor(R.styleable.CircleProgressBar_cpCircleColor, defaultColor);
         Log.i("", "paintColor = " + Integer.toHexString(circleColor));
         circlePainter.setColor(circleColor);
         // 计算偏移度数
-        circlePainter.offset = typedArray.getInt(4, 0);
+        circlePainter.offset = typedArray.getInt(R.styleable.CircleProgressBar_cpOffset, 0);
 
         typedArray.recycle();
     }

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.pridavel.app.R;
-import com.pridavel.app.StyleAttrs;
 
 public class PasswordInputView extends EditText {
     private Paint dotPaint;
@@ -45,16 +44,16 @@ public class PasswordInputView extends EditText {
         float defaultPasswordRadius = resources.getDimension(R.dimen.default_ev_password_radius);
 
         // attribute values
-        TypedArray attributeValues = context.getTheme().obtainStyledAttributes(attrs, StyleAttrs.PasswordInputView, 0, 0);
+        TypedArray attributeValues = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordInputView, 0, 0);
         try {
-            borderColor = attributeValues.getColor(1, defaultBorderColor);
-            borderWidth = attributeValues.getDimension(0, defaultBorderWidth);
-            borderRadius = attributeValues.getDimension(2, defaultBorderRadius);
+            borderColor = attributeValues.getColor(R.styleable.PasswordInputView_pivBorderColor, defaultBorderColor);
+            borderWidth = attributeValues.getDimension(R.styleable.PasswordInputView_pivBorderWidth, defaultBorderWidth);
+            borderRadius = attributeValues.getDimension(R.styleable.PasswordInputView_pivBorderRadius, defaultBorderRadius);
 
-            passwordLength = attributeValues.getInt(3, defaultPasswordLength);
-            passwordColor = attributeValues.getColor(5, defaultPasswordColor);
-            passwordWidth = attributeValues.getDimension(4, defaultPasswordWidth);
-            passwordRadius = attributeValues.getDimension(6, defaultPasswordRadius);
+            passwordLength = attributeValues.getInt(R.styleable.PasswordInputView_pivPasswordLength, defaultPasswordLength);
+            passwordColor = attributeValues.getColor(R.styleable.PasswordInputView_pivPasswordColor, defaultPasswordColor);
+            passwordWidth = attributeValues.getDimension(R.styleable.PasswordInputView_pivPasswordWidth, defaultPasswordWidth);
+            passwordRadius = attributeValues.getDimension(R.styleable.PasswordInputView_pivPasswordRadius, defaultPasswordRadius);
         } finally {
             attributeValues.recycle();
         }
