@@ -61,8 +61,8 @@ public class DatePopwindow implements View.OnClickListener {
         //设置日历的最大值为现在，不允许用户选择超过今日
         mDatePicker.setMaxDate(calendar.getTimeInMillis());
 
-        // Calendar months are zero-based, so this is 1 January 1900, at the current time of day.
-        calendar.set(1900, 0, 1);
+        // 1 January 1900, at the current time of day.
+        calendar.set(1900, Calendar.JANUARY, 1);
         mDatePicker.setMinDate(calendar.getTimeInMillis());
 
 
