@@ -27,7 +27,7 @@ public class SharedPreferencesHelper {
 
 	/** The one preferences file behind this class and framework.SharedPreferencesHelper. */
 	protected static SharedPreferences preferences(Context context) {
-		return context.getSharedPreferences("tianmaoyitong", 0);
+		return context.getSharedPreferences("tianmaoyitong", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -39,10 +39,10 @@ public class SharedPreferencesHelper {
 	 *            defaultValue field对应的默认值
 	 */
 	public static String getString2(Field field, String defaultValue) {
-		// Every method opens the same file name with mode 0 (MODE_PRIVATE); changing it in one
+		// Every method opens the same file name with MODE_PRIVATE; changing it in one
 		// place splits reads from writes.
 		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		return preferences.getString(field.name(), defaultValue);
 	}
 
@@ -56,7 +56,7 @@ public class SharedPreferencesHelper {
 	 */
 	public static String getStringByKey(String key, String defaultValue) {
 		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		// A raw key shares the file with Field keys, so a key spelled like a Field name reads and
 		// writes that same entry.
 		return preferences.getString(key, defaultValue);
@@ -75,7 +75,7 @@ public class SharedPreferencesHelper {
 			boolean defaultValue) {
 		// Unlike the string methods this uses the caller's context, but the file name is the same.
 		SharedPreferences preferences = context.getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		return preferences.getBoolean(field.name(), defaultValue);
 	}
 
@@ -94,7 +94,7 @@ public class SharedPreferencesHelper {
 	 */
 	public static void putBoolean(Context context, Field field, boolean isTrue) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(field.name(), isTrue);
 		// commit() writes synchronously, so the calling thread waits until the value is on disk.
@@ -112,7 +112,7 @@ public class SharedPreferencesHelper {
 	 */
 	public static void putString(Field field, String value) {
 		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(field.name(), value);
 		editor.commit();
@@ -128,7 +128,7 @@ public class SharedPreferencesHelper {
 	 */
 	public static void putStringByKey(String key, String value) {
 		SharedPreferences preferences = SshApplication.getContext().getSharedPreferences(
-				"tianmaoyitong", 0);
+				"tianmaoyitong", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();
