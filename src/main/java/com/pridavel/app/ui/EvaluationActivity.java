@@ -33,7 +33,7 @@ public class EvaluationActivity extends BaseActivity implements
 	/**
 	 * Overwritten in initData; a missing "type" extra falls back to logistics (3).
 	 */
-	private int evaluationType = 3; // 供货商、采购商、物流
+	private int evaluationType = EVALUATION_TYPE_WULIE; // 供货商、采购商、物流
 	public static final int EVALUATION_TYPE_SUPPLY = 1; // 供货商
 	public static final int EVALUATION_TYPE_PURCHASE = 2; // 采购商
 	public static final int EVALUATION_TYPE_WULIE = 3; // 物流
