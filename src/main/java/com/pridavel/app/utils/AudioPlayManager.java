@@ -31,7 +31,7 @@ public class AudioPlayManager {
     protected static final String TAG = "MyCallAudioManager";
 
     /**
-     * Length limit in seconds. getRecordingDuration caps at a literal 60, so change both together.
+     * Length limit in seconds. getRecordingDuration caps at this.
      */
     public static final int SYS_AUDIO_MAX_DURATION = 60;
 
@@ -202,8 +202,8 @@ public class AudioPlayManager {
         // Whole seconds capped at 60, e.g. start 1000 and stop 4999 give 3. The failure sentinels
         // in stopRecording make this -1.
         long duration = (mAudioStopTime - mAudioStartTime) / 1000;
-        if (duration >= 60) {
-            duration = 60;
+        if (duration >= SYS_AUDIO_MAX_DURATION) {
+            duration = SYS_AUDIO_MAX_DURATION;
         }
         return duration;
     }
