@@ -1,5 +1,7 @@
 package com.pridavel.app.entity;
 
+import com.pridavel.app.net.HttpConfig;
+
 public class BaseEntity {
     private int code;
     private String msg;
@@ -34,14 +36,14 @@ public class BaseEntity {
 	 * code defaults to 0, so an entity whose code was never set reports OK.
 	 */
 	public boolean isOk() {
-        return code == 0;
+        return code == HttpConfig.ResponseCode.OK;
     }
 
     /**
      * Code 100 is its own case. isOk is false for it as well.
      */
     public boolean isAuthTokenInvalid() {
-        return code == 100;
+        return code == HttpConfig.ResponseCode.CODE_100;
     }
 
 	@Override
