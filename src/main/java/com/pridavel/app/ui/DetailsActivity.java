@@ -119,21 +119,21 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         detalisActivity_share.setVisibility(View.VISIBLE);
                         detalisActivity_back.setImageResource(R.mipmap.returnb);
                     }
-                    // While this page is strictly between -1 and 0, false goes to setaBoolean. At
+                    // While this page is strictly between -1 and 0, false goes to setLocked. At
                     // the end positions, or outside them, true goes instead.
                     if (position < 0 && position > -1) {
-                        ac_detalis_vp.setaBoolean(false);
+                        ac_detalis_vp.setLocked(false);
                     } else {
-                        ac_detalis_vp.setaBoolean(true);
+                        ac_detalis_vp.setLocked(true);
                     }
                 } else {
                     Log.e("TAG", "transformapge: " + position);
                     if (position > 0 && position < 1) {
-                        ac_detalis_vp.setaBoolean(false);
+                        ac_detalis_vp.setLocked(false);
                     } else {
                         // Outside (0, 1), true is restored only when the pager is on item 1.
                         if (ac_detalis_vp.getCurrentItem() == 1) {
-                            ac_detalis_vp.setaBoolean(true);
+                            ac_detalis_vp.setLocked(true);
                         }
                     }
                 }
@@ -210,8 +210,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         detalisActivity_tv_shopnmae.curtetab(pos);
     }
 
-    public void adb(boolean a) {
-        ac_detalis_vp.setaBoolean(a);
+    public void setPagerLocked(boolean locked) {
+        ac_detalis_vp.setLocked(locked);
     }
 
     public void setAc_detalis_vp(int i) {

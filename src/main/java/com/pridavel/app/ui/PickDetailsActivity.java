@@ -119,17 +119,17 @@ public class PickDetailsActivity extends BaseActivity implements View.OnClickLis
                     // Set to false only while this page is strictly between -1 and 0; true at
                     // either end.
                     if (position < 0 && position > -1) {
-                        ac_detalis_vp.setaBoolean(false);
+                        ac_detalis_vp.setLocked(false);
                     } else {
-                        ac_detalis_vp.setaBoolean(true);
+                        ac_detalis_vp.setLocked(true);
                     }
                 } else {
                     if (position > 0 && position < 1) {
-                        ac_detalis_vp.setaBoolean(false);
+                        ac_detalis_vp.setLocked(false);
                     } else {
                         // When settled, re-enabled only when the pager shows the second page.
                         if (ac_detalis_vp.getCurrentItem() == 1) {
-                            ac_detalis_vp.setaBoolean(true);
+                            ac_detalis_vp.setLocked(true);
                         }
                     }
 

@@ -17,7 +17,7 @@ public class VerticalViewPager extends ViewPager {
      * While true, the pager is locked and touches drive the inner content. While false, the pager
      * itself pages.
      */
-    private boolean aBoolean = true;
+    private boolean locked = true;
     private List<Fragment> list;
     private VerticalViewPager verticalvP;
 
@@ -56,25 +56,25 @@ public class VerticalViewPager extends ViewPager {
         swapTouchEvent(ev);
         return intercepted;
     }
-    public void setaBoolean(boolean aBoolean) {
+    public void setLocked(boolean locked) {
         // Unlocking is refused while the inner page of child 1 is scrolled off its top. This
         // assumes child 1 is a LinearLayout whose first child is a ViewPager.
-        if (!aBoolean){
-            LinearLayout childAt1 = (LinearLayout) this.getChildAt(1);
-            ViewPager childAt2 = (ViewPager) childAt1.getChildAt(0);
-            View childAt = childAt2.getChildAt(0);
-            int scrollY1 = childAt.getScrollY();
-            if (scrollY1!=0){
+        if (!locked){
+            LinearLayout secondPage = (LinearLayout) this.getChildAt(1);
+            ViewPager innerPager = (ViewPager) secondPage.getChildAt(0);
+            View childAt = innerPager.getChildAt(0);
+            int innerScrollY = childAt.getScrollY();
+            if (innerScrollY!=0){
                 return;
             }
         }
-        this.aBoolean = aBoolean;
+        this.locked = locked;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Consumes the gesture without paging, so the pager only moves once unlocked.
-        if (aBoolean){
+        if (locked){
             return true;
         }
 
@@ -89,7 +89,7 @@ public class VerticalViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 // Each new gesture starts locked. MOVE events then decide whether to unlock.
                 starty = ev.getY();
-                this.setaBoolean(true);
+                this.setLocked(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float y = ev.getY();
@@ -97,46 +97,46 @@ public class VerticalViewPager extends ViewPager {
                 // This is the per-event delta, since starty is reset after each move, and it is
                 // positive when the finger moves up. For example, starty 500 and y 480 scroll the
                 // content down by 20.
-                float distance2 = starty - y;
+                float deltaY = starty - y;
 
-                if (this.getCurrentItem()==1&&aBoolean){
+                if (this.getCurrentItem()==1&&locked){
                     //点击第二个界面，检查第二个界面内部是否已经滚到顶部
-                    LinearLayout childAt1 = (LinearLayout) this.getChildAt(1);
-                    ViewPager childAt2 = (ViewPager) childAt1.getChildAt(0);
-                    int currentItem = childAt2.getCurrentItem();
+                    LinearLayout secondPage = (LinearLayout) this.getChildAt(1);
+                    ViewPager innerPager = (ViewPager) secondPage.getChildAt(0);
+                    int currentItem = innerPager.getCurrentItem();
                     if (currentItem==0){
                         LinearLayout childAt = (LinearLayout) this.getChildAt(1);
                         ViewPager ppchild = (ViewPager) childAt.getChildAt(0);
                         View innerPage = ppchild.getChildAt(0);
-                        int scrollY1 = innerPage.getScrollY();
-                        float distance1 = distance2 + scrollY1;
-                        innerPage.scrollTo(0,(int)  distance1);
-                        Log.e("TAG", "dispatchTouchEvent: "+distance2+"childAt.getScrollY()"+innerPage.getScrollY());
+                        int innerScrollY = innerPage.getScrollY();
+                        float targetScrollY = deltaY + innerScrollY;
+                        innerPage.scrollTo(0,(int)  targetScrollY);
+                        Log.e("TAG", "dispatchTouchEvent: "+deltaY+"childAt.getScrollY()"+innerPage.getScrollY());
                         // Unlocks only at the top with the finger moving down, which lets the user
                         // page back to page 0.
                         if (innerPage.getScrollY()!=0) {
-                            this.setaBoolean(true);
-                        }else if (innerPage.getScrollY()==0&&distance2<0){
-                            this.setaBoolean(false);
+                            this.setLocked(true);
+                        }else if (innerPage.getScrollY()==0&&deltaY<0){
+                            this.setLocked(false);
                         }
                     }
 
                 }
-                if (this.getCurrentItem()==0&&aBoolean ) {
+                if (this.getCurrentItem()==0&&locked ) {
                     //点击第一个界面
                     RelativeLayout childAt = (RelativeLayout) this.getChildAt(0);
                     if (childAt!=null){
                         MySrcollView mySrcollView = (MySrcollView) childAt.getChildAt(0);
                         int scrollY = mySrcollView.getScrollY();
-                        float distance1=distance2+scrollY;
-                        mySrcollView.scrollTo(0, (int)  distance1);
+                        float targetScrollY=deltaY+scrollY;
+                        mySrcollView.scrollTo(0, (int)  targetScrollY);
                         // Exact equality: the pager unlocks only when the content bottom meets the
                         // visible bottom, adjusted by this pager's own scrollY.
                         if (mySrcollView.getChildAt(0).getHeight() == mySrcollView.getScrollY() + (mySrcollView.getHeight() - this.getScrollY())) {
                             //scrollView完全滚到底部
-                            this.setaBoolean(false);
+                            this.setLocked(false);
                         }else {
-                            this.setaBoolean(true);
+                            this.setLocked(true);
                         }
                     }
                 }
