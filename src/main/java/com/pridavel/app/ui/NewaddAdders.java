@@ -65,7 +65,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
         pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
 
         // Empty province and city ids ask for the top level, the provinces. A failed request
-        // leaves data unset.
+        // leaves provinces unset.
         ShopHttpConfig.App_addressgetarea(this, "", "", new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
@@ -75,10 +75,10 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
             @Override
             public void suseff(Call call, Response response, Object success) {
                 ProvinceEntity provinceEntity = (ProvinceEntity) success;
-                data = provinceEntity.getData();
+                provinces = provinceEntity.getData();
                 ArrayList<String> strings = new ArrayList<>();
-                for (int i = 0; i < data.size(); i++) {
-                    strings.add(data.get(i).getProvince());
+                for (int i = 0; i < provinces.size(); i++) {
+                    strings.add(provinces.get(i).getProvince());
                 }
                 pvNoLinkOptions.setPicker(strings);
             }
@@ -95,9 +95,9 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
      * Lists for the three picker stages: provinces, cities, counties. A picker index from
      * onOptionsSelect points into the list of the current stage.
      */
-    private List<ProvinceEntity.DataBean> data;
-    private List<CityEntity.DataBean> data1;
-    private List<CountyidEntity.DataBean> data3;
+    private List<ProvinceEntity.DataBean> provinces;
+    private List<CityEntity.DataBean> cities;
+    private List<CountyidEntity.DataBean> counties;
 
     private TextView toolbar_topname;
     private TextView newaddadders_tv_city;
@@ -136,16 +136,16 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Reopening the region row always restarts at the province stage, whatever stage
                 // an earlier pick reached.
-                shj = 0;
+                pickerStage = 0;
                 areaRequest++;
-                if (data == null) {
+                if (provinces == null) {
                     showFailure("获取地区失败");
                     return;
                 }
-                if (data.size() > 0) {
+                if (provinces.size() > 0) {
                     ArrayList<String> strings = new ArrayList<>();
-                    for (int i = 0; i < data.size(); i++) {
-                        strings.add(data.get(i).getProvince());
+                    for (int i = 0; i < provinces.size(); i++) {
+                        strings.add(provinces.get(i).getProvince());
                     }
                     pvNoLinkOptions.setPicker(strings);
                 }
@@ -185,7 +185,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
     private OptionsPickerView pvNoLinkOptions;
 
     // 是第一还是第二还是第三次添加地址的请求
-    private int shj = 0;
+    private int pickerStage = 0;
 
     // Counts openings of the region row, so a reply requested before the latest opening is ignored.
     private int areaRequest = 0;
@@ -200,13 +200,13 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
     /**
      * Every level reuses this single-column picker, so only options1 is read. The stage held in
-     * shj decides which list it indexes.
+     * pickerStage decides which list it indexes.
      */
     @Override
-    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int options2, int options3, View v) {
         // 第一级请求
-        if (shj == 0) {
-            ProvinceEntity.DataBean dataBean = data.get(options1);
+        if (pickerStage == 0) {
+            ProvinceEntity.DataBean dataBean = provinces.get(options1);
             //开始第二次请求
             provinceid = dataBean.getProvinceid();
             Province = dataBean.getProvince();
@@ -221,10 +221,10 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 @Override
                 public void suseff(Call call, Response response, Object success) {
                     CityEntity cityEntity = (CityEntity) success;
-                    data1 = cityEntity.getData();
+                    cities = cityEntity.getData();
                     final ArrayList<String> strings = new ArrayList<>();
-                    for (int i = 0; i < data1.size(); i++) {
-                        strings.add(data1.get(i).getCity());
+                    for (int i = 0; i < cities.size(); i++) {
+                        strings.add(cities.get(i).getCity());
                     }
                     // The stage advances only once the city list has arrived. A failed request
                     // leaves the stage at 0.
@@ -236,7 +236,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                             if (request != areaRequest) {
                                 return;
                             }
-                            shj = 1;
+                            pickerStage = 1;
                             pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
                             pvNoLinkOptions.setPicker(strings);
                             pvNoLinkOptions.show();
@@ -254,8 +254,8 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
 
         }
         //开始第三次请求
-        if (shj == 1) {
-            CityEntity.DataBean dataBean = data1.get(options1);
+        if (pickerStage == 1) {
+            CityEntity.DataBean dataBean = cities.get(options1);
             String cityid = dataBean.getCityid();
             city = dataBean.getCity();
             // Passing both province and city ids asks for that city's counties.
@@ -269,10 +269,10 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 @Override
                 public void suseff(Call call, Response response, Object success) {
                     CountyidEntity countyidEntity = (CountyidEntity) success;
-                    data3 = countyidEntity.getData();
+                    counties = countyidEntity.getData();
                     final ArrayList<String> strings = new ArrayList<>();
-                    for (int i = 0; i < data3.size(); i++) {
-                        strings.add(data3.get(i).getCounty());
+                    for (int i = 0; i < counties.size(); i++) {
+                        strings.add(counties.get(i).getCounty());
                     }
                     handler.post(new Runnable() {
                         @Override
@@ -280,7 +280,7 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                             if (request != areaRequest) {
                                 return;
                             }
-                            shj = 2;
+                            pickerStage = 2;
                             pvNoLinkOptions = new OptionsPickerView.Builder(NewaddAdders.this, NewaddAdders.this).build();
                             pvNoLinkOptions.setPicker(strings);
                             pvNoLinkOptions.show();
@@ -295,15 +295,15 @@ public class NewaddAdders extends BaseActivity implements OptionsPickerView.OnOp
                 }
 
             }, CountyidEntity.class);
-        } else if (shj == 2) {
+        } else if (pickerStage == 2) {
             // Reset first, so the next opening starts at provinces even when the index check below
             // fails.
-            shj = 0;
+            pickerStage = 0;
 
             // Guards against an index beyond the county list and against a county list that never
             // arrived.
-            if (data3 != null && data3.size() > options1) {
-                CountyidEntity.DataBean dataBean = data3.get(options1);
+            if (counties != null && counties.size() > options1) {
+                CountyidEntity.DataBean dataBean = counties.get(options1);
                 county = dataBean.getCounty();
                 // This id is the area id sent on save. Only a county pick, or edit-mode data, sets
                 // it.
