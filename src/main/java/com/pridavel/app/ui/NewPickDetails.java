@@ -58,7 +58,7 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
 
     private NewPickEntity top;
     private Handler handler = new Handler();
-    private Float aFloat, aFloat1, aFloat2;
+    private Float adultPrice, childPrice, teamPrice;
     private String distance;
     private NumberView deatils_numberView;
     private TextView textView;
@@ -156,31 +156,31 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
                                 // The star fill comes from remarkLevel parsed as a float out of 5.
                                 // A non-numeric level throws NumberFormatException.
                                 viewById.setdownnum(Float.parseFloat(data.getRemark().get(0).getRemarkLevel()));
-                                NewPickEntity.DataBean.RemarkBean b1 = remark.get(0);
-                                TextView viewById1 = (TextView) findViewById(R.id.pj_user_phonenum);
-                                String userPhone = b1.getUserPhone();
+                                NewPickEntity.DataBean.RemarkBean firstRemark = remark.get(0);
+                                TextView phoneText = (TextView) findViewById(R.id.pj_user_phonenum);
+                                String userPhone = firstRemark.getUserPhone();
                                 // Characters 3 to 6 are masked, so the phone must have at least 7
                                 // characters or substring throws. For example, "13812345678"
                                 // shows as "138****5678".
                                 String replace = userPhone.substring(0, 3) + "****" + userPhone.substring(7);
-                                viewById1.setText(replace);
-                                TextView viewById2 = (TextView) findViewById(R.id.bcd);
-                                String remarkPen = b1.getRemarkPen();
-                                viewById2.setText(remarkPen);
-                                TextView viewById3 = (TextView) findViewById(R.id.pj_user_num);
-                                int remarkNum = b1.getRemarkNum();
-                                viewById3.setText(remarkNum+"");
+                                phoneText.setText(replace);
+                                TextView remarkText = (TextView) findViewById(R.id.bcd);
+                                String remarkPen = firstRemark.getRemarkPen();
+                                remarkText.setText(remarkPen);
+                                TextView remarkNumText = (TextView) findViewById(R.id.pj_user_num);
+                                int remarkNum = firstRemark.getRemarkNum();
+                                remarkNumText.setText(remarkNum+"");
 
-                                CircleImageView viewById4 = (CircleImageView) findViewById(R.id.pj_user_photo);
+                                CircleImageView avatarView = (CircleImageView) findViewById(R.id.pj_user_photo);
                                 // The avatar is only loaded when a URL is given. Otherwise the
                                 // view keeps its layout image.
-                                if (b1.getUserImg() != null && b1.getUserImg().length() != 0) {
+                                if (firstRemark.getUserImg() != null && firstRemark.getUserImg().length() != 0) {
                                     Picasso.with(NewPickDetails.this)
-                                            .load(b1.getUserImg())
+                                            .load(firstRemark.getUserImg())
                                             .placeholder(R.mipmap.zhanzhanzhan)
-                                            .into(viewById4);
+                                            .into(avatarView);
                                 }
-                                String remarkValue = b1.getRemarkValue();
+                                String remarkValue = firstRemark.getRemarkValue();
                                 pj_user_value.setText(remarkValue);
                             }else {
                                     findViewById(R.id.pj_1).setVisibility(View.GONE);
@@ -195,10 +195,10 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
     }
 
     /**
-     * These are the ticket counts last read by overmoney(): getnum for adult, getnum1 for child
-     * and getnum2 for team. decideTicketNum() reads these cached values, not the WhViews.
+     * These are the ticket counts last read by overmoney(), for adult, child and team
+     * tickets. decideTicketNum() reads these cached values, not the WhViews.
      */
-    private int getnum, getnum1, getnum2;
+    private int adultCount, childCount, teamCount;
 
     private void showLoadError() {
         handler.post(new Runnable() {
@@ -216,18 +216,18 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
      * are refreshed and the total text is left alone.
      */
     private void overmoney() {
-        getnum2 = pick_whtem.getnum();
-        getnum = pick_whyuanjia.getnum();
-        getnum1 = pick_whchild.getnum();
+        teamCount = pick_whtem.getnum();
+        adultCount = pick_whyuanjia.getnum();
+        childCount = pick_whchild.getnum();
 
         // top is only set by the network callback, so a counter tap before the response arrives
         // must not read prices.
         if (top != null) {
-            aFloat = Float.valueOf(top.getData().getAdult());
-            aFloat1 = Float.valueOf(top.getData().getChild());
-            aFloat2 = Float.valueOf(top.getData().getTeam());
+            adultPrice = Float.valueOf(top.getData().getAdult());
+            childPrice = Float.valueOf(top.getData().getChild());
+            teamPrice = Float.valueOf(top.getData().getTeam());
             Log.e("TAG", "overmoney: " + top.getData().getTeam());
-            pick_zongjia.setText("总价：¥" + (aFloat * getnum + aFloat1 * getnum1 + aFloat2 * getnum2));
+            pick_zongjia.setText("总价：¥" + (adultPrice * adultCount + childPrice * childCount + teamPrice * teamCount));
         }
 
     }
@@ -276,7 +276,7 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 顶栏下移到状态栏之下
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) findViewById(R.id.detalisActivity_relatopbar).getLayoutParams();
-            params.setMargins(0, (int) getStatusBarHeight(this), 0, 0);
+            params.setMargins(0, getStatusBarHeight(this), 0, 0);
         }
 
         fragment_detatop_tv_nmae = (TextView) findViewById(R.id.fragment_detatop_tv_nmae);
@@ -348,7 +348,7 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.detalisActivity_share:
-                final ShareDialog aa = new ShareDialog(view.getContext());
+                final ShareDialog shareDialog = new ShareDialog(view.getContext());
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setTitle("妈妈爱果");
                 // The title link and the page link are the same share page for this catid.
@@ -360,8 +360,8 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
 
                 /** 网页链接 */
                 sp.setUrl(HttpConfig.BASE_HOST_URL +"/h5/share?catid="+catid);
-                aa.setshareParams(sp);
-                aa.show();
+                shareDialog.setshareParams(sp);
+                shareDialog.show();
                 break;
             case R.id.fragment_detalis_top_btn_gm://去购买
                 // Buying requires a login. Otherwise the login screen opens and no order is
@@ -379,7 +379,7 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
 
     private void decideTicketNum() {
         // At least one ticket of any kind must be chosen before the order screen opens.
-        if (getnum1 == 0 && getnum == 0 && getnum2 == 0) {
+        if (childCount == 0 && adultCount == 0 && teamCount == 0) {
             ToastUtil.toast("请选择至少一张票");
         } else if (top == null) {
             showToast(R.string.please_check_network);
@@ -389,9 +389,9 @@ public class NewPickDetails extends BaseActivity implements WhView.OnWhlistener,
             // The order screen gets type "2", the three counts under child, yuanjia and share, and
             // the whole details entity so it can price them.
             intent.putExtra("sorttype", "2");
-            intent.putExtra("child", getnum1);
-            intent.putExtra("yuanjia", getnum);
-            intent.putExtra("share", getnum2);
+            intent.putExtra("child", childCount);
+            intent.putExtra("yuanjia", adultCount);
+            intent.putExtra("share", teamCount);
             intent.putExtra("newpick", top);
             startActivity(intent);
         }

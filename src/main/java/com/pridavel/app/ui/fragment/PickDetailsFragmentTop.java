@@ -43,9 +43,9 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
     /**
      * 大人人数：
      */
-    private int getnum;
-    private int getnum1;
-    private int getnum2;
+    private int adultCount;
+    private int childCount;
+    private int teamCount;
     private NewPickEntity top;
     private Button fragment_detalis_top_btn_gm;
     private TextView fragment_detatop_iv_sc;
@@ -91,9 +91,9 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
                 // These are the counts as last captured by overmoney(), which runs on every
                 // counter change. "yuanjia" is the adult count, "child" the child count and
                 // "share" the team count.
-                bundle.putInt("yuanjia", PickDetailsFragmentTop.this.getnum);
-                bundle.putInt("child", PickDetailsFragmentTop.this.getnum1);
-                bundle.putInt("share", PickDetailsFragmentTop.this.getnum2);
+                bundle.putInt("yuanjia", PickDetailsFragmentTop.this.adultCount);
+                bundle.putInt("child", PickDetailsFragmentTop.this.childCount);
+                bundle.putInt("share", PickDetailsFragmentTop.this.teamCount);
                 bundle.putString("sorttype", "2");
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -215,13 +215,13 @@ public class PickDetailsFragmentTop extends Fragment implements View.OnClickList
      * with a decimal part.
      */
     private void overmoney() {
-        getnum = pick_whyuanjia.getnum();
+        adultCount = pick_whyuanjia.getnum();
         adultPrice = Float.valueOf(top.getData().getAdult());
-        getnum1 = pick_whchild.getnum();
+        childCount = pick_whchild.getnum();
         childPrice = Float.valueOf(top.getData().getChild());
-        getnum2 = pick_whtem.getnum();
+        teamCount = pick_whtem.getnum();
         teamPrice = Float.valueOf(top.getData().getTeam());
-        pick_zongjia.setText("总价：¥" + (adultPrice * getnum + childPrice * getnum1 + teamPrice * getnum2));
+        pick_zongjia.setText("总价：¥" + (adultPrice * adultCount + childPrice * childCount + teamPrice * teamCount));
     }
 
     @Override
