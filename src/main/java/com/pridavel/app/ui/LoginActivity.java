@@ -119,10 +119,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         int displayHight = r.bottom - r.top;
                         int hight = decorView.getHeight();
                         int height = hight - displayHight;
-                        double aa = (double) displayHight / hight;
-                        boolean test = false;
-                        test = aa < 0.8;
-                        if (test) {
+                        double visibleRatio = (double) displayHight / hight;
+                        boolean keyboardShown = visibleRatio < 0.8;
+                        if (keyboardShown) {
                             isvisble = true;
                             int bottom = login_src.getBottom();
                             int bottmheight = getResources().getDisplayMetrics().heightPixels - bottom;
@@ -148,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // Reset only on the first layout pass after the keyboard hides. The
                         // isvisble check stops every later layout pass from touching the
                         // translation again.
-                        if (isvisble && !test) {
+                        if (isvisble && !keyboardShown) {
                             isvisble = false;
                             login_scrollview.setTranslationY(0);
                             scheight = 0;
