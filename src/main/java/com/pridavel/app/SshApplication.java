@@ -225,18 +225,18 @@ public class SshApplication extends MultiDexApplication {
 
 	private class JPushCallBack implements TagAliasCallback {
 		@Override
-		public void gotResult(int arg0, String arg1, Set<String> arg2) {
+		public void gotResult(int code, String alias, Set<String> tags) {
 
-			Log.e("TAG", "gotResult:====================== " + arg0);
+			Log.e("TAG", "gotResult:====================== " + code);
 			// Only code 0 stores the alias. Any other result leaves the stored alias unchanged, so
 			// registration runs again on the next start. Code 6002 also retries after 1000 × 60 =
 			// 60,000 ms.
-			switch (arg0) {
+			switch (code) {
 				case 0:
 					// 极光推送
 					handler = null;
 					callBack = null;
-					SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, arg1);
+					SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, alias);
 
 					break;
 				case 6002:

@@ -192,8 +192,8 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 						if (i>versionCode){
 
 							url = data.getString("url");
-							final String s2 = data.getString("value");
-							final String replace = s2.replaceAll("_", "\n");
+							final String updateNotes = data.getString("value");
+							final String replace = updateNotes.replaceAll("_", "\n");
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -726,13 +726,13 @@ public class MainTabActivity extends BaseActivity  implements View.OnClickListen
 
 	private class JPushCallBack implements TagAliasCallback {
 		@Override
-		public void gotResult(int arg0, String arg1, Set<String> arg2) {
-			switch (arg0) {
+		public void gotResult(int code, String alias, Set<String> tags) {
+			switch (code) {
 				case 0:
 					handler = null;
 					callBack = null;
 					// 保存设置成功标识
-					SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, arg1);
+					SharedPreferencesHelper.setString(SharedPreferencesHelper.Field.PUSH_DEVICE_ALIAS, alias);
 					break;
 				case 6002:
 					handler.sendEmptyMessageDelayed(0, 60 * 1000);
