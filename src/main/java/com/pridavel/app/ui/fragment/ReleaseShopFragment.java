@@ -412,11 +412,11 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
                 // Start and end must both be strictly after today. A date equal to today fails.
                 if (now_time.compareTo(start_word) >= 0) {
-                    Toast.makeText(getActivity(),"开始日期应大于当天日期",0).show();
+                    Toast.makeText(getActivity(),"开始日期应大于当天日期",Toast.LENGTH_SHORT).show();
                 }else if (now_time.compareTo(end_word)>=0){
-                    Toast.makeText(getActivity(),"结束日期应大于当天日期",0).show();
+                    Toast.makeText(getActivity(),"结束日期应大于当天日期",Toast.LENGTH_SHORT).show();
                 }else if (limitHour(start_word).compareTo(start_word)>=0&&limitHour(start_word).compareTo(end_word)<=0) {
-                    Toast.makeText(getActivity(),"发布期限应在三个月以内",0).show();
+                    Toast.makeText(getActivity(),"发布期限应在三个月以内",Toast.LENGTH_SHORT).show();
                 } else {
                     // The only path that returns false.
                     flag = false;
@@ -447,12 +447,10 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
         Calendar  calendar=Calendar.getInstance();
         calendar.setTime(parse_start);
         calendar.add(Calendar.MONTH, 3);
-        Date m3   =calendar.getTime();
 
         final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String end_time=sdf1.format(m3);
 
-        return end_time;
+        return sdf1.format(calendar.getTime());
     }
 
     @Override
@@ -492,8 +490,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
 
                 Calendar ec = Calendar.getInstance();
-                // Month 11 is December because Calendar months count from 0.
-                ec.set(year1+1, 11, 28);    //可选到次年12月28日
+                ec.set(year1+1, Calendar.DECEMBER, 28);    //可选到次年12月28日
 
                 // A new picker is built on each tap. The view given to show() is handed back to
                 // onTimeSelect, which lets the one listener write into either date field.
@@ -513,7 +510,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 sc_end.set(year, month, day + 1);
 
                 Calendar ec_end = Calendar.getInstance();
-                ec_end.set(year+1, 11, 28);
+                ec_end.set(year+1, Calendar.DECEMBER, 28);
 
                 initTimerSelect(sc_end, ec_end,select_end);
                 timer_select.show(release_shop_end_time);
@@ -571,7 +568,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
                 Log.e("地址",city+province+county);
 
-                Toast.makeText(getActivity(),city+province+county,0).show();
+                Toast.makeText(getActivity(),city+province+county,Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -766,35 +763,35 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
 
         // Fields start as "" and are trimmed when captured, so a blank entry fails here.
         if (name==null||!(name.length()>0)) {
-            Toast.makeText(getActivity(),"商品名称不能为空",0).show();
+            Toast.makeText(getActivity(),"商品名称不能为空",Toast.LENGTH_SHORT).show();
         }else if (address==null||!(address.length()>0)){
-            Toast.makeText(getActivity(),"地址不能为空",0).show();
+            Toast.makeText(getActivity(),"地址不能为空",Toast.LENGTH_SHORT).show();
         }else if (startHour==null||!(startHour.length()>0)){
-            Toast.makeText(getActivity(),"开始日期不能为空",0).show();
+            Toast.makeText(getActivity(),"开始日期不能为空",Toast.LENGTH_SHORT).show();
         }else if (endHour==null||!(endHour.length()>0)){
-            Toast.makeText(getActivity(),"结束日期不能为空",0).show();
+            Toast.makeText(getActivity(),"结束日期不能为空",Toast.LENGTH_SHORT).show();
         }else if (num==null||!(num.length()>0)){
-            Toast.makeText(getActivity(),"可接纳人数不能为空",0).show();
+            Toast.makeText(getActivity(),"可接纳人数不能为空",Toast.LENGTH_SHORT).show();
         }else if (adult_price==null||!(adult_price.length()>0)){
-            Toast.makeText(getActivity(),"成人票价格不能为空",0).show();
+            Toast.makeText(getActivity(),"成人票价格不能为空",Toast.LENGTH_SHORT).show();
         }else if (child_price==null||!(child_price.length()>0)){
-            Toast.makeText(getActivity(),"儿童票价格不能为空",0).show();
+            Toast.makeText(getActivity(),"儿童票价格不能为空",Toast.LENGTH_SHORT).show();
         }else if (share_price==null||!(share_price.length()>0)){
-            Toast.makeText(getActivity(),"团购票价格不能为空",0).show();
+            Toast.makeText(getActivity(),"团购票价格不能为空",Toast.LENGTH_SHORT).show();
         }else if (start_people==null||!(start_people.length()>0)){
-            Toast.makeText(getActivity(),"团购最大容纳人数不能为空",0).show();
+            Toast.makeText(getActivity(),"团购最大容纳人数不能为空",Toast.LENGTH_SHORT).show();
         }else if (endHour.equals("请选择")){
-            Toast.makeText(getActivity(),"结束日期不能为空",0).show();
+            Toast.makeText(getActivity(),"结束日期不能为空",Toast.LENGTH_SHORT).show();
         }else if (startHour.equals("请选择")){
-            Toast.makeText(getActivity(),"开始日期不能为空",0).show();
+            Toast.makeText(getActivity(),"开始日期不能为空",Toast.LENGTH_SHORT).show();
         }else if (cover==null){
-            Toast.makeText(getActivity(),"封页图片需要传一张",0).show();
+            Toast.makeText(getActivity(),"封页图片需要传一张",Toast.LENGTH_SHORT).show();
         }else if (file.size()<2||file.get(1)==null&&!(file.size()>2)){
-            Toast.makeText(getActivity(),"采摘园图片至少传一张",0).show();
+            Toast.makeText(getActivity(),"采摘园图片至少传一张",Toast.LENGTH_SHORT).show();
         }else if (decideHour()){
             //日期校验未通过，decideHour中已提示
         }else if (TextUtils.isEmpty(latitude)||TextUtils.isEmpty(longitude)||TextUtils.isEmpty(province)||TextUtils.isEmpty(county)||TextUtils.isEmpty(city)){
-            Toast.makeText(getActivity(),"请选择地址",0).show();
+            Toast.makeText(getActivity(),"请选择地址",Toast.LENGTH_SHORT).show();
         }else {
             requestNetData();
         }
@@ -830,7 +827,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, msg + "发布成功" + response.toString(), 0).show();
+                        Toast.makeText(activity, msg + "发布成功" + response.toString(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         // A "farmdata" broadcast is sent after a successful publish.
                         intent.setAction("farmdata");
@@ -856,7 +853,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "失败", 0).show();
+                        Toast.makeText(activity, "失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -872,7 +869,7 @@ public class ReleaseShopFragment extends Fragment implements View.OnClickListene
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "失败" + num, 0).show();
+                        Toast.makeText(activity, "失败" + num, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
