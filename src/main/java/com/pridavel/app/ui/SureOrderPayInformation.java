@@ -113,12 +113,11 @@ public class SureOrderPayInformation extends AppCompatActivity implements View.O
 
     /**
      * Rounds half-up to two decimals. new BigDecimal(double) keeps the exact binary value, so
-     * towd(1.005) returns 1.0: the stored double is slightly below 1.005.
+     * roundTo2Decimals(1.005) returns 1.0: the stored double is slightly below 1.005.
      */
-    public double towd(double f) {
-        BigDecimal b = new BigDecimal(f);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+    public double roundTo2Decimals(double value) {
+        BigDecimal decimal = new BigDecimal(value);
+        return decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
@@ -363,8 +362,7 @@ public class SureOrderPayInformation extends AppCompatActivity implements View.O
                 float shop_total_money = concretnum * (Float.valueOf(fragmentNewCarEntity.getData().get(0).getMbn_details()) * concretPrice);
                 Log.e("TAG", "getTotalMoney: " + shop_total_money);
                 shop_total_money = Float.valueOf(StringUtil.zeor("" + shop_total_money));
-                float f = shop_total_money;
-                BigDecimal bigDecimal = new BigDecimal(f);
+                BigDecimal bigDecimal = new BigDecimal(shop_total_money);
                 float floatO = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                 sure_order_total_price.setText(floatO - couponmoney + "");
                 sure_order_pay_money.setText(floatO - couponmoney + "");
@@ -440,8 +438,7 @@ public class SureOrderPayInformation extends AppCompatActivity implements View.O
             float sharemoney = shareNum * share;
             float adult = (Float.valueOf(pick_data.get(0).getData().getAdult()));
             float allmoney = yuanjiaNum * adult + childmoney + sharemoney;
-            float f = allmoney;
-            BigDecimal bigDecimal = new BigDecimal(f);
+            BigDecimal bigDecimal = new BigDecimal(allmoney);
             float floatO = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             sure_order_information_adapter = new SureOderListView(this, list_data, floatO, couponmoney, numcoupon);
         }
