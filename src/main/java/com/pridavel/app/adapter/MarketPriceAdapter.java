@@ -50,7 +50,7 @@ public class MarketPriceAdapter extends MyBaseAdapter<Price> {
 		// The true flag sets the size in dip. For example, "12.5元/斤" has length 7 and the unit
 		// "元/斤" has length 3, so the span covers characters 4 to 7 at 13dip.
 		if (price.length() >= unit.length()) {
-			ss.setSpan(new AbsoluteSizeSpan((int) 13, true), price.length()
+			ss.setSpan(new AbsoluteSizeSpan(13, true), price.length()
 					- unit.length(), price.length(),
 					Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 变换字体大小
 		}
@@ -58,7 +58,7 @@ public class MarketPriceAdapter extends MyBaseAdapter<Price> {
 
 		SpannableString ss1 = new SpannableString(marketPrice.getMoney() + "元");
 		// This shrinks only the trailing 元 of the amount.
-		ss1.setSpan(new AbsoluteSizeSpan((int) 13, true), ss1.length() - 1,
+		ss1.setSpan(new AbsoluteSizeSpan(13, true), ss1.length() - 1,
 				ss1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);// 变换字体大小
 
 		// Price type 3 shows only iv_ping, 1 shows only tv_sheng_unit with the amount, and 2 shows

@@ -65,7 +65,7 @@ public class SelfadaptionImageview extends ImageView {
                 if (width < widthPixels) {
                     // Float division keeps the ratio. A 540x300 bitmap on a 1080-pixel screen
                     // gives 2.0, so the height becomes 600.
-                    float i = (float) widthPixels / (float) width;
+                    float i = (float) widthPixels / width;
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.width = widthPixels;
                     layoutParams.height = (int) (height * i);
