@@ -578,17 +578,17 @@ public class CarFragment extends Fragment implements View.OnClickListener, XList
 
 	private void setAdViewPager(List<FocusImage> images) {
 		List<AdModel> dataList = new ArrayList<AdModel>();
-		AdModel aa = null;
+		AdModel adModel = null;
 		for (FocusImage focusImage : images) {
 			// Entries with pageid "2" are left out of the pager.
 			if ("2".equals(focusImage.getPageid())) {
 				continue;
 			}
-			aa = new AdModel();
-			aa.setImageUrl(focusImage.getBigimg());
-			aa.setLinkUrl(focusImage.getUrl());
-			aa.setTitle(focusImage.getTitle());
-			dataList.add(aa);
+			adModel = new AdModel();
+			adModel.setImageUrl(focusImage.getBigimg());
+			adModel.setLinkUrl(focusImage.getUrl());
+			adModel.setTitle(focusImage.getTitle());
+			dataList.add(adModel);
 		}
 		adViewPager.freshData(dataList);
 	}
