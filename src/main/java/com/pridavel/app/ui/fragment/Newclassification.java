@@ -101,12 +101,12 @@ public class Newclassification extends BaseFragment implements Newclassification
 
             @Override
             public void suseff(Call call, Response response, Object o) {
-                Newshaopfcationentity o1 = (Newshaopfcationentity) o;
+                Newshaopfcationentity classification = (Newshaopfcationentity) o;
                 fragmentFicationadapter.getdata();
                 // The first category is flagged before setData, so it shows as selected on the
                 // first draw.
-                if (o1.getData().size() > 0) {
-                    o1.getData().get(0).setIsdow(true);
+                if (classification.getData().size() > 0) {
+                    classification.getData().get(0).setIsdow(true);
                 }
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -116,15 +116,15 @@ public class Newclassification extends BaseFragment implements Newclassification
                     @Override
                     public void run() {
                         classification_swp.setRefreshing(false);
-                        fragmentFicationadapter.setData(o1.getData());
+                        fragmentFicationadapter.setData(classification.getData());
 
                         // With no categories, the header is left alone and no product request is
                         // made.
-                        if (o1.getData().size() > 0) {
+                        if (classification.getData().size() > 0) {
                             // The header reads "name(num) ", for example "Fruit(12) ".
-                            faction_tv_name.setText(o1.getData().get(0).getName() + "(" + o1.getData().get(0).getNum() + ") ");
+                            faction_tv_name.setText(classification.getData().get(0).getName() + "(" + classification.getData().get(0).getNum() + ") ");
 
-                            networktype(o1.getData().get(0).getCatid());
+                            networktype(classification.getData().get(0).getCatid());
                         }
                     }
                 });
