@@ -119,8 +119,8 @@ public class HomeHotFragment extends Fragment implements AdapterView.OnItemClick
     private void RequestData() {
         ShopHttpConfig.ecmain(getContext(), url, new Okhttputils.OkutListener() {
             @Override
-            public void suseff(Call call, Response response, Object jb) {
-                home_hot_entity = (Home_Hot_Entity) jb;
+            public void suseff(Call call, Response response, Object o) {
+                home_hot_entity = (Home_Hot_Entity) o;
                 final List<Home_Hot_Entity.DataBean.HotListBean> hot = home_hot_entity.getData().getHotList();
                 // handler was created with the fragment, so this runnable runs on that thread's
                 // looper. The adapter, pager and indicator are only touched here.
@@ -208,7 +208,7 @@ public class HomeHotFragment extends Fragment implements AdapterView.OnItemClick
 
     //接收适配器回调，执行显示动画打路径动画
     @Override
-    public void pathmove(final PathMeasure pathMeasure, float f1, float f2) {
+    public void pathmove(final PathMeasure pathMeasure, float startX, float startY) {
         // Each call adds its own red dot to home_relativeLayout and moves it along the path. The
         // dot is removed on end or cancel, so dots do not pile up.
         final ImageView view = new ImageView(getContext());
@@ -226,9 +226,8 @@ public class HomeHotFragment extends Fragment implements AdapterView.OnItemClick
         if ((long) length > 200) {
             length = length - 200;
         }
-        long l = (long) length;
 
-        valueAnimator.setDuration(l);  //设置动画时长
+        valueAnimator.setDuration((long) length);  //设置动画时长
 
         valueAnimator.setRepeatCount(0);  //设置动画重复次数
         valueAnimator.setRepeatMode(ValueAnimator.RESTART); //设置动画重复模式

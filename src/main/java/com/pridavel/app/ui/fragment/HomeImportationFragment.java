@@ -85,8 +85,8 @@ public class HomeImportationFragment extends Fragment implements AdapterView.OnI
     private void RequestData() {
         ShopHttpConfig.ecmain(getContext(), url, new Okhttputils.OkutListener() {
             @Override
-            public void suseff(Call call, Response response, Object jb) {
-                home_imported_entity = (Home_Imported_entity) jb;
+            public void suseff(Call call, Response response, Object o) {
+                home_imported_entity = (Home_Imported_entity) o;
                 // importlist is replaced by the response list, and that is the list onItemClick
                 // indexes.
                 final List<Home_Imported_entity.DataBean> data = home_imported_entity.getData();
@@ -141,7 +141,7 @@ public class HomeImportationFragment extends Fragment implements AdapterView.OnI
 
     //    接收适配器回调，执行显示动画打路径动画
     @Override
-    public void pathmove(final PathMeasure pathMeasure, float f1, float f2) {
+    public void pathmove(final PathMeasure pathMeasure, float startX, float startY) {
         // Each call adds one red dot that follows the path; end and cancel both remove it.
         final ImageView view = new ImageView(getContext());
         view.setImageResource(R.mipmap.round_red);
@@ -155,8 +155,7 @@ public class HomeImportationFragment extends Fragment implements AdapterView.OnI
         if ((long) length > 200) {
             length = length - 200;
         }
-        long l = (long) length;
-        valueAnimator.setDuration(l);  //设置动画时长
+        valueAnimator.setDuration((long) length);  //设置动画时长
         valueAnimator.setRepeatCount(0);  //设置动画重复次数
         valueAnimator.setRepeatMode(ValueAnimator.RESTART); //设置动画重复模式
         valueAnimator.setInterpolator(new LinearInterpolator()); //设置插值器，动画速率

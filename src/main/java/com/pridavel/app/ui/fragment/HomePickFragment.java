@@ -101,8 +101,8 @@ public class HomePickFragment extends Fragment {
         ShopHttpConfig.Pick( getActivity(),longitude, latitude,"", cityName,
                 page+"", new Okhttputils.OkutListener() {
             @Override
-            public void suseff(Call call, Response response, Object jb) {
-                final List<PickEntity.DataBean> data = ((PickEntity)jb).getData();
+            public void suseff(Call call, Response response, Object o) {
+                final List<PickEntity.DataBean> data = ((PickEntity)o).getData();
 
                  activity.runOnUiThread(new Runnable() {
                     @Override
@@ -211,8 +211,8 @@ public class HomePickFragment extends Fragment {
                             }
 
                             @Override
-                            public void suseff(Call call, Response response, Object jb) {
-                                final List<PickEntity.DataBean> data = ((PickEntity) jb).getData();
+                            public void suseff(Call call, Response response, Object o) {
+                                final List<PickEntity.DataBean> data = ((PickEntity) o).getData();
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
