@@ -17,9 +17,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private String url,value;
     private Handler handler=new Handler();
     private static int REQUESTPERMISSION = 110;
-    public UpdateDialog(@NonNull Context context,String da,String value) {
+    public UpdateDialog(@NonNull Context context,String url,String value) {
         super(context,R.style.coudiast);
-        this.url=da;
+        this.url=url;
         this.value=value;
         init();
     }
