@@ -32,7 +32,7 @@ public class SureOderShopAdapter extends BaseAdapter {
     private String type = "1";
     private int child;
     private int share;
-    private int yj;
+    private int yuanjiaNum;
     private List<Integer> pickNum;
 
 
@@ -49,7 +49,7 @@ public class SureOderShopAdapter extends BaseAdapter {
             this.data = data;
             this.child = childnum;
             this.share = share;
-            this.yj = yuanjianum;
+            this.yuanjiaNum = yuanjianum;
             this.pickNum = pickNum;
             Log.e("adapicknum",""+pickNum.size());
 
@@ -170,8 +170,8 @@ public class SureOderShopAdapter extends BaseAdapter {
             viewHolder.sure_order_shop_address.setText(data.get(0).getData().getAddress());
 
             // Ticket codes: 1 is child (child price × child), 2 is shared (team price × share), 3
-            // is original (adult price × yj). Any other code leaves the recycled row's price and
-            // count text as they were.
+            // is original (adult price × yuanjiaNum). Any other code leaves the recycled row's
+            // price and count text as they were.
             if (pickNum.get(position) == 1) {
                 viewHolder.sure_order_shop_shopmoney.setText("￥"+data.get(0).getData().getChild());
                 viewHolder.sure_order_shop_num.setText("儿童票数量×"+child);
@@ -183,8 +183,8 @@ public class SureOderShopAdapter extends BaseAdapter {
                 sharemoney =  share* Float.valueOf(data.get(0).getData().getTeam());
             } else if (pickNum.get(position) == 3) {
                 viewHolder.sure_order_shop_shopmoney.setText("￥"+data.get(0).getData().getAdult());
-                viewHolder.sure_order_shop_num.setText("原价票数量×"+yj);
-                yjmoney =  yj* Float.valueOf(data.get(0).getData().getAdult());
+                viewHolder.sure_order_shop_num.setText("原价票数量×"+yuanjiaNum);
+                yjmoney =  yuanjiaNum* Float.valueOf(data.get(0).getData().getAdult());
             }
             viewHolder.sure_order_shop_name.setText(data.get(0).getData().getName());
             // The three amounts are fields that are not reset per row. This sum therefore includes
