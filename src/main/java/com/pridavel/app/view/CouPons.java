@@ -89,10 +89,10 @@ public class CouPons extends Dialog implements View.OnClickListener {
         layoutParams.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
         layoutParams.height = (int) (getContext().getResources().getDisplayMetrics().heightPixels / 2 - getstarbarheight());
         //下半部分
-        View viewById = inflate.findViewById(R.id.lin_kuangkuang_1);
-        ViewGroup.LayoutParams viewByIdsss = viewById.getLayoutParams();
-        viewByIdsss.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
-        viewByIdsss.height = (int) (getContext().getResources().getDisplayMetrics().heightPixels / 2 - getstarbarheight());
+        View bottomHalf = inflate.findViewById(R.id.lin_kuangkuang_1);
+        ViewGroup.LayoutParams bottomParams = bottomHalf.getLayoutParams();
+        bottomParams.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
+        bottomParams.height = (int) (getContext().getResources().getDisplayMetrics().heightPixels / 2 - getstarbarheight());
         inflate.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,9 +110,9 @@ public class CouPons extends Dialog implements View.OnClickListener {
         //彩色背景
         iv_lin_bk=(ImageView) inflate.findViewById(R.id.iv_lin_bk);
         iv_lin_bk.setScaleType(ImageView.ScaleType.FIT_XY);
-        ViewGroup.LayoutParams iv_lin_bksss = iv_lin_bk.getLayoutParams();
-        iv_lin_bksss.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
-        iv_lin_bksss.height = (int) (getContext().getResources().getDisplayMetrics().heightPixels / 2 - getstarbarheight());
+        ViewGroup.LayoutParams backgroundParams = iv_lin_bk.getLayoutParams();
+        backgroundParams.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.75f);
+        backgroundParams.height = (int) (getContext().getResources().getDisplayMetrics().heightPixels / 2 - getstarbarheight());
         //优惠卷标志头
         lhbl=(ImageView) inflate.findViewById(R.id.lhbl);
     }
