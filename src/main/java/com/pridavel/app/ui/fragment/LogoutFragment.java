@@ -387,8 +387,8 @@ public class LogoutFragment extends Fragment implements View.OnClickListener {
 		mHeaderViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				currentItem = arg0;
+			public void onPageSelected(int position) {
+				currentItem = position;
 			}
 
 			@Override

@@ -409,11 +409,11 @@ public class PayOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+		super.onActivityResult(requestCode, resultCode, result);
 		// Only a RESULT_OK result changes anything; the request code is not checked.
-		if (arg1 == RESULT_OK) {
-			if (arg2.getSerializableExtra("coupon") == null) {
+		if (resultCode == RESULT_OK) {
+			if (result.getSerializableExtra("coupon") == null) {
 				// Clearing the coupon adds its discount back; the insurance is already in the
 				// total.
 				orderTotal = ArithUtil.add(orderTotal, couponTotal);
@@ -424,7 +424,7 @@ public class PayOrderActivity extends BaseActivity implements
 						+ bxTotal);
 				mCostTotalText.setText("合计:￥" + orderTotal);
 			} else {
-				Coupon c = (Coupon) arg2.getSerializableExtra("coupon");
+				Coupon c = (Coupon) result.getSerializableExtra("coupon");
 				// 选择了新的代金券
 				if (coupon == null || !coupon.getId().equals(c.getId())) {
 					if (coupon != null) {
