@@ -189,17 +189,17 @@ public class BigbitmapUtils {
             int height = decoder.getHeight();
             int width = decoder.getWidth();
             //求出图片按屏幕宽度的高度可以分成多少张bitmap
-            int v = height % widthPixels;
+            int extraPiece = height % widthPixels;
             int veryonebtheight = height / widthPixels;
-            if (v > 0) {
-                v = 1;
+            if (extraPiece > 0) {
+                extraPiece = 1;
 
             }
-            int vv = (veryonebtheight + v);
-            Log.e("TAG", "rectbitmap: " + vv + "height" + height + "widthPixels" + widthPixels + "veryonebtheight" + veryonebtheight);
-            for (int i = 0; i < vv; i++) {
+            int pieceCount = (veryonebtheight + extraPiece);
+            Log.e("TAG", "rectbitmap: " + pieceCount + "height" + height + "widthPixels" + widthPixels + "veryonebtheight" + veryonebtheight);
+            for (int i = 0; i < pieceCount; i++) {
                 height = height - widthPixels;
-                if (i != vv - 1) {
+                if (i != pieceCount - 1) {
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     Rect rect = new Rect();
                     rect.set(0, widthPixels * i, width, widthPixels * i + widthPixels);
