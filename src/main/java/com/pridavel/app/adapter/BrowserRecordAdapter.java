@@ -37,7 +37,7 @@ public class BrowserRecordAdapter extends MyBaseAdapter<Browser> {
         // Only the first small image is loaded, and only when the list is non-empty. Otherwise the
         // default image is shown.
         if (browser.getSmall_images() != null && browser.getSmall_images().size() > 0)
-            ImageLoader.getInstance().displayImage((String) browser.getSmall_images().get(0), holder.image, ImageLoadUtil.getDisplayImageOptions(R.drawable.icon_default_ad));
+            ImageLoader.getInstance().displayImage(browser.getSmall_images().get(0), holder.image, ImageLoadUtil.getDisplayImageOptions(R.drawable.icon_default_ad));
         else {
             ImageLoader.getInstance().cancelDisplayTask(holder.image);
             holder.image.setImageResource(R.drawable.icon_default_ad);

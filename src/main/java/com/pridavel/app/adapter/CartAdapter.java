@@ -131,7 +131,7 @@ public class CartAdapter extends MyBaseAdapter<EcCartItem> implements View.OnCli
             .cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build();
-            ImageLoader.getInstance().displayImage((String) item.getImages().get(0), holder.imageEcCartItem, options);
+            ImageLoader.getInstance().displayImage(item.getImages().get(0), holder.imageEcCartItem, options);
         }
        
         holder.productName.setText(item.getTitle());

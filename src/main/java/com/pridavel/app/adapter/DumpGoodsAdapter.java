@@ -52,7 +52,7 @@ public class DumpGoodsAdapter<T> extends MyBaseAdapter<SupplyRecord> {
         // record's picture.
         if(msg.getSmall_images() != null && msg.getSmall_images().size() > 0){
             ImageLoader.getInstance().displayImage(
-                    (String) msg.getSmall_images().get(0), holder.picture,
+                    msg.getSmall_images().get(0), holder.picture,
                     ImageLoadUtil.getDisplayImageOptions(R.drawable.icon_vegetable_no_ad));
         }else{
             holder.picture.setImageResource(R.drawable.icon_vegetable_no_ad);

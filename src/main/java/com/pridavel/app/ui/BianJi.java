@@ -210,7 +210,7 @@ public class BianJi extends BaseActivity implements View.OnClickListener{
                                      // list leaves the old image, and only this view is updated,
                                      // not the stored account.
                                      if (userHeadEntity.getData().size() > 0) {
-                                         String headUrl = (String) userHeadEntity.getData().get(0);
+                                         String headUrl = userHeadEntity.getData().get(0);
                                          Picasso.with(BianJi.this).load(headUrl).placeholder(R.mipmap.zhanzhanzhan).into(ac_bj_photo);
                                      }
                                  }
