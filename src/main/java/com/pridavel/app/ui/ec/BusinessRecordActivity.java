@@ -155,7 +155,7 @@ public class BusinessRecordActivity extends BaseActivity implements
 			}
 		});
 
-		// step 1. create a MenuCreator
+		// Swipe menu with one delete item
 		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
