@@ -241,6 +241,15 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 				carphoto3 = car.getCarphoto3();
 				cardriverimg = car.getCardriverimg();
 				caryear = car.getCaryear();
+				carwidth = car.getCarwidth();
+				carheight = car.getCarheight();
+				// Length and load are stored in thousandths, as uploadCarImage sends them.
+				if (!TextUtils.isEmpty(car.getCarlong())) {
+					mTijiText.setText("" + NumberUtil.parse(car.getCarlong()) / 1000);
+				}
+				if (!TextUtils.isEmpty(car.getCarweight())) {
+					mZaizhongText.setText("" + NumberUtil.parse(car.getCarweight()) / 1000);
+				}
 				mTypeText.setText(car.getCartypename() + " " + car.getCarcname());
 				mCarNumberText.setText(car.getCarnum());
 				ImageLoader.getInstance().displayImage(cardriverimg, mXingshizhengImage, ImageLoadUtil.build);
@@ -527,8 +536,8 @@ public class AuthCarActivity extends BaseActivity implements View.OnClickListene
 		// The entered value is multiplied by 1000 and sent as text; if it parses to 4.2, the
 		// server gets "4200.0". Load weight below is converted the same way.
 		carInfo.setCarlong("" + NumberUtil.parse(carlong) * 1000.0);
-		// Width and height start as "0"; "1" is sent only if either has been set to an empty
-		// string.
+		// Width and height start as "0" and take the stored car's values; "1" is sent when a
+		// stored value is empty.
 		carInfo.setCarwidth(TextUtils.isEmpty(carwidth) ? "1" : carwidth);
 		carInfo.setCarheight(TextUtils.isEmpty(carheight) ? "1" : carheight);
 		carInfo.setCarweight("" + NumberUtil.parse(carweight) * 1000.0);

@@ -69,7 +69,8 @@ public class CarOwnerJobsTest extends AppTestBase {
 			}
 		});
 		reply("/user/getmyuserinfo", "{\"code\":0,\"data\":{\"carinfo\":{\"id\":\"c7\",\"carphoto1\":\"a\",\"carphoto2\":\"b\","
-				+ "\"carphoto3\":\"c\",\"carnum\":\"鲁B1\"},\"lineinfo\":[],\"addressinfo\":[]}}");
+				+ "\"carphoto3\":\"c\",\"carnum\":\"鲁B1\",\"carlong\":\"4200.0\",\"carwidth\":\"2\",\"carheight\":\"3\","
+				+ "\"carweight\":\"5000.0\"},\"lineinfo\":[],\"addressinfo\":[]}}");
 		final AuthCarActivity activity = Robolectric.buildActivity(AuthCarActivity.class).setup().get();
 		final EditText number = (EditText) activity.findViewById(R.id.edittext_car_number);
 		until(new Callable<Object>() {
@@ -87,6 +88,9 @@ public class CarOwnerJobsTest extends AppTestBase {
 
 		String body = takeRequest("/user/modifycar").getBody().readUtf8();
 		assertTrue(body, body.contains("cartype=1") && body.contains("carcid=11") && body.contains("id=c7"));
+		// the stored size, not typed again, is sent back as it was
+		assertTrue(body, body.contains("carlong=4200.0") && body.contains("carweight=5000.0")
+				&& body.contains("carwidth=2") && body.contains("carheight=3"));
 	}
 
 	@Test
