@@ -198,6 +198,7 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private String recordId;
 	private String editId;
+	private OrderDetail editOrder;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -246,6 +247,41 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 					mPayText.setText(od.getPayment());
 					mContactPhoneEdit.setText(od.getOriginphone());
 					mMarkEdit.setText(od.getMark());
+					// What is not picked again is sent back as stored: photos, voice, car needs,
+					// services and insurance copies.
+					editOrder = od;
+					String[] images = od.getShippimg();
+					ImageView[] photos = { mPhoto1Image, mPhoto2Image, mPhoto3Image };
+					for (int i = 0; images != null && i < images.length && i <= 2; i++) {
+						supplyImages[i] = images[i];
+						ImageLoader.getInstance().displayImage(images[i], photos[i], ImageLoadUtil.build);
+					}
+					if (!TextUtils.isEmpty(od.getCartype())) {
+						cartype = od.getCartype();
+						carcid = od.getCarcid();
+						for (CarTypeSecond type : DaoUtils.findAllCartype(cartype)) {
+							if (type.getId().equals(carcid)) {
+								mCarTypeText.setText(type.getName());
+							}
+						}
+					}
+					carlength = (int) NumberUtil.parse(od.getCarlength());
+					if (carlength > 0 && carlength <= CarOption.carLongItems.length) {
+						mCarlongText.setText(CarOption.carLongItems[carlength - 1]);
+					} else {
+						carlength = -1;
+					}
+					carweight = (int) NumberUtil.parse(od.getCarweight());
+					if (carweight > 0 && carweight <= CarOption.carWeightItems.length) {
+						mCarWeightText.setText(CarOption.carWeightItems[carweight - 1]);
+					} else {
+						carweight = -1;
+					}
+					if (od.getAttach() != null) {
+						mSelectedServiceList.addAll(od.getAttach());
+					}
+					bxnum = (int) NumberUtil.parse(od.getBxnum());
+					mBxCountText.setText(bxnum + "");
 				} else {
 					showToast(resultData.getMsg());
 				}
@@ -1114,6 +1150,10 @@ public class SendGoodsEcActivity extends BaseActivity implements View.OnClickLis
 
         entity.setVoice("");
         entity.setVoicetime("0");
+        if (editOrder != null) {
+            entity.setVoice(editOrder.getVoice());
+            entity.setVoicetime(editOrder.getVoicetime());
+        }
         entity.setShippimgs("");
         if (supplyOrder != null) {
             entity.setBusinessorderid(supplyOrder.getOrderid());

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,9 @@ public class SendGoodsTest extends AppTestBase {
 		login("5", "1");
 		reply("/order/detail", "{\"code\":0,\"data\":{\"id\":\"g3\",\"orderid\":\"88\",\"origincityid\":\"370200\","
 				+ "\"originaddress\":\"港口路1号\",\"receivecityid\":\"370100\",\"receiveaddress\":\"泉城路2号\","
-				+ "\"origintime\":\"2024-05-01\",\"ordername\":\"苹果\",\"payment\":\"在线支付\",\"originphone\":\"123\"}}");
+				+ "\"origintime\":\"2024-05-01\",\"ordername\":\"苹果\",\"payment\":\"在线支付\",\"originphone\":\"123\","
+				+ "\"shippimg\":[\"http://img/1.jpg\",\"http://img/2.jpg\"],\"voice\":\"http://v/1.amr\",\"voicetime\":\"5000\","
+				+ "\"cartype\":\"1\",\"carcid\":\"11\",\"carlength\":\"2\",\"carweight\":\"3\",\"attach\":[{\"sid\":\"4\"}],\"bxnum\":\"2\"}}");
 		final SendGoodsEcActivity activity = Robolectric.buildActivity(SendGoodsEcActivity.class,
 				new Intent().putExtra("EXTRA_RECORD_ID", "88")).setup().get();
 		assertTrue(takeRequest("/order/detail").getBody().readUtf8().contains("orderid=88"));
@@ -49,6 +52,12 @@ public class SendGoodsTest extends AppTestBase {
 		activity.findViewById(R.id.button_release).performClick();
 		String body = takeRequest("/shipper/edit").getBody().readUtf8();
 		assertTrue(body, body.contains("id=g3") && body.contains("shipptype=2") && body.contains("shippweight=500"));
+		body = URLDecoder.decode(body, "UTF-8");
+		// what was stored and not picked again is sent back
+		for (String kept : new String[] { "shippimgs=http://img/1.jpg,http://img/2.jpg,", "voice=http://v/1.amr", "voicetime=5000",
+				"cartype=1", "carcid=11", "carlength=2", "carweight=3", "attachs=4,", "bxnum=2" }) {
+			assertTrue(body, body.contains(kept));
+		}
 	}
 
 	@Test
