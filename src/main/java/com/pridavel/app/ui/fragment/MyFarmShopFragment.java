@@ -187,6 +187,9 @@ public class MyFarmShopFragment extends Fragment implements View.OnClickListener
                 Log.e("获取商品", "失败");
                 // The list and adapter are changed only inside runOnUiThread, never directly in
                 // the network callback.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -202,6 +205,9 @@ public class MyFarmShopFragment extends Fragment implements View.OnClickListener
             public void suseff(Call call, Response response, Object o) {
                 Log.e("获取商品", "成功");
                 final FarmMyShop farmShop = (FarmMyShop) o;
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -253,13 +259,13 @@ public class MyFarmShopFragment extends Fragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         // position indexes data, which is replaced on every successful load.
         bundle.putSerializable("data", data.get(position));
-        // Both checks run in turn, so the later put wins. With both flags true, before any tab
-        // click, the detail screen receives FINISHED_TYPE.
+        // Both checks run in turn, so the later put wins. A flag is false while its tab is shown,
+        // and both are true before any tab click, when the on-shelf items are shown.
         if (finising) {
-            bundle.putString("type", FINISH_TYPE);//正在上架
+            bundle.putString("type", FINISHED_TYPE);//下架状态
         }
         if (finised) {
-            bundle.putString("type", FINISHED_TYPE);//下架状态
+            bundle.putString("type", FINISH_TYPE);//正在上架
         }
         intent.putExtras(bundle);
         startActivity(intent);

@@ -106,6 +106,7 @@ public class FarmConsoleTest extends AppTestBase {
 		assertTrue(takeRequest("/shoper/list").getBody().readUtf8().contains("type=2"));
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(farm).getNextStartedActivity();
+		assertEquals("2", open.getStringExtra("type")); // the off-shelf tab's type
 
 		reply("/shoper/prodetail", "{\"code\":0,\"data\":{\"address\":\"崂山\",\"wifi\":\"1\",\"imgMap\":[]}}");
 		reply("/shoper/manager", "{\"code\":0,\"data\":{\"status\":\"2\"}}");
