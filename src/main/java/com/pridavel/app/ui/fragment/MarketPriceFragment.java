@@ -126,6 +126,11 @@ public class MarketPriceFragment extends Fragment  implements View.OnClickListen
 
 	private void initView() {
 		mListView = (XListView) mContentView.findViewById(R.id.listview);
+		mChandi = (TextView) mContentView.findViewById(R.id.textview_chandi);
+		mShichang = (TextView) mContentView.findViewById(R.id.textview_shichang);
+		mShucai = (TextView) mContentView.findViewById(R.id.textview_shucai);
+		mShuiguo = (TextView) mContentView.findViewById(R.id.textview_shuiguo);
+		mQita = (TextView) mContentView.findViewById(R.id.textview_qita);
 
 		View v= mContentView.findViewById(R.id.imageview_topbar_left_backImage);
 		v.setVisibility(View.GONE);
@@ -281,6 +286,7 @@ public class MarketPriceFragment extends Fragment  implements View.OnClickListen
 				@Override
 				public void getValue(Area city, String fullname) {
 					mChandi.setText(fullname);
+					addressCode = city.getId();
 					requestData(true);
 				}
 			});

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridavel.app.R;
 import com.pridavel.app.framework.SharedPreferencesHelper;
+import com.pridavel.app.ui.BaseActivity;
+import com.pridavel.app.ui.fragment.MarketPriceFragment;
 
 import org.junit.Test;
 
@@ -64,6 +67,17 @@ public class HallsTest extends EcTestBase {
 		list.layout(0, 0, list.getWidth(), list.getHeight());
 		assertNull(list.findViewById(R.id.textview_name));
 		assertTrue(form("/ec_supply/list").contains("cursor=0"));
+	}
+
+	@Test
+	public void marketPricePageShowsItsFiltersAndPrices() throws Exception {
+		reply("/ec_supply/marketList", "{\"code\":0,\"data\":{\"list\":[{\"productName\":\"白菜\",\"type\":\"1\","
+				+ "\"lowPrice\":\"0.8\",\"unit\":\"斤\",\"insertTime\":\"5\"}]}}");
+		BaseActivity host = open(BaseActivity.class, new Intent());
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MarketPriceFragment.newInstance("")).commitNow();
+		assertTrue(form("/ec_supply/marketList").contains("cursor=0"));
+		waitForRows((ListView) host.findViewById(R.id.listview));
+		assertEquals("蔬菜", ((TextView) host.findViewById(R.id.textview_shucai)).getText().toString());
 	}
 
 	@Test
