@@ -102,7 +102,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached and reused across onCreateView calls, so list setup,
-        // listeners and the first request run only once per fragment instance.
+        // listeners, the first request and the status bar padding run only once per fragment
+        // instance.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.fragment_my_info, null);
             getData();
@@ -110,6 +111,11 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
             setAdapter();
             setListener();
             RequestData();
+            //获取到状态栏的高度
+            View myinfor_fg_toprela = mContentView.findViewById(R.id.myinfor_fg_toprela);
+            ViewGroup.LayoutParams layoutParams = myinfor_fg_toprela.getLayoutParams();
+            layoutParams.height += BaseActivity.getStatusBarHeight(getContext());
+            myinfor_fg_toprela.setLayoutParams(layoutParams);
         } else {
             // A reused view may still be attached to the old container. It must be removed first
             // because a view can have only one parent.
@@ -121,11 +127,6 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener, Ad
         if (getActivity() instanceof MainTabActivity) {
             ((MainTabActivity) getActivity()).maintabchangeStatusBar(BaseActivity.TransltestausModel.TOPPicter, -1);
         }
-        //获取到状态栏的高度
-        View myinfor_fg_toprela = mContentView.findViewById(R.id.myinfor_fg_toprela);
-        ViewGroup.LayoutParams layoutParams = myinfor_fg_toprela.getLayoutParams();
-        layoutParams.height += BaseActivity.getStatusBarHeight(getContext());
-        myinfor_fg_toprela.setLayoutParams(layoutParams);
         return mContentView;
     }
 
