@@ -48,7 +48,7 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // xPoint and yPoint store the last recorded touch point, not the DOWN point.
+        // xPoint and yPoint store the DOWN point, then the point of the last direction decision.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 xPoint = (int) ev.getX();
@@ -63,12 +63,10 @@ public class CustomScrollView extends ScrollView {
                 int y = (int) ev.getY();
 
                 // Moves of under 10 dp on both axes fall back to the default ScrollView decision.
-                // The stored point still advances, so the next move is measured from here.
+                // The stored point stays, so slow moves add up until one axis passes 10 dp.
                 if (Math.abs(y - yPoint) < StringHelper.dip2px(mContext, 10)
                         && Math.abs(x - xPoint) < StringHelper.dip2px(mContext,
                         10)) {
-                    xPoint = x;
-                    yPoint = y;
                     return super.onInterceptTouchEvent(ev);
 
                 }
