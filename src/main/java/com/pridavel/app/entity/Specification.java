@@ -1,5 +1,7 @@
 package com.pridavel.app.entity;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class Specification implements Serializable {
@@ -18,8 +20,8 @@ public class Specification implements Serializable {
     public String is_checkbox;
 
     /**
-     * Compares id, t_pid, name and value but ignores is_checkbox; the other object's fields must
-     * be non-null.
+     * Compares id, t_pid, name and value but ignores is_checkbox; an unset field equals only
+     * another unset one.
      */
     @Override
     public boolean equals(Object o) {
@@ -28,10 +30,10 @@ public class Specification implements Serializable {
         if (o == null)
             return false;
         Specification specification = (Specification) o;
-        if (specification.id.equals(id)
-                && specification.t_pid.equals(t_pid)
-                && specification.specification_name.equals(specification_name)
-                && specification.specification_val.equals(specification_val))
+        if (TextUtils.equals(specification.id, id)
+                && TextUtils.equals(specification.t_pid, t_pid)
+                && TextUtils.equals(specification.specification_name, specification_name)
+                && TextUtils.equals(specification.specification_val, specification_val))
             return true;
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridavel.app.R;
+import com.pridavel.app.entity.Specification;
 import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.ReleaseActivity;
 import com.pridavel.app.view.BuyProduct;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +134,19 @@ public class PublishTest extends EcTestBase {
 		select.findViewById(R.id.textview_message).performClick();
 		shadowOf(buys).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals("80mm", ((TextView) row.findViewById(R.id.tv_guige)).getText().toString());
+	}
+
+	@Test
+	public void aSpecificationWithAFieldUnsetIsNotEqualToAFullOne() {
+		Specification full = new Specification();
+		full.id = "7";
+		full.t_pid = "1";
+		full.specification_name = "型号";
+		full.specification_val = "2324";
+		Specification unset = new Specification();
+		unset.id = "7";
+		unset.t_pid = "1";
+		assertFalse(full.equals(unset));
 	}
 
 	@Test
