@@ -41,7 +41,7 @@ public class CircleProgress extends View {
         int divisionCount = typedArray.getInt(R.styleable.CircleProgressBar_cpDivisionCount, 2);
 
         circlePainter.setUseDivision(useDivisoin);
-        if (!useDivisoin)
+        if (useDivisoin)
             circlePainter.setDivisionCount(divisionCount);
 
         int circleColor = typedArray.getColor(R.styleable.CircleProgressBar_cpCircleColor, defaultColor);
