@@ -105,6 +105,9 @@ public class CouponFragment extends Fragment {
                 // The result object is cast to MyCouponEntity, the class passed to obtainCoupon.
                 MyCouponEntity myCouponEntity = (MyCouponEntity) o;
                 coupon_listView_data = myCouponEntity.getData();
+                if (getActivity() == null) {
+                    return;
+                }
                 // An empty result shows the no-data layout and hides the list. A non-empty one
                 // does the reverse and refreshes the adapter. Exactly one branch runs.
                 if (coupon_listView_data.size() == 0) {

@@ -115,6 +115,9 @@ public class DetailsFragmentBottomTow extends Fragment implements View.OnClickLi
         ShopHttpConfig.remarkqurey(getContext(), type + "", catid, new Okhttputils.OkutListener() {
             @Override
             public void error(Call call, IOException e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -128,6 +131,9 @@ public class DetailsFragmentBottomTow extends Fragment implements View.OnClickLi
 
             @Override
             public void error(Call call, int state) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -139,6 +145,9 @@ public class DetailsFragmentBottomTow extends Fragment implements View.OnClickLi
             @Override
             public void suseff(Call call, Response response, Object entity) {
                 final RemarkEntitiy remarkEntitiy = (RemarkEntitiy) entity;
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
