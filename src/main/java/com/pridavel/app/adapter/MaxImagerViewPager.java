@@ -107,7 +107,7 @@ public class MaxImagerViewPager extends ViewPager {
         this.list = list;
         setAdapter(new Myadapter(context));
         // Starting at page 200 leaves room to swipe backwards. With 3 views, 200 % 3 = 2, so the
-        // first page shown is list item 2.
+        // first page shown is list item 2. One or two views start on their last page.
         setCurrentItem(200);
     }
 
@@ -122,8 +122,9 @@ public class MaxImagerViewPager extends ViewPager {
         @Override
         public int getCount() {
             // The count is effectively unbounded so paging never reaches an end; positions map
-            // onto the list by modulo.
-            return Integer.MAX_VALUE;
+            // onto the list by modulo. Pages next to each other need different views, so a list
+            // of one or two views gets one page each and does not loop.
+            return list.size() > 2 ? Integer.MAX_VALUE : list.size();
         }
 
         @Override
@@ -179,7 +180,8 @@ public class MaxImagerViewPager extends ViewPager {
         public void run() {
             MaxImagerViewPager pager = weakReference.get();
             int item = pager.getCurrentItem() + 1;
-            pager.setCurrentItem(item);
+            // A pager of one or two pages goes back to its first page after the last.
+            pager.setCurrentItem(item < pager.list.size() || pager.list.size() > 2 ? item : 0);
 
             // The task reposts itself, so pages keep advancing every time ms until stoplop removes
             // it.

@@ -127,6 +127,9 @@ public class HomeHotFragment extends Fragment implements AdapterView.OnItemClick
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hotlists = hot;
                         home_listView_adapter.setdate(hotlists);
                         List<View> data = getData(home_hot_entity.getData().getFocus());

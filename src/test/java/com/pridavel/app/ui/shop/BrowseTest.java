@@ -2,7 +2,9 @@ package com.pridavel.app.ui.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -17,6 +19,7 @@ import com.pridavel.app.framework.SharedPreferencesHelper;
 import com.pridavel.app.ui.MainTabActivity;
 import com.pridavel.app.ui.NewDetailsActivity;
 import com.pridavel.app.ui.Search_Activity;
+import com.pridavel.app.ui.fragment.HomeHotFragment;
 import com.pridavel.app.ui.fragment.HomePickFragment;
 import com.pridavel.app.view.LoadListView;
 
@@ -64,12 +67,29 @@ public class BrowseTest extends AppTestBase {
 			}
 		});
 		shadowOf(list).populateItems();
+		ViewPager banner = (ViewPager) main.findViewById(R.id.home_lunboViewPager);
+		assertEquals(banner.getScrollX(), banner.getChildAt(0).getLeft()); // the one banner image is on the page shown
 		list.getChildAt(1).findViewById(R.id.commodity_gouwuche).performClick(); // the row's cart button
 		assertEquals("catid=11", takeRequest("/ec_shoppingcart/add").getBody().readUtf8());
 		list.performItemClick(null, 1, 1);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("11", next.getStringExtra("catid"));
+	}
+
+	@Test
+	public void hotPageClosedBeforeItsAnswerLeavesTheAnswerUnused() throws Exception {
+		reply("/index/category", "{\"code\":0,\"data\":{\"hotList\":[],\"focus\":[{\"title\":\"当季\"}]}}");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		HomeHotFragment hot = new HomeHotFragment();
+		Bundle arguments = new Bundle();
+		arguments.putString("url", "1");
+		hot.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+		host.getSupportFragmentManager().beginTransaction().remove(hot).commitNow();
+		takeRequest("/index/category");
+		Thread.sleep(500); // the answer arrives meanwhile, and its page update finds no screen
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
