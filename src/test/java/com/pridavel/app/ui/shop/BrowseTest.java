@@ -3,6 +3,7 @@ package com.pridavel.app.ui.shop;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -77,15 +78,21 @@ public class BrowseTest extends AppTestBase {
 		assertEquals("11", next.getStringExtra("catid"));
 	}
 
+	/** A shop home page of the given category ("url"), shown on its own. */
+	private static FragmentActivity shown(Fragment page, String url) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Bundle arguments = new Bundle();
+		arguments.putString("url", url);
+		page.setArguments(arguments);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		return host;
+	}
+
 	@Test
 	public void hotPageClosedBeforeItsAnswerLeavesTheAnswerUnused() throws Exception {
 		reply("/index/category", "{\"code\":0,\"data\":{\"hotList\":[],\"focus\":[{\"title\":\"当季\"}]}}");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		HomeHotFragment hot = new HomeHotFragment();
-		Bundle arguments = new Bundle();
-		arguments.putString("url", "1");
-		hot.setArguments(arguments);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+		FragmentActivity host = shown(hot, "1");
 		host.getSupportFragmentManager().beginTransaction().remove(hot).commitNow();
 		takeRequest("/index/category");
 		Thread.sleep(500); // the answer arrives meanwhile, and its page update finds no screen
@@ -95,12 +102,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void orchardPageAsksForTheNextPageOnASwipeUp() throws Exception {
 		reply("/index/orchard", "{\"code\":0,\"data\":[{\"catid\":\"21\",\"name\":\"樱桃园\",\"img\":\"http://img/p.jpg\"}]}");
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		HomePickFragment pick = new HomePickFragment();
-		Bundle arguments = new Bundle();
-		arguments.putString("url", "4");
-		pick.setArguments(arguments);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pick).commitNow();
+		FragmentActivity host = shown(new HomePickFragment(), "4");
 		assertTrue(takeRequest("/index/orchard").getBody().readUtf8().contains("page=1"));
 		final LoadListView list = (LoadListView) host.findViewById(R.id.pick_listView);
 		idleUntil(new Callable<Boolean>() {
